@@ -1,0 +1,78 @@
+package app.pager2;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.o000oOoO_2;
+
+import home2.Home2000Fragment;
+import home2.Home2Fragment;
+import home2.Home5000Fragment;
+
+public class HomeTabsBehaviorAdapter extends o000oOoO_2 {
+
+	public Context context;
+	public int count;
+
+	public HomeTabsBehaviorAdapter(Context context,
+			FragmentManager fragmentManager, int behavior, int count) {
+		// behavior is passed to the superclass unchanged.
+		super(fragmentManager, behavior);
+		this.context = context;
+		this.count = count;
+	}
+
+	/**
+	 * 
+	 * 將显示的Fragments在这里返回
+	 * 
+	 */
+	@Override
+	public Fragment getItem(int position) {
+		// Each call builds a new fragment; positions outside 0–2 return null, so count must not
+		// exceed 3.
+		Fragment fragment = null;
+
+		if (position == 0) {
+			fragment = new Home2Fragment();
+		} else if (position == 1) {
+			fragment = new Home2000Fragment();
+		} else if (position == 2) {
+			fragment = new Home5000Fragment();
+		}
+
+		return fragment;
+	}
+
+	/**
+	 * viewpager里page的數量
+	 */
+	@Override
+	public int getCount() {
+		return count;
+	}
+
+	/**
+	 * 
+	 * 页面标题显示的文字
+	 * 
+	 */
+	@Override
+	public CharSequence getPageTitle(int position) {
+
+		// Titles follow the same position order as getItem; any other position gets null.
+		String title = null;
+
+		if (position == 0) {
+			title = "首页";
+		} else if (position == 1) {
+			title = "功能";
+		} else if (position == 2) {
+			title = "发现";
+		}
+
+		return title;
+	}
+
+}

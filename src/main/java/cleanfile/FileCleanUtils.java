@@ -1,0 +1,10 @@
+package cleanfile;
+
+public class FileCleanUtils {
+
+    public static void getCleanFilePathDb() {
+    }
+
+    public static void downLoadCleanFileDb(String version, int refreshType) {
+    }
+}

@@ -1,0 +1,47 @@
+package com.health.aimanager.manager.minemanager;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.health.aimanager.igoodluck.R;
+
+import finder.ViewFinder;
+
+/**
+ * Binds root and theme_tips. Both are required, so a layout lacking either id fails at bind time.
+ */
+public class BjszActivity_ViewBinding implements Unbinder {
+  public BjszActivity target;
+
+  @UiThread
+  public BjszActivity_ViewBinding(BjszActivity target) {
+    // The decor view is the search root, so the whole window is searched.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public BjszActivity_ViewBinding(BjszActivity target, View source) {
+    this.target = target;
+
+    target.root = ViewFinder.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.theme_tips = ViewFinder.findRequiredViewAsType(source, R.id.theme_tips, "field 'theme_tips'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BjszActivity target = this.target;
+    // Unbinding is allowed once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.root = null;
+    target.theme_tips = null;
+  }
+}

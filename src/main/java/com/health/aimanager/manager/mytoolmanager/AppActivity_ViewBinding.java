@@ -1,0 +1,50 @@
+package com.health.aimanager.manager.mytoolmanager;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.health.aimanager.igoodluck.R;
+
+import binding.ViewUtils;
+
+/**
+ * Binds the three required views of AppActivity and clears them on unbind.
+ */
+public class AppActivity_ViewBinding implements Unbinder {
+  public AppActivity target;
+
+  @UiThread
+  public AppActivity_ViewBinding(AppActivity target) {
+    // With no source given, views are looked up from the window's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public AppActivity_ViewBinding(AppActivity target, View source) {
+    this.target = target;
+
+    target.root = ViewUtils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rv = ViewUtils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AppActivity target = this.target;
+    // A second unbind throws, because the target was already cleared by the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.root = null;
+    target.toolbar = null;
+    target.rv = null;
+  }
+}

@@ -1,0 +1,42 @@
+package com.health.aimanager.member.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.health.aimanager.igoodluck.R;
+
+import binding.ViewFinder;
+
+public class ActivityEmpty_ViewBinding implements Unbinder {
+  public ActivityEmpty target;
+
+  @UiThread
+  public ActivityEmpty_ViewBinding(ActivityEmpty target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ActivityEmpty_ViewBinding(ActivityEmpty target, View source) {
+    this.target = target;
+
+    target.root = ViewFinder.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ActivityEmpty target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.root = null;
+    target.toolbar = null;
+  }
+}
