@@ -1,272 +1,821 @@
 package com.health.aimanager.manager.mainmanager.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.net.http.SslError;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.DownloadListener;
-import android.webkit.SslErrorHandler;
-import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
-import android.webkit.WebStorage;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.health.aimanager.igoodluck.R;
-import com.health.aimanager.manager.mainmanager.view.EmptyStateLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 
+import com.alipay.sdk.app.PayTask;
+import com.health.aimanager.MainApplication;
+import com.health.aimanager.igoodluck.R;
+import com.health.aimanager.igoodluck.UserApiHelper;
+import com.health.aimanager.igoodluck.httpdemo.http.api.UserLoginApi;
+import com.health.aimanager.manager.mainmanager.fragment.BaseFragment2;
+import com.health.aimanager.manager.mainmanager.fragment.MainFragment;
+import com.health.aimanager.manager.mainmanager.fragment.MainToolFragment;
+import com.health.aimanager.manager.mainmanager.fragment.MainToolsFragment;
+import com.health.aimanager.manager.mainmanager.fragment.MainToolsFragment2;
+import com.health.aimanager.manager.mainmanager.fragment.MainToolsFragment3;
+import com.health.aimanager.manager.mainmanager.fragment.MyCenterFragment;
+import com.health.aimanager.manager.mainmanager.mainline.WeekPlanFragment;
+import com.health.aimanager.manager.mainmanager.util.NoScrollViewPager;
+import com.health.aimanager.manager.mainmanager.view.SelectableTabBar;
+import com.health.aimanager.manager.target26.PermissionManager;
+import com.tencent.tauth.Tencent;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import pay.PayResult;
+
+import app.base.adapter.WxFilePagerAdapter;
+
+import selection.FragmentSelectListener;
+import selection.SelectableHost;
+
+import app.analytics.AnalyticsEvents;
+import app.analytics.AppCacheQuery;
 import app.analytics.AppUtils;
 import app.analytics.NetworkUtils;
+import common.BackPressHandler;
+import app.analytics.PrefsManager;
+import app.analytics.TimeUtil;
+import app.analytics.PreferenceStore;
+import app.analytics.SettingsKeys;
+
+import analytics.StatsAgent;
+
+import events.BusMessage;
+
+import toast.ToastUtil;
+
+import time.TimeUtils;
+
+import statusbar.StatusBarStyler;
+
+import messaging.EventBusHelper;
+
+import executor.TaskExecutor;
+
+import agreement.UserAgreement;
+
+import appmanager.AppManagerProvider;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import liveevent.EventBus2;
+import liveevent.EventObserver;
 
 /**
- * Full-screen web page viewer. It reads the extras "title" and "webView" (the URL) and keeps
- * loadingView over the page until a load ends without error.
+ * 首页
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener {
-    public WebView webView;
-    public String title;
-    public String url;
-    public EmptyStateLayout loadingView;
-    public boolean hasError = false;
-    public boolean pageLoaded = false;
+public class MainActivity extends BaseFragmentActivityImmersionBar implements SelectableHost, SelectableTabBar.OnItemSelectedListener {
 
+    public static final int PAY_RESULT_WHAT = 1;
+    public ImageView secondDotImage, myDotImage, homeTabIcon, serviceTabIcon, toolTabIcon, myTabIcon;
+    public TextView homeTabText, serviceTabText, toolTabText, myTabText, albumRedText, mainRedText, myRedText;
+    public NoScrollViewPager viewPager;
+    public WxFilePagerAdapter pagerAdapter;
+    public Fragment currentFragment;
+    public FragmentSelectListener selectedFragmentCallback;
+    public long lastTimestamp, lastBackPressTime;
+    public RelativeLayout albumLayout, albumDotLayout, mainDotLayout, myDotLayout, toolTabDot;
+    public String cleanComeFrom;
+    public String selectedTabKey = "";
+    public boolean hasToolTab = false;
+    public FragmentManager fragmentManager;
+    public String themeColor = "#8ea0aa";
+    public PermissionManager target26Helper;
+    public com.health.aimanager.manager.target26.Android11PermissionHelper permissionManager;
+    public static boolean isVisible;
+    public boolean isAuthorized = false;
+    public static boolean isLaunched;
+    public SelectableTabBar bottomTabBar;
+    public static Activity currentActivity;
+    public EventObserver<Object> userLoginObserver;
+    public EventObserver<Object> wxPayStatementObserver;
+    public EventObserver<Object> aliPayInfoObserver;
+    public EventObserver<Object> aliPayStatementObserver;
 
-    @SuppressLint("NewApi")
-    public final void setupWebView(WebView web) {
-        // The database and the app cache share one directory under the app's private files dir.
-        final String cacheDirPath = getFilesDir().getAbsolutePath() + "/webcache";
-        WebSettings settings = web.getSettings();
-
-        // 设置自动加载图片
-        settings.setLoadsImagesAutomatically(true);
-        // 启用插件
-        web.getSettings().setPluginState(WebSettings.PluginState.ON);
-        // 设置“viewport”标签的使用，支持缩放
-        settings.setLoadWithOverviewMode(true);
-        // 设置“可以使localStorage和sessionStoragejavascript”
-        settings.setDomStorageEnabled(true);
-        // 设置支持数据库
-        settings.setDatabaseEnabled(true);
-        settings.setDatabasePath(cacheDirPath);
-
-        settings.setAppCachePath(cacheDirPath);
-        // 允许访问文件
-        settings.setAllowFileAccess(true);
-        // 支持应用缓存
-        settings.setAppCacheEnabled(true);
-        // 最大缓存空间为 5MB
-        settings.setAppCacheMaxSize(5 * 1024 * 1024);
-        settings.setJavaScriptEnabled(true);
-
-        settings.setJavaScriptCanOpenWindowsAutomatically(true);
-
-        // The cache mode is chosen once, from connectivity at setup time. It is not re-evaluated
-        // if the network changes later.
-        if (AppUtils.isOnline(MainActivity.this)) {
-            settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        } else {
-            // 优先从缓存加载
-            settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        }
-
-        // 下载链接交给外部应用打开
-        webView.setDownloadListener(new DownloadHandler());
-
-        webView.setWebChromeClient(new WebChromeClient() {
-            /**
-             * 拦截加载进度
-             */
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                // hasError stays true until the next onPageStarted, so progress events after a
-                // failure keep the refresh view up instead of hiding it.
-                if (hasError) {
-                    loadingView.showRefreshView();
-                    loadingView.reloading(MainActivity.this);
-                } else {
-                    // Hides the overlay early, once progress passes 70% and a network exists,
-                    // without waiting for onPageFinished.
-                    if (view.getProgress() > 70 && NetworkUtils.hasNetWork()) {
-                        loadingView.hide();
-                    }
-                }
-            }
-
-            /**
-             * 应用缓存空间不足时扩大配额
-             */
-            @Override
-            public void onReachedMaxAppCacheSize(long requiredStorage,
-                                                 long quota, WebStorage.QuotaUpdater quotaUpdater) {
-                // Each request is granted double what it asks for, e.g. a 6 MB request gets a 12
-                // MB quota. This goes beyond the 5 MB set in setupWebView.
-                quotaUpdater.updateQuota(requiredStorage * 2);
-            }
-
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                super.onReceivedTitle(view, title);
-            }
-        });
-        webView.setWebViewClient(new WebViewClient() {
-            /**
-             * 加载完成后，加载图片
-             */
-            @Override
-            public void onPageFinished(WebView view, String url) {
-
-                // onPageFinished also fires after a failed load. The hasError check keeps a failed
-                // page from being marked as loaded.
-                if (!hasError && NetworkUtils.hasNetWork()) {
-                    pageLoaded = true;
-                    loadingView.hide();
-                    if (!view.getSettings().getLoadsImagesAutomatically()) {
-                        view.getSettings().setLoadsImagesAutomatically(true);
-                    }
-                    super.onPageFinished(view, url);
-                } else {
-                    loadingView.showNoNetView();
-                    loadingView.reloading(MainActivity.this);
-                }
-
-            }
-
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                // 重置出错标识
-                hasError = false;
-                super.onPageStarted(view, url, favicon);
-            }
-
-            /**
-             * 设置webview加载失败后的view
-             */
-            @Override
-            public void onReceivedError(WebView view, int errorCode,
-                                        String description, String failingUrl) {
-                // Set before choosing the view, so the progress and finish callbacks that follow
-                // see the failure.
-                hasError = true;
-                // errorCode=-2为域名解析失败
-                if (errorCode == WebViewClient.ERROR_HOST_LOOKUP
-                        || AppUtils.isOnline(MainActivity.this)) {
-
-                    loadingView.showNoNetView();
-                    loadingView.reloading(MainActivity.this);
-                } else {
-                    loadingView.showRefreshView();
-                    loadingView.reloading(MainActivity.this);
-                }
-            }
-
-            // 证书校验失败时交由默认处理，取消加载
-            @Override
-            public void onReceivedSslError(WebView view,
-                                           SslErrorHandler handler, SslError error) {
-                super.onReceivedSslError(view, handler, error);
-            }
-        });
+    public void saveExitData() {
+        AppCacheQuery.cache = null;
+        // 标记已退出应用
+        PreferenceStore.getInstance().putBoolean("exit_app", true);
+        isVisible = false;//是否在前台
+        MainApplication.isForeground = isVisible;
+        AppManagerProvider.getAppManager().finishAllActivity();
     }
 
-    // 处理下载
-    public class DownloadHandler implements DownloadListener {
-        @Override
-        public void onDownloadStart(String url, String userAgent,
-                                    String contentDisposition, String mimetype, long contentLength) {
-            // The download URL goes to whichever app handles ACTION_VIEW. startActivity throws
-            // ActivityNotFoundException if no app does.
-            Uri uri = Uri.parse(url);
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
-        }
+    @Override
+    public void doSomeThingBeforeSetContentView() {
+    }
+
+    public void onAfterInit() {
+    }
+
+    @Override
+    public void applyStatusBarTheme() {
+        super.applyStatusBarTheme();
+        StatusBarStyler.with(this)
+                .statusBarColor(R.color.main_bg_new)
+                .statusBarDarkFont(true, 1f)
+                .keyboardEnable(true)
+                .init();
     }
 
     @Override
     public int getContentViewId() {
-        return R.layout.mainmanager_dialog_browser_0;
+        isVisible = true;
+        return R.layout.mainmanager_fragment_viewpager_main_0;
     }
 
     @Override
-    public void initViewAndData() {
-        // Extras may be absent. The title then stays null, and an empty url falls back to the
-        // default page below.
-        if (getIntent() != null) {
-            title = getIntent().getStringExtra("title");
-            url = getIntent().getStringExtra("webView");
-        }
-        RelativeLayout backLayout = (RelativeLayout) findViewById(R.id.filemanager_layout_allfie_back_1);
-        TextView tvTitle = (TextView) findViewById(R.id.filemanager_layoutid_document_textview_title_7);
-        webView = (WebView) findViewById(R.id.webView);
-        loadingView = (EmptyStateLayout) findViewById(R.id.filemanager_layout_big_view_loading_7);
-        // Shown before loading starts. The progress and finish callbacks hide it.
-        loadingView.showLoadingView();
-        tvTitle.setText(title);
-        backLayout.setOnClickListener(this);
-        if (!TextUtils.isEmpty(url)) {
-            webView.loadUrl(url);
+    public void initView() {
+        initBottomTabs();
+        AnalyticsEvents.onEvent("umeng_main_show");
+    }
+
+    /**
+     * 初始化底部
+     */
+    @SuppressLint("WrongViewCast")
+    public final void initBottomTabs() {
+        bottomTabBar = findViewById(R.id.bottom_tab_bar);
+        toolTabDot = findViewById(R.id.mainmanger_layoutid_main_bottom_album_0);
+        albumLayout = findViewById(R.id.mainmanger_layoutid_main_bottom_album_0);
+        homeTabIcon = findViewById(R.id.mainmanger_layoutid_main_bottom_0);
+        serviceTabIcon = findViewById(R.id.mainmanger_layoutid_main_bottom_bar_iv2_0);
+        toolTabIcon = findViewById(R.id.mainmanger_layoutid_main_bottom_album_img_0);
+        myTabIcon = findViewById(R.id.mainmanger_layoutid_main_bottom_my_image_0);
+        homeTabIcon.setSelected(true);
+        serviceTabIcon.setSelected(false);
+        toolTabIcon.setSelected(false);
+        myTabIcon.setSelected(false);
+        homeTabText = findViewById(R.id.mainmanger_layoutid_main_bottom_bar_0);
+        serviceTabText = findViewById(R.id.mainmanger_layoutid_main_bottom_bar_textview_0);
+        toolTabText = findViewById(R.id.mainmanger_layoutid_main_bottom_album_bar_0);
+        myTabText = findViewById(R.id.mainmanger_layoutid_main_bottom_my_textview_0);
+        ImageView mainDotImage = findViewById(R.id.mainmanger_layoutid_main_bottom_bar_dot_0);
+        secondDotImage = findViewById(R.id.mainmanger_layoutid_main_bottom_bar_dot2_0);
+        albumRedText = findViewById(R.id.mainmanger_layoutid_main_bottom_album_red_text_0);
+        mainRedText = findViewById(R.id.mainmanger_layoutid_main_bottom_main_red_text);
+        myRedText = findViewById(R.id.mainmanger_layoutid_main_bottom_my_red_text);
+        albumDotLayout = findViewById(R.id.mainmanger_layoutid_main_bottom_album_dot_0);
+        mainDotLayout = findViewById(R.id.mainmanger_layoutid_main_bottom_main_dot);
+        myDotLayout = findViewById(R.id.mainmanger_layoutid_main_bottom_my_dot);
+        myDotImage = findViewById(R.id.mainmanger_layoutid_main_bottom_my_dot_0);
+
+        bottomTabBar.setCallBack(this);
+
+        if (hasToolTab) {
+            toolTabIcon.setVisibility(View.VISIBLE);
+            toolTabText.setVisibility(View.VISIBLE);
         } else {
-            webView.loadUrl("http://www.baidu.com");
+            toolTabIcon.setVisibility(View.GONE);
+            toolTabText.setVisibility(View.GONE);
         }
 
-        loadingView.setRefreshListener(new EmptyStateLayout.OnRefreshListener() {
-
-            @Override
-            public void onLoadingRefresh() {
-                // Retry reloads only the intent URL. When that URL was empty, nothing is reloaded,
-                // not even the default page.
-                if (AppUtils.isOnline(MainActivity.this)) {
-                    loadingView.setVisibility(View.VISIBLE);
-                    if (!TextUtils.isEmpty(url)) {
-                        webView.loadUrl(url);
-                    }
-                } else {
-                    Toast.makeText(MainActivity.this, getResources().getString(R.string.mainmanager_fresh_no_net_0), Toast.LENGTH_SHORT).show();
-                }
-            }
-        });
-
-        setupWebView(webView);
-
+    }
+    @Override
+    public void call(int messageInt, int url) {
+        if (viewPager != null)
+            viewPager.setCurrentItem(url, false);
     }
 
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.filemanager_layout_allfie_back_1) {
-            finish();
+    public final void initViewPager2() {
+
+        Long startTime = System.currentTimeMillis();
+        viewPager = findViewById(R.id.ai_appmanager_page_1);
+        if (fragmentManager == null)
+            fragmentManager = getSupportFragmentManager();
+        List<BaseFragment2> fragments = new ArrayList<>();
+        fragments.add(new MainToolsFragment2());
+        fragments.add(new MainToolFragment());
+        if (hasToolTab)
+            fragments.add(new MainToolsFragment());
+        fragments.add(new MyCenterFragment());
+        pagerAdapter = new WxFilePagerAdapter(getSupportFragmentManager(), 1, fragments);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setNoScroll(true);
+        viewPager.setScrollAnim(false);
+        viewPager.setOnPageChangeListener(new PageChangeListener());
+        viewPager.setOffscreenPageLimit(2);
+        selectInitialTab();
+        Long time3 = System.currentTimeMillis() - startTime;
+        String channelid = AppUtils.getContext().getString(R.string.channel_id);
+        if (channelid != null) {
+            String allInfo = "2,2," + AppUtils.getContext().getString(R.string.versionName) + "," + AppUtils.getContext().getString(R.string.versionCode) + "," + AppUtils.getContext().getString(R.string.channel_id) + "," + MainApplication.getInstance().getPackageName();
+            if (channelid.equals("20231023")) {
+                Map<String, Object> xiaominEvent = new HashMap<String, Object>();
+                xiaominEvent.put("xiaoinfo", allInfo);
+                MobclickAgent.onEventObject(AppUtils.getContext(), "umeng_app_info_xiaomi", xiaominEvent);
+            }
+            Map<String, Object> event = new HashMap<String, Object>();
+            event.put("systemInfo", allInfo);
+            MobclickAgent.onEventObject(AppUtils.getContext(), "umeng_app_info", event);
         }
     }
 
     /**
-     * Steps back through WebView history first and closes the activity only when there is no
-     * history left. Does nothing if webView was never set.
+     * 页面切换时同步底部栏状态
      */
-    public void goBack() {
-        if (webView == null) {
+    public class PageChangeListener implements ViewPager.OnPageChangeListener {
+        @Override
+        public void onPageScrolled(int i, float v, int i1) {
+
+        }
+
+        @Override
+        public void onPageSelected(int i) {
+            if (pagerAdapter != null) {
+                currentFragment = pagerAdapter.getItem(i);
+            }
+            try {
+                setBottomIndex();
+            } catch (Exception ex) {
+
+            }
+            if (currentFragment instanceof MainFragment) {
+
+
+            } else if (currentFragment instanceof WeekPlanFragment) {
+
+                secondDotImage.setVisibility(View.GONE);
+                PreferenceStore.getInstance().putBoolean("clean_first_time_mine", false);
+
+            } else if (currentFragment instanceof MainToolsFragment) {
+                albumDotLayout.setVisibility(View.GONE);
+            } else if (currentFragment instanceof MyCenterFragment) {
+                myDotImage.setVisibility(View.GONE);
+                PreferenceStore.getInstance().putBoolean("clean_first_time_mine", false);
+            }
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int i) {
+
+        }
+    }
+
+    public void setBottomIndex() {
+        if (currentFragment == null) {
             return;
         }
-        if (webView.canGoBack()) {
-            webView.goBack();
+        themeColor = PrefsManager.getInstance().getString("update_evenbus_main_theme_save", SettingsKeys.themeColor);
+        if (currentFragment instanceof MainToolsFragment2 || currentFragment instanceof WeekPlanFragment) {
+            StatusBarStyler.with(this)
+                    .fitsSystemWindows(true)
+                    .statusBarColor(themeColor)
+                    .statusBarDarkFont(true, 1f)
+                    .keyboardEnable(true)
+                    .init();
+            highlightHomeTab();
+            AnalyticsEvents.onEvent("umeng_tab1_clicked");
+        } else if (currentFragment instanceof MainToolsFragment3 || currentFragment instanceof MainToolFragment) {
+            if (hasToolTab) {
+                StatusBarStyler.with(this)
+                        .fitsSystemWindows(false)
+                        .statusBarColor(R.color.main_bg_new)
+                        .statusBarDarkFont(true, 1f)
+                        .keyboardEnable(true)
+                        .init();
+            } else {
+                StatusBarStyler.with(this)
+                        .fitsSystemWindows(false)
+                        .statusBarColor(R.color.main_bg_new)
+                        .statusBarDarkFont(true, 1f)
+                        .keyboardEnable(true)
+                        .init();
+            }
+            highlightServiceTab();
+            AnalyticsEvents.onEvent("umeng_tab2_clicked");
+        } else if (currentFragment instanceof MainToolsFragment) {
+            if (hasToolTab) {
+                StatusBarStyler.with(this)
+                        .fitsSystemWindows(false)
+                        .statusBarColor(themeColor)
+                        .statusBarDarkFont(false, 1f)
+                        .keyboardEnable(true)
+                        .init();
+                highlightToolTab();
+
+            }
+
+        } else if (currentFragment instanceof MyCenterFragment) {
+            StatusBarStyler.with(this)
+                    .fitsSystemWindows(false)
+                    .statusBarColor(R.color.backgroundColor)
+                    .statusBarDarkFont(true, 1f)
+                    .keyboardEnable(true)
+                    .init();
+            highlightMyTab();
+            AnalyticsEvents.onEvent("umeng_tab3_clicked");
+        }
+    }
+
+    public final void selectInitialTab() {
+        currentFragment = pagerAdapter.getItem(0);
+        if (SettingsKeys.toMsgKey.equals(selectedTabKey)) {
+            if (SettingsKeys.toMsgKey.equals(selectedTabKey)) {
+                bottomTabBar.setSelected(2);
+                currentFragment = pagerAdapter.getItem(2);
+            } else {
+                bottomTabBar.setSelected(1);
+                currentFragment = pagerAdapter.getItem(1);
+            }
         } else {
-            finish();
+            bottomTabBar.setSelected(0);
+        }
+
+        try {
+            setBottomIndex();
+        } catch (Exception ex) {
+        }
+    }
+
+    public final void highlightHomeTab() {
+        Drawable drawable = (StateListDrawable) homeTabIcon.getDrawable();
+
+        if (drawable != null) {
+            homeTabIcon.setSelected(true);
+            homeTabIcon.setColorFilter(Color.parseColor(themeColor), PorterDuff.Mode.SRC_ATOP);
+            final Drawable current = drawable.getCurrent();
+            if (current instanceof Animatable) {
+                ((Animatable) current).start();
+                serviceTabIcon.setSelected(false);
+                toolTabIcon.setSelected(false);
+                myTabIcon.setSelected(false);
+                homeTabText.setTextColor(Color.parseColor(themeColor));
+                serviceTabText.setTextColor(Color.parseColor("#000000"));
+                toolTabText.setTextColor(Color.parseColor("#000000"));
+                myTabText.setTextColor(Color.parseColor("#000000"));
+                serviceTabIcon.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
+                toolTabIcon.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
+                myTabIcon.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
+            }
+        } else {
+            homeTabIcon.setImageBitmap(AppUtils.readBitMap(this, R.drawable.home_selected));
+            homeTabText.setTextColor(0xff666666);
+
+            serviceTabIcon.setImageBitmap(AppUtils.readBitMap(this, R.drawable.service_normal));
+            serviceTabText.setTextColor(0xff666666);
+
+            if (hasToolTab) {
+                toolTabIcon.setImageBitmap(AppUtils.readBitMap(this, R.drawable.tool_normal));
+                toolTabText.setTextColor(0xff666666);
+            }
+            myTabIcon.setSelected(false);
+            myTabText.setTextColor(0xff666666);
+        }
+
+    }
+
+    public final void highlightServiceTab() {
+        Drawable drawable = (StateListDrawable) serviceTabIcon.getDrawable();
+
+        if (drawable != null) {
+            serviceTabIcon.setSelected(true);
+            serviceTabIcon.setColorFilter(Color.parseColor(themeColor), PorterDuff.Mode.SRC_ATOP);
+            final Drawable current = drawable.getCurrent();
+            if (current instanceof Animatable) {
+                ((Animatable) current).start();
+                homeTabIcon.setSelected(false);
+                toolTabIcon.setSelected(false);
+                myTabIcon.setSelected(false);
+                homeTabText.setTextColor(Color.parseColor("#000000"));
+                serviceTabText.setTextColor(Color.parseColor(themeColor));
+                toolTabText.setTextColor(Color.parseColor("#000000"));
+                myTabText.setTextColor(Color.parseColor("#000000"));
+                homeTabIcon.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
+                toolTabIcon.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
+                myTabIcon.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
+            }
+        } else {
+            homeTabIcon.setImageBitmap(AppUtils.readBitMap(this, R.drawable.home_normal));
+            homeTabText.setTextColor(0xff666666);
+            serviceTabIcon.setImageBitmap(AppUtils.readBitMap(this, R.drawable.service_selected));
+            serviceTabText.setTextColor(0xff666666);
+            if (hasToolTab) {
+                toolTabIcon.setImageBitmap(AppUtils.readBitMap(this, R.drawable.tool_normal));
+                toolTabText.setTextColor(0xff666666);
+            }
+            myTabText.setTextColor(0xff666666);
+        }
+
+    }
+
+    public final void highlightToolTab() {
+        Drawable drawable = (StateListDrawable) toolTabIcon.getDrawable();
+
+        if (drawable != null) {
+            toolTabIcon.setSelected(true);
+            toolTabIcon.setColorFilter(Color.parseColor(themeColor), PorterDuff.Mode.SRC_ATOP);
+            final Drawable current = drawable.getCurrent();
+            if (current instanceof Animatable) {
+                ((Animatable) current).start();
+                homeTabIcon.setSelected(false);
+                serviceTabIcon.setSelected(false);
+                myTabIcon.setSelected(false);
+                homeTabText.setTextColor(Color.parseColor("#000000"));
+                serviceTabText.setTextColor(Color.parseColor("#000000"));
+                toolTabText.setTextColor(Color.parseColor(themeColor));
+                myTabText.setTextColor(Color.parseColor("#000000"));
+                homeTabIcon.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
+                serviceTabIcon.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
+                myTabIcon.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
+            }
+        } else {
+            homeTabIcon.setImageBitmap(AppUtils.readBitMap(this, R.drawable.home_normal));
+            homeTabText.setTextColor(0xff666666);
+            serviceTabIcon.setImageBitmap(AppUtils.readBitMap(this, R.drawable.service_normal));
+            serviceTabText.setTextColor(0xff666666);
+            if (hasToolTab) {
+                toolTabIcon.setImageBitmap(AppUtils.readBitMap(this, R.drawable.tool_selected));
+                toolTabText.setTextColor(0xff32bd7b);
+            }
+            myTabText.setTextColor(0xff666666);
+        }
+
+    }
+
+    public final void highlightMyTab() {
+        Drawable drawable = (StateListDrawable) myTabIcon.getDrawable();
+
+        if (drawable != null) {
+            myTabIcon.setSelected(true);
+            myTabIcon.setColorFilter(Color.parseColor(themeColor), PorterDuff.Mode.SRC_ATOP);
+            final Drawable current = drawable.getCurrent();
+            if (current instanceof Animatable) {
+                ((Animatable) current).start();
+                homeTabIcon.setSelected(false);
+                serviceTabIcon.setSelected(false);
+                toolTabIcon.setSelected(false);
+                homeTabText.setTextColor(Color.parseColor("#000000"));
+                serviceTabText.setTextColor(Color.parseColor("#000000"));
+                toolTabText.setTextColor(Color.parseColor("#000000"));
+                myTabText.setTextColor(Color.parseColor(themeColor));
+                homeTabIcon.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
+                serviceTabIcon.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
+                toolTabIcon.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
+            }
+        } else {
+            homeTabIcon.setImageBitmap(AppUtils.readBitMap(this, R.drawable.home_normal));
+            homeTabText.setTextColor(0xff666666);
+            serviceTabIcon.setImageBitmap(AppUtils.readBitMap(this, R.drawable.service_normal));
+            serviceTabText.setTextColor(0xff666666);
+            if (hasToolTab) {
+                toolTabIcon.setImageBitmap(AppUtils.readBitMap(this, R.drawable.tool_normal));
+                toolTabText.setTextColor(0xff666666);
+            }
+            myTabIcon.setImageBitmap(AppUtils.readBitMap(this, R.drawable.mine_selected));
+            myTabText.setTextColor(0xff666666);
+        }
+
+    }
+
+    @Override
+    public void initData() {
+        currentActivity = this;
+        EventBusHelper.getDefault().register(this);
+        if (!hasToolTab) {
+            toolTabDot.setVisibility(View.GONE);
+        } else {
+            toolTabDot.setVisibility(View.VISIBLE);
+        }
+        final Runnable runnable = new Runnable() {
+            @Override
+            public void run() {
+                initViewPager2();
+                PreferenceStore.getInstance().getBoolean("clean_first_time_mine", true);
+            }
+        };
+        getWindow().getDecorView().post(runnable);
+        permissionManager = new com.health.aimanager.manager.target26.Android11PermissionHelper(MainActivity.this, 11);
+        // 记录首次打开应用至今的天数
+        getWindow().getDecorView().post(new Runnable() {
+            @Override
+            public void run() {
+                int costDays = TimeUtils.getTimeByDay() - TimeUtils.changeTimeToDay(PreferenceStore.getInstance().getLong("clean_first_open_app", System.currentTimeMillis()));
+
+                // 如果时间倒退
+                if (costDays < 0) {
+                    PrefsManager.getInstance().setInteger("clean_first_open_app_day", 0);
+                } else {
+                    PrefsManager.getInstance().setInteger("clean_first_open_app_day", costDays + 1);
+                }
+                if (PreferenceStore.getInstance().getLong("clean_first_open_app", 0) <= 1) {
+                    PreferenceStore.getInstance().putLong("clean_first_open_app", System.currentTimeMillis());
+                }
+            }
+        });
+
+        // 获取到OAID后Post到数据库
+        EventBus2.getDefault("geted_oaid").observeSticky(MainActivity.this, new EventObserver<Object>() {
+            @Override
+            public void onChanged(Object o) {
+                if (NetworkUtils.hasNetWork()) {
+                    if (o != null) {
+                        if (!PreferenceStore.getInstance().getBoolean("set_firsttime_local", false)) {
+                            if (!UserApiHelper.BLOCK_REQUESTS_FLAG)
+                                UserApiHelper.postFirstTimeToDb(MainActivity.this, true);
+                        }
+                        TaskExecutor.executeScheduledTask(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!UserApiHelper.BLOCK_REQUESTS_FLAG) {
+                                    UserApiHelper.postBigDataToDb(MainActivity.this, true);
+                                }
+                                isAuthorized = true;
+                            }
+                        }, 1000);
+
+                    }
+                }
+            }
+        });
+
+        if (NetworkUtils.hasNetWork()) {
+
+            if (TimeUtil.isAfterADay("post_bigdata")) {
+                TaskExecutor.executeScheduledTask(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isAuthorized) {
+                            if (!PreferenceStore.getInstance().getBoolean("set_firsttime_local", false)) {
+                                if (!UserApiHelper.BLOCK_REQUESTS_FLAG)
+                                    UserApiHelper.postFirstTimeToDb(MainActivity.this, true);
+                            }
+                            if (!UserApiHelper.BLOCK_REQUESTS_FLAG)
+                                UserApiHelper.postBigDataToDb(MainActivity.this, true);
+                        }
+                    }
+                }, 2500);
+            }
+        }
+
+        // 微信登录成功提交
+        EventBus2.getDefault("geted_userlogin_bean_ToDb").observeForever(userLoginObserver = new EventObserver<Object>(true) {
+            @Override
+            public void onChanged(Object o) {
+                if (NetworkUtils.hasNetWork()) {
+                    if (o != null) {
+                        UserApiHelper.postUserLoginToDB(MainActivity.this, true, (UserLoginApi.Bean) o);
+                        PreferenceStore.getInstance().putObject("geted_userlogin_bean_local", (UserLoginApi.Bean) o);
+                        EventBus2.getDefault("get_wxlogin_ok").post(o);
+                    }
+                }
+            }
+        });
+
+        // 微信支付成功提交流水到数据库
+        EventBus2.getDefault("get_wxpayinfo_ToDb").observeForever(wxPayStatementObserver = new EventObserver<Object>(true) {
+            @Override
+            public void onChanged(Object o) {
+                if (NetworkUtils.hasNetWork()) {
+                    if (o != null) {
+                        UserApiHelper.postWxPayStatementToDB(MainActivity.this, true, o.toString());
+                    }
+                }
+            }
+        });
+        // 收到支付宝订单信息后调起支付
+        EventBus2.getDefault("get_alipayinfo").observeForever(aliPayInfoObserver = new EventObserver<Object>(true) {
+            @Override
+            public void onChanged(Object o) {
+                if (NetworkUtils.hasNetWork()) {
+                    if (o != null) {
+                        String payInfo = o.toString();
+                        Runnable payRunnable = new Runnable() {
+                            @Override
+                            public void run() {
+                                PayTask alipay = new PayTask(MainActivity.this);
+                                Map<String, String> result = alipay.payV2(payInfo, true);
+                                Message msg = new Message();
+                                msg.what = PAY_RESULT_WHAT;
+                                msg.obj = result;
+                                paymentHandler.sendMessage(msg);
+                            }
+                        };
+                        Thread payThread = new Thread(payRunnable);
+                        payThread.start();
+                    }
+                }
+            }
+        });
+        // 支付宝成功提交流水到数据库
+        EventBus2.getDefault("get_alipayinfo_ToDb").observeForever(aliPayStatementObserver = new EventObserver<Object>(true) {
+            @Override
+            public void onChanged(Object o) {
+                if (NetworkUtils.hasNetWork()) {
+                    if (o != null) {
+                        UserApiHelper.postAliPayStatementToDB(MainActivity.this, true, o.toString());
+                    }
+                }
+            }
+        });
+
+    }
+
+
+    public void goback() {
+        if (BackPressHandler.handleBackPress(this)) {
+            return;
+        }
+        if (System.currentTimeMillis() - lastBackPressTime > 2000) {
+            Toast.makeText(this, getResources().getString(R.string.mainmanager_exit_toast_0), Toast.LENGTH_SHORT).show();
+            lastBackPressTime = System.currentTimeMillis();
+        } else {
+            saveExitData();
+        }
+
+    }
+
+    @SuppressLint("HandlerLeak")
+    public Handler paymentHandler = new Handler() {
+        public void handleMessage(Message msg) {
+            if (msg.what == PAY_RESULT_WHAT) {
+                @SuppressWarnings("unchecked")
+                PayResult payResult = new PayResult((Map<String, String>) msg.obj);
+                String resultInfo = payResult.getResult();
+                String resultStatus = payResult.getResultStatus();
+                // resultStatus 为 "9000" 表示支付成功
+                if (TextUtils.equals(resultStatus, "9000")) {
+                    ToastUtil.show("支付成功");
+                    EventBus2.getDefault("get_payed_ok").post("OK");
+                }
+
+                EventBus2.getDefault("get_alipayinfo_ToDb").post(resultStatus);
+            }
+        }
+    };
+
+
+    /**
+     * 订阅消息事件
+     *
+     * @param messageEvent 消息事件内容
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void Event(BusMessage messageEvent) {
+        if (messageEvent.getWhere().equals("click_main_0")) {
+            if (messageEvent.getMessageInt() == 0) {
+                mainDotLayout.setVisibility(View.GONE);
+            } else {
+                mainDotLayout.setVisibility(View.VISIBLE);
+                mainRedText.setText("" + messageEvent.getMessageInt());
+            }
+            // 累计清理量超过阈值时，每天显示一次"我的"红点
+            if (PrefsManager.getInstance().getLong("one_clear_rubber_all", 0) > 1048576000L) {
+                if (TimeUtil.isAfterADay("showred_my_first_by_everyday")) {
+                    myDotLayout.setVisibility(View.VISIBLE);
+                } else {
+                    myDotLayout.setVisibility(View.GONE);
+                }
+            } else {
+                myDotLayout.setVisibility(View.GONE);
+            }
+        }
+
+        if (messageEvent.getWhere().equals("click_main_7")) {
+            myDotLayout.setVisibility(View.GONE);
         }
     }
 
     @Override
+    public void onNewIntent(Intent intent) {
+        try {
+            if (intent.getExtras() != null)
+                cleanComeFrom = intent.getExtras().getString("clean_comefrom");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        if (fragmentManager == null || pagerAdapter == null) {
+            initViewPager2();
+        } else {
+            if (SettingsKeys.toMsgKey.equals(selectedTabKey)) {
+                if (SettingsKeys.toMsgKey.equals(selectedTabKey)) {
+                    bottomTabBar.setSelected(2);
+                } else {
+                    bottomTabBar.setSelected(1);
+                }
+            }
+        }
+        super.onNewIntent(intent);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        StatsAgent.onResume(this, MainActivity.class.getSimpleName());
+
+        if (TimeUtil.isAfterADay("first_by_oneday_clear_0")) {
+            PrefsManager.getInstance().setLong("one_clear_rubber_all", 0);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        StatsAgent.onPause(this, MainActivity.class.getSimpleName());
+    }
+
+    @Override
+    public void onDestroy() {
+        isVisible = false;
+        PreferenceStore.getInstance().putLong("isHomeTime", System.currentTimeMillis());
+        PreferenceStore.getInstance().putBoolean("isPressHomeKey", false);
+        if (EventBusHelper.getDefault().isRegistered(this))
+            EventBusHelper.getDefault().unregister(this);
+        // 常驻事件要自己取消注册，避免内存泄露
+        if (userLoginObserver != null) {
+            EventBus2.getDefault("geted_userlogin_bean_ToDb").removeObserver(userLoginObserver);
+        }
+        if (wxPayStatementObserver != null) {
+            EventBus2.getDefault("get_wxpayinfo_ToDb").removeObserver(wxPayStatementObserver);
+        }
+        if (aliPayInfoObserver != null) {
+            EventBus2.getDefault("get_alipayinfo").removeObserver(aliPayInfoObserver);
+        }
+        if (aliPayStatementObserver != null) {
+            EventBus2.getDefault("get_alipayinfo_ToDb").removeObserver(aliPayStatementObserver);
+        }
+
+        if (currentActivity != null)
+            currentActivity = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public void finish() {
+        isVisible = false;
+        pagerAdapter = null;
+        viewPager = null;
+        fragmentManager = null;
+        super.finish();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        switch (keyCode) {
-            // The Back key is always consumed here, so the system never finishes the activity
-            // directly.
-            case KeyEvent.KEYCODE_BACK:
-                goBack();
-                return true;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            goback();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void setSelectedFragment(FragmentSelectListener selectedFragmentCallback) {
+        this.selectedFragmentCallback = selectedFragmentCallback;
+    }
+
+    /**
+     * 本地方法
+     */
+    public native String stringFromJNI();
+
+    public void cleanAutoCheckUpDate() {
+
+    }
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        permissionManager.savePermissions(requestCode, resultCode, data);
+        if (permissionManager.isPermissions()) {
+            UserAgreement.authUserAndroid11();
+            Toast.makeText(this, "授权成功！", Toast.LENGTH_SHORT).show();
+
+        }
+
+        // QQ 登录结果交给 Tencent SDK 处理
+        if (requestCode == 10102
+                || requestCode == 11101) {
+            Log.e("jms", "个人中心-->onActivityResult " + requestCode
+                    + " resultCode=" + resultCode);
+            Tencent.onActivityResultData(requestCode, resultCode, data,
+                    com.health.aimanager.manager.mainmanager.fragment.MyCenterFragment.loginListener);
+            super.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

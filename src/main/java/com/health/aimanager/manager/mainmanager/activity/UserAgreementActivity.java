@@ -68,7 +68,7 @@ public class UserAgreementActivity extends Activity implements View.OnClickListe
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.mainmanger_layoutid_activity_agreement_user_0) {
-            Intent webIntent = new Intent(this, MainActivity.class);
+            Intent webIntent = new Intent(this, WebPageActivity.class);
             webIntent.putExtra("webView", "http://www.baidu.com");
             webIntent.putExtra("title", getString(R.string.mainmanager_user_server_0));
             startActivity(webIntent);

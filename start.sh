@@ -1,0 +1,11 @@
+#!/usr/bin/env bash
+# Starts the app under Robolectric as Android would: the Application of the manifest, then the
+# MAIN/LAUNCHER activity (or ACTIVITY with extras key=value ...). Prints what it shows; PNGs in target/start/.
+#   bash start.sh [ACTIVITY_CLASS [key=value ...]]
+set -euo pipefail
+cd "$(dirname "$0")"
+activity=${1:-}
+extras=$(IFS=,; echo "${*:2}")
+mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false \
+  -Dstart.activity="$activity" -Dstart.extras="$extras" -DtrimStackTrace=false \
+  -Dsurefire.useFile=false -DredirectTestOutputToFile=false
