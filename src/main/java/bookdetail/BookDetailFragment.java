@@ -81,14 +81,14 @@ import home2.Home2Fragment;
 
 import wechat.WxSender;
 
-import gson.GsonHolder;
+import json.GsonHolder;
 
 import toast.ToastUtil;
 
-import messagedialog.MessageDialog;
+import app.dialog.MessageDialog;
 
-import liveevent.EventBus2;
-import liveevent.EventObserver;
+import eventbus.EventBus2;
+import eventbus.EventObserver;
 
 import database.DbFactory;
 import database.DbManager;

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import executor.TaskExecutor;
+import app.analytics.TaskExecutor;
 
 import app.analytics.AppUtils;
 

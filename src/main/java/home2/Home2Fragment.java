@@ -30,18 +30,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import executor.TaskExecutor;
+import app.analytics.TaskExecutor;
 
 import bookdetail.BookEntry;
 
 import app.analytics.GarbageScanner;
-import util.AppContextHolder;
-import util.FileUtils;
+import app.analytics.AppContextHolder;
+import app.analytics.FileUtils;
 
 import app.discipline.AppTimer;
 
-import db.DbManager;
-import db.DbFactory;
+import database.DbManager;
+import database.DbFactory;
 
 import eventbus.EventBus2;
 import eventbus.EventObserver;

@@ -52,7 +52,7 @@ import database.DbManager;
 import eventbus.EventBus2;
 import eventbus.EventObserver;
 
-import executor.TaskExecutor;
+import app.analytics.TaskExecutor;
 
 import popup.ButtonTip;
 

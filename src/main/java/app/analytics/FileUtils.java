@@ -34,7 +34,7 @@ import o0O0oOO.o000oOoO_2;
 import storage.Android11Check;
 import storage.AndroidRCheck;
 import storage.ScopedFile;
-import task.TaskExecutor;
+import app.analytics.TaskExecutor;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;

@@ -41,11 +41,11 @@ import records.AppFileRecord;
 
 import tasks.RunningAppProvider;
 import tasks.RunningAppInfo;
-import tasks.TaskExecutor;
+import app.analytics.TaskExecutor;
 
 import utils.ListUtils;
 
-import events.EventBus2;
+import eventbus.EventBus2;
 
 import agreement.UserAgreement;
 

@@ -78,19 +78,19 @@ import app.ui.sku.SkuFilterAdapter;
 
 import bookdetail.BookEntry;
 
-import app.db.DbFactory;
-import app.db.DbManager;
+import database.DbFactory;
+import database.DbManager;
 
-import app.json.GsonHolder;
+import json.GsonHolder;
 
 import app.dialog.MessageDialog;
 
-import app.toast.ToastUtil;
+import toast.ToastUtil;
 
-import app.wechat.WxSender;
+import wechat.WxSender;
 
-import app.liveevent.EventBus2;
-import app.liveevent.EventObserver;
+import eventbus.EventBus2;
+import eventbus.EventObserver;
 
 import org.xutils.ex.DbException;
 

@@ -20,7 +20,7 @@ import bookdetail.BookEntry;
 import app.analytics.GarbageScanner;
 import app.analytics.AppUtils;
 import app.analytics.PreferenceStore;
-import analytics.FileUtils;
+import app.analytics.FileUtils;
 
 import database.DbManager;
 import database.DbFactory;

@@ -44,7 +44,7 @@ import app.dialog2.DismissListener;
 import app.file.ItemClickListener;
 import app.file.ItemDeleteListener;
 
-import util.ToastUtil;
+import toast.ToastUtil;
 
 /**
  * 磁盘扫描 图片

@@ -51,7 +51,7 @@ import app.dialog2.DismissListener;
 import app.file.ItemClickListener;
 import app.file.ItemDeleteListener;
 
-import app.util.DensityUtils;
+import app.ui2.DensityUtils;
 
 /**
  * 磁盘

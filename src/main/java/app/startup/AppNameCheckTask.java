@@ -5,7 +5,7 @@ import com.health.aimanager.igoodluck.R;
 
 import app.analytics.AppUtils;
 import app.analytics.PrefsManager;
-import app.common.UserAgreement;
+import agreement.UserAgreement;
 
 import app.dispatcher.FileChecks;
 

@@ -3,7 +3,7 @@ package app.startup;
 import com.health.aimanager.JiebaSegmenter;
 
 import app.analytics.AppUtils;
-import app.common.UserAgreement;
+import agreement.UserAgreement;
 
 import app.dispatcher.FileChecks;
 

@@ -2,7 +2,7 @@ package app.startup;
 
 import com.health.aimanager.Apoo00on;
 
-import app.common.UserAgreement;
+import agreement.UserAgreement;
 
 import app.dispatcher.FileChecks;
 

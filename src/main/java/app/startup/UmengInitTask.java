@@ -2,7 +2,7 @@ package app.startup;
 
 import app.analytics.AppUtils;
 import app.common.UmengSdk;
-import app.common.UserAgreement;
+import agreement.UserAgreement;
 
 import app.dispatcher.FileChecks;
 

@@ -50,10 +50,10 @@ import app.piccache.PicCacheScanner;
 import app.piccache.SelectionChangeListener;
 import app.ui2.BaseFragment;
 import appmanager.ui.ClassifyPopupWindow;
-import app.executor.TaskExecutor;
-import app.dialog.CleanDialogListener;
-import app.util.DensityUtils;
-import app.util.ToastUtil;
+import app.analytics.TaskExecutor;
+import listener.CleanDialogListener;
+import app.ui2.DensityUtils;
+import toast.ToastUtil;
 
 /**
  * 图片缓存清理列表，支持按时间筛选、批量删除和导出到相册

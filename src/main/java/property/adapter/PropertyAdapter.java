@@ -25,7 +25,7 @@ import com.health.aimanager.igoodluck.UserApiHelper;
 
 import java.util.List;
 
-import app.bus.EventBus2;
+import eventbus.EventBus2;
 import app.model.filter.FilterGroup;
 import app.model.filter.SelectEvent;
 

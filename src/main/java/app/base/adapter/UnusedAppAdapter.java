@@ -29,7 +29,7 @@ import appmanager.ui.GarbageGroup;
 import stickyheader.SectionHeaderAdapter;
 import app.analytics.AppUtils;
 import app.analytics.FolderOpener;
-import utils.StringUtils2;
+import app.analytics.StringUtils2;
 
 /**
  * Items must stay grouped by type so that each section is one run of positions, since getHeaderId

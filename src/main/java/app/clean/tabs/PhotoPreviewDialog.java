@@ -33,7 +33,7 @@ import app.dialog2.DismissListener;
 
 import photoview.PhotoViewAttacher;
 
-import ads.AdLoader;
+import statusbar.AdLoader;
 
 import pager.BasePagerAdapter;
 

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.analytics.PreferenceStore;
 import app.base.adapter.FragmentListPagerAdapter;
-import app.util.TimeUtils;
+import time.TimeUtils;
 
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.appmanager.UnderlineView;

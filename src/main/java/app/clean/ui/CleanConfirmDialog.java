@@ -20,8 +20,8 @@ import com.health.aimanager.manager.appmanager.GarbageType;
 
 import app.analytics.AppUtils;
 import app.analytics.FileUtils;
-import app.storage.AndroidRCheck;
-import app.storage.Android11Check;
+import storage.AndroidRCheck;
+import storage.Android11Check;
 
 /**
  * Confirmation dialog for one garbage entry. Its own click handler runs the action for the shown

@@ -52,31 +52,31 @@ import app.ui2.BaseFragment;
 
 import bus.MessageEventBus;
 
-import executor.TaskExecutor;
+import app.analytics.TaskExecutor;
 
 import app.analytics.AppUtils;
 import app.analytics.StorageUtils;
 import app.analytics.PrefsManager;
 import app.analytics.PreferenceStore;
 import app.analytics.SettingsKeys;
-import utils.FileUtils;
+import app.analytics.FileUtils;
 import app.analytics.ImageLoader2;
 
-import scopedstorage.Android11Check;
-import scopedstorage.AndroidRCheck;
-import scopedstorage.ScopedFile;
+import storage.Android11Check;
+import storage.AndroidRCheck;
+import storage.ScopedFile;
 
-import ads.AdLoader;
+import statusbar.AdLoader;
 
 import agreement.UserAgreement;
 
-import events.BusMessage;
+import event.BusMessage;
 
 import app.lansanix.FileInfo;
 
 import taskqueue.TaskQueue;
 
-import device.CpuInfo;
+import dispatcher.CpuInfo;
 
 import app.startup.AppNameDialogTask;
 

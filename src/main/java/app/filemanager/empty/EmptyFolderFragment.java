@@ -36,12 +36,12 @@ import java.util.TimerTask;
 
 import event.BusMessage;
 
-import executor.TaskExecutor;
+import app.analytics.TaskExecutor;
 
 import app.lansanix.FileInfo;
 
 import app.analytics.AppUtils;
-import util.FileUtils;
+import app.analytics.FileUtils;
 import app.analytics.PreferenceStore;
 import app.analytics.StorageUtils;
 import util.TaggedTaskExecutor;

@@ -48,8 +48,8 @@ import app.dialog2.DismissListener;
 import app.file.ItemClickListener;
 import app.file.ItemDeleteListener;
 
-import util.DensityUtils;
-import util.ToastUtil;
+import app.ui2.DensityUtils;
+import toast.ToastUtil;
 
 /**
  * 缓存图片详情

@@ -22,13 +22,13 @@ import com.health.aimanager.manager.wxmanager.photoview.PhotoView;
 
 import java.util.List;
 
-import app.ad.AdLoader;
+import statusbar.AdLoader;
 import app.analytics.AppUtils;
 import app.analytics.ImageLoader2;
 import app.dialog2.DismissListener;
 import app.file.ItemClickListener;
 import app.file.ItemDeleteListener;
-import app.photo.view.PhotoViewAttacher;
+import photoview.PhotoViewAttacher;
 
 /**
  * Full-screen pager over a photo list owned by the caller. Selection lives in each

@@ -31,7 +31,7 @@ import app.model.filter.SelectEvent;
 import app.analytics.AppUtils;
 import app.analytics.PrefsManager;
 import app.analytics.PreferenceStore;
-import app.event.EventBus2;
+import eventbus.EventBus2;
 import app.ui2.DensityUtils;
 
 /**

@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import task.TaskExecutor;
+import app.analytics.TaskExecutor;
 
 import wxpay.WxPayLauncher;
 
@@ -66,7 +66,7 @@ import app.analytics.PreferenceStore;
 
 import agreement.UserAgreement;
 
-import gsonutil.GsonHolder;
+import json.GsonHolder;
 
 import httpclient.HttpRequestBuilder;
 
@@ -74,7 +74,7 @@ import requestbody.JsonRequestBody;
 
 import httpcallback.HttpCallback;
 
-import messagebus.EventBus2;
+import eventbus.EventBus2;
 
 import okhttp3.Call;
 import okhttp3.Callback;

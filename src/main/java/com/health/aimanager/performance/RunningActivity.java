@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.health.aimanager.igoodluck.R;
 
-import tasks.TaskExecutor;
+import app.analytics.TaskExecutor;
 
 import app.startup.BaiduMapInitTask;
 import app.startup.BuglyInitTask;

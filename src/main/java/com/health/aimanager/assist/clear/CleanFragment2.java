@@ -70,7 +70,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import executor.TaskExecutor;
+import app.analytics.TaskExecutor;
 
 import listener.CleanDialogListener;
 
@@ -79,13 +79,13 @@ import cache.MobileSpCache;
 
 import base.BaseFragment;
 
-import event.EventBus2;
+import eventbus.EventBus2;
 
 import app.analytics.AppUtils;
 import common.CleanInfoManager;
 import common.DateUtils;
 import app.analytics.FileDeleteUtil;
-import common.FileUtils;
+import app.analytics.FileUtils;
 import common.GarbageScanner;
 import app.analytics.ImageLoader2;
 import app.analytics.PrefsManager;
@@ -99,11 +99,11 @@ import cleanfile.FileCleanUtils;
 
 import history.CleanRecord;
 
-import manager.AppManager;
+import appmanager.AppManager;
 
-import device.Android11Check;
+import storage.Android11Check;
 
-import permission.UserAgreement;
+import agreement.UserAgreement;
 
 import launcher.TaskChain;
 
@@ -111,9 +111,9 @@ import presenter.CleanPresenter;
 
 import app.startup.AppNameDialogTask;
 
-import utils.DensityUtils;
-import utils.TimeUtils;
-import utils.ToastUtil;
+import app.ui2.DensityUtils;
+import time.TimeUtils;
+import toast.ToastUtil;
 
 import app.notify.NotificationConstants;
 

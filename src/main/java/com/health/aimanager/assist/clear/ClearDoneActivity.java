@@ -40,13 +40,13 @@ import app.analytics.SettingsKeys;
 
 import clean.CleanParams;
 
-import compat.Android11Check;
+import storage.Android11Check;
 
 import agreement.UserAgreement;
 
 import event.BusMessage;
 
-import executor.TaskExecutor;
+import app.analytics.TaskExecutor;
 
 import app.startup.AppNameDialogTask;
 

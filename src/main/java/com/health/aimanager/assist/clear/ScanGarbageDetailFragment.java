@@ -56,18 +56,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import executor.TaskExecutor;
+import app.analytics.TaskExecutor;
 
 import cleanfile.FileCleanUtils;
 
 import listener.CleanDialogListener;
 
-import util.ListUtils;
+import utils.ListUtils;
 import util.SizeFormatter;
 
 import base.BaseViewHolder;
 
-import bus.EventBus2;
+import eventbus.EventBus2;
 
 import app.analytics.AppUtils;
 import app.analytics.GarbageScanner;
@@ -78,9 +78,9 @@ import presenter.CleanPresenter;
 
 import callback.EventConsumer;
 
-import tools.DensityUtils;
-import tools.TimeUtils;
-import tools.ToastUtil;
+import app.ui2.DensityUtils;
+import time.TimeUtils;
+import toast.ToastUtil;
 
 import app.notify.NotificationConstants;
 

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 
-import util.DensityUtils;
+import app.ui2.DensityUtils;
 
 /**
  * 微信图片清理动画

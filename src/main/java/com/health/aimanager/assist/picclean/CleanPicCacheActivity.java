@@ -22,7 +22,7 @@ import cleancommon.PicLoader;
 
 import cachelist.PicCacheManager;
 
-import task.TaskExecutor;
+import app.analytics.TaskExecutor;
 
 import event.AppEventBus;
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 import imageloader.AlbumImageLoader;
 
-import util.DensityUtils;
+import app.ui2.DensityUtils;
 
 /**
  * Preview strip that shows at most maxVisible pictures. The last tile carries a "+N" count of the

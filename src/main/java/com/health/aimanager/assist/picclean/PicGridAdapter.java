@@ -14,7 +14,7 @@ import java.util.List;
 
 import imageloader.AlbumImageLoader;
 
-import util.DensityUtils;
+import app.ui2.DensityUtils;
 
 /**
  * Grid of cached pictures, each with a checkbox for selection.

@@ -33,11 +33,11 @@ import app.torredor.PicCacheManager;
 import app.torredor.WaveAnimator;
 import app.piccache.PicCacheScanner;
 import app.analytics.AppUtils;
-import util.FileUtils;
+import app.analytics.FileUtils;
 
-import ad.AdLoader;
+import statusbar.AdLoader;
 
-import display.DensityUtils;
+import app.ui2.DensityUtils;
 
 public class PictureCacheFragment extends BaseFragment implements View.OnClickListener {
 

@@ -22,7 +22,7 @@ import android.widget.FrameLayout;
 
 import com.health.aimanager.igoodluck.R;
 
-import utils.AppContextHolder;
+import app.analytics.AppContextHolder;
 
 /**
  * Layout that draws an animated shimmer effect over its children. The

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import unlock.UnlockListener;
 
-import bus.EventBus2;
+import eventbus.EventBus2;
 
 /**
  * A layout the user drags to the right. Releasing it past 30% of its width slides it to the end

@@ -34,9 +34,9 @@ import app.analytics.PrefsManager;
 
 import analytics.StatsAgent;
 
-import loader.AdLoader;
+import statusbar.AdLoader;
 
-import executor.TaskExecutor;
+import app.analytics.TaskExecutor;
 
 import app.startup.AppNameDialogTask;
 

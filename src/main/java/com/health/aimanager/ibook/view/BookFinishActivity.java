@@ -52,7 +52,7 @@ import bookdetail.BookEntry;
 
 import app.analytics.AnalyticsEvents;
 import app.analytics.AppUtils;
-import common.FileUtils;
+import app.analytics.FileUtils;
 import app.analytics.GarbageScanner;
 import app.analytics.PrefsManager;
 import app.analytics.PreferenceStore;
@@ -66,21 +66,21 @@ import statusbar.AdLoader;
 
 import wechat.WxSender;
 
-import jsonutil.GsonHolder;
+import json.GsonHolder;
 
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 
 import toast.ToastUtil;
 
-import db.DbFactory;
-import db.DbManager;
+import database.DbFactory;
+import database.DbManager;
 
 import eventbus.EventBus2;
 import eventbus.EventObserver;
 
 import app.ui2.DensityUtils;
 
-import task.TaskExecutor;
+import app.analytics.TaskExecutor;
 
 /**
  * Shows a finished letter for the key name and count from the intent, with running word counts,

@@ -33,7 +33,7 @@ import analytics.StatsAgent;
 
 import statusbar.AdLoader;
 
-import task.TaskExecutor;
+import app.analytics.TaskExecutor;
 
 import app.bookdetail.BookDetailFragment;
 

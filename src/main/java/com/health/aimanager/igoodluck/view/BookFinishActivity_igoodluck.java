@@ -56,7 +56,7 @@ import bookdetail.BookEntry;
 
 import app.analytics.AnalyticsEvents;
 import app.analytics.AppUtils;
-import util.FileUtils;
+import app.analytics.FileUtils;
 import app.analytics.GarbageScanner;
 import app.analytics.PrefsManager;
 import app.analytics.PreferenceStore;
@@ -74,8 +74,8 @@ import toast.ToastUtil;
 
 import notice.NoticeUtil;
 
-import db.DbFactory;
-import db.DbManager;
+import database.DbFactory;
+import database.DbManager;
 
 import eventbus.EventBus2;
 import eventbus.EventObserver;

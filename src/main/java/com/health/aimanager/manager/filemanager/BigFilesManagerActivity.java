@@ -34,16 +34,16 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import util.FileUtils;
+import app.analytics.FileUtils;
 import app.analytics.GarbageScanner;
 import app.analytics.AppUtils;
 import app.analytics.PreferenceStore;
 import app.analytics.StorageUtils;
 import app.analytics.TaskExecutor;
 
-import db.DbFactory;
-import db.DbManager;
-import model.AppFileRecord;
+import database.DbFactory;
+import database.DbManager;
+import records.AppFileRecord;
 
 /**
  * 大文件清理

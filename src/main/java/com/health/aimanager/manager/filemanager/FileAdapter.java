@@ -14,7 +14,7 @@ import java.util.List;
 import folder.FolderFragment;
 import app.file.ItemClickListener;
 import app.analytics.AppUtils;
-import utils.FileUtils;
+import app.analytics.FileUtils;
 import app.analytics.StorageUtils;
 
 /**

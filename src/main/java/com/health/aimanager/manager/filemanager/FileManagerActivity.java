@@ -38,8 +38,8 @@ import appmanager.ui.ClassifyPopupWindow;
 
 import app.lansanix.FileListFragment;
 
-import fragmenthost.FragmentSelectListener;
-import fragmenthost.SelectableHost;
+import selection.FragmentSelectListener;
+import selection.SelectableHost;
 
 import app.analytics.PrefsManager;
 import app.analytics.TaskExecutor;

@@ -34,7 +34,7 @@ import analytics.StatsAgent;
 
 import statusbar.AdLoader;
 
-import task.TaskExecutor;
+import app.analytics.TaskExecutor;
 
 import app.startup.AppNameDialogTask;
 

@@ -28,7 +28,7 @@ import app.analytics.AppUtils;
 import app.analytics.StorageUtils;
 import app.analytics.TaskExecutor;
 import app.analytics.PreferenceStore;
-import util.FileUtils;
+import app.analytics.FileUtils;
 
 import de.greenrobot.event.EventBus;
 

@@ -30,10 +30,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimerTask;
 
-import util.AppContextHolder;
+import app.analytics.AppContextHolder;
 import app.analytics.TaskExecutor;
 import app.analytics.PreferenceStore;
-import util.FileUtils;
+import app.analytics.FileUtils;
 import app.base.adapter.PptFileAdapter;
 import app.lansanix.FileInfo;
 

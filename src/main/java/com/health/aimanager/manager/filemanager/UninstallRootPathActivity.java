@@ -38,14 +38,14 @@ import app.base.adapter.WxFileAdapter;
 import app.analytics.AppUtils;
 import app.analytics.StorageUtils;
 import app.analytics.TaskExecutor;
-import utils.StringUtils2;
+import app.analytics.StringUtils2;
 import app.analytics.PreferenceStore;
-import utils.FileUtils;
+import app.analytics.FileUtils;
 
 import org.xutils.DbManager;
 import org.xutils.x;
 
-import entity.AppFileRecord;
+import records.AppFileRecord;
 
 public class UninstallRootPathActivity extends BaseActivity implements View.OnClickListener {
 

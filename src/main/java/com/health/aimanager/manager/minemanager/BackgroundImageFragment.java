@@ -28,9 +28,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.analytics.AppUtils;
-import utils.FileUtils;
+import app.analytics.FileUtils;
 
-import display.DensityUtils;
+import app.ui2.DensityUtils;
 
 /**
  * Tab page that lists background images from the bundled list.json. Tapping a card stores that

@@ -20,7 +20,7 @@ import app.analytics.PrefsManager;
 
 import statusbar.AdLoader;
 
-import message.BusMessage;
+import event.BusMessage;
 
 import bus.EventBusHelper;
 

@@ -27,17 +27,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.analytics.AppUtils;
-import utils.FileUtils;
+import app.analytics.FileUtils;
 import app.analytics.PrefsManager;
 import app.analytics.SettingsKeys;
 
-import message.BusMessage;
+import event.BusMessage;
 
 import banner.TopBanner;
 
 import bus.EventBusHelper;
 
-import display.DensityUtils;
+import app.ui2.DensityUtils;
 
 /**
  * Tab page of colours from color.json. It marks the saved colour with a check image; a tap saves

@@ -51,8 +51,8 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.StorageUtils;
-import utils.LoadingUtils;
+import app.analytics.StorageUtils;
+import helper.LoadingUtils;
 
 import alerts.AlertBanner;
 

@@ -35,7 +35,7 @@ import app.analytics.SettingsKeys;
 
 import home2.Home2Fragment2;
 
-import ui.AdLoader;
+import statusbar.AdLoader;
 
 /**
  * Shows one checkbox per preset name and saves the checked names to the "collect" preferences as

@@ -50,7 +50,7 @@ import app.analytics.SettingsKeys;
 
 import app.discipline.ItemClickHandler;
 
-import app.statusbar.AdLoader;
+import statusbar.AdLoader;
 
 import bookdetail.BookEntry;
 

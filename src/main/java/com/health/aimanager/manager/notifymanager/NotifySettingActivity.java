@@ -28,12 +28,12 @@ import appmanager.ui.AppInfo;
 import appmanager.ui.NotifyConfigManager;
 import appmanager.ui.NotifyUncheckedList;
 
-import common.AppManager;
+import appmanager.AppManager;
 
 import util.AppListUtils;
 import app.analytics.TaskExecutor;
 import app.analytics.PreferenceStore;
-import util.FileUtils;
+import app.analytics.FileUtils;
 
 public class NotifySettingActivity extends BaseActivity implements View.OnClickListener {
 

@@ -26,12 +26,12 @@ import cleanutils.GarbageCleaner;
 import cleanutils.CleanUtils;
 import app.analytics.NetworkUtils;
 import app.analytics.TaskExecutor;
-import cleanutils.PrefsManager;
+import app.analytics.PrefsManager;
 import cleanutils.PrefKeys;
 
 import statistics.PageStatistics;
 
-import events.GarbageSizeEvent;
+import event.GarbageSizeEvent;
 
 import dateutils.DayUtils;
 

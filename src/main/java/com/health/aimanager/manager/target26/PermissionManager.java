@@ -38,15 +38,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import common.AppContextHolder;
+import app.analytics.AppContextHolder;
 import app.analytics.PrefsManager;
 import app.analytics.PreferenceStore;
 
-import compat.Android11Check;
+import storage.Android11Check;
 
 import rom.RomUtils;
 
-import auth.UserAgreement;
+import agreement.UserAgreement;
 import auth.PermissionChecker;
 
 import permission.PermissionAction;

@@ -45,7 +45,7 @@ import app.analytics.FileDeleteUtil;
 import app.analytics.TaskExecutor;
 import app.analytics.PreferenceStore;
 import app.analytics.ViewClickUtils;
-import utils.FileUtils;
+import app.analytics.FileUtils;
 
 import app.dialog.TwoButtonDialog;
 

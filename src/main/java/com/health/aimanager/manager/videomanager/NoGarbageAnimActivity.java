@@ -22,7 +22,7 @@ import app.analytics.SettingsKeys;
 
 import analytics.StatsAgent;
 
-import utils.DensityUtils;
+import app.ui2.DensityUtils;
 
 /**
  * Shows the ripple animation, then after about 3 seconds leaves for CleanResultActivity or just

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.health.aimanager.App;
 
-import utils.DensityUtils;
+import app.ui2.DensityUtils;
 
 /**
  * Draws one ring that grows from smallRadius to endRadius while fading, then restarts. run()

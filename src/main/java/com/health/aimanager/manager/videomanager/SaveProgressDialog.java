@@ -20,8 +20,8 @@ import com.health.aimanager.igoodluck.R;
 import java.util.List;
 
 import app.analytics.AppUtils;
-import util.FileUtils;
-import util.StringUtils2;
+import app.analytics.FileUtils;
+import app.analytics.StringUtils2;
 import app.analytics.TaskExecutor;
 
 public class SaveProgressDialog extends Dialog implements View.OnClickListener {

@@ -17,7 +17,7 @@ import app.analytics.AppUtils;
 
 import shortvideo.FragmentListAdapter;
 
-import loader.AdLoader;
+import statusbar.AdLoader;
 
 public class ShortVideoActivity2 extends BaseFragmentActivity implements SelectableHost, View.OnClickListener {
 

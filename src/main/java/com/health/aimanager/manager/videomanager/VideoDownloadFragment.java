@@ -41,10 +41,10 @@ import app.base.adapter.VideoListAdapter;
 import app.analytics.AppUtils;
 import app.analytics.FileDeleteUtil;
 import app.analytics.TaskExecutor;
-import utils.StringUtils2;
+import app.analytics.StringUtils2;
 import app.analytics.PreferenceStore;
 import app.analytics.ViewClickUtils;
-import utils.FileUtils;
+import app.analytics.FileUtils;
 
 import app.dialog.TwoButtonDialog;
 

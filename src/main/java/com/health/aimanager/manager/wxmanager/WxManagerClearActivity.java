@@ -24,8 +24,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.select.FragmentSelectListener;
-import app.select.SelectableHost;
+import selection.FragmentSelectListener;
+import selection.SelectableHost;
 
 import app.analytics.AppUtils;
 import app.analytics.FileUtils;
@@ -33,8 +33,8 @@ import app.analytics.PreferenceStore;
 import app.analytics.SettingsKeys;
 import app.analytics.TaskExecutor;
 
-import app.storage.Android11Check;
-import app.storage.ScopedFile;
+import storage.Android11Check;
+import storage.ScopedFile;
 
 import app.dialog2.CleanDbUtils;
 import app.dialog2.CleanGroupEntity;
@@ -46,9 +46,9 @@ import app.dialog2.WxCacheHomeFragment;
 import app.dialog2.WxFileItem;
 import app.dialog2.WxPictureListFragment;
 
-import app.ad.AdLoader;
+import statusbar.AdLoader;
 
-import app.time.TimeUtils;
+import time.TimeUtils;
 
 /**
  * Scans the cache folders into eleven ScanStatus groups and hosts the list screens on a hand-kept

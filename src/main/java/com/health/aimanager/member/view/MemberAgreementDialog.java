@@ -17,7 +17,7 @@ import com.health.aimanager.manager.mainmanager.activity.PrivacySettingActivity;
 import com.health.aimanager.manager.mainmanager.common.commonbase.BaseActivity;
 import com.health.aimanager.my.MyOneLineView;
 
-import eventbus.EventBusHelper;
+import bus.EventBusHelper;
 
 import app.analytics.AppUtils;
 import app.analytics.PrefsManager;

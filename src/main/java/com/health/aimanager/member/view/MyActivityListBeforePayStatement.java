@@ -25,8 +25,8 @@ import app.analytics.SettingsKeys;
 
 import statusbar.AdLoader;
 
-import livebus.EventBus2;
-import livebus.EventObserver;
+import eventbus.EventBus2;
+import eventbus.EventObserver;
 
 /**
  * Shows the before-pay statement list. The request is fired in onCreate, and its result arrives on

@@ -33,11 +33,11 @@ import java.io.IOException;
 import java.util.List;
 
 import app.clean.ui.CleanConfirmDialog;
-import executor.TaskExecutor;
+import app.analytics.TaskExecutor;
 import listener.CleanDialogListener;
 import app.analytics.AppUtils;
 import app.analytics.FileDeleteUtil;
-import utils.FileUtils;
+import app.analytics.FileUtils;
 import app.analytics.PreferenceStore;
 import app.analytics.UnitUtils;
 

@@ -33,13 +33,13 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import task.TaskExecutor;
+import app.analytics.TaskExecutor;
 
 import app.analytics.AppUtils;
 import app.analytics.FileDeleteUtil;
 import app.analytics.UnitUtils;
 import app.analytics.PreferenceStore;
-import util.FileUtils;
+import app.analytics.FileUtils;
 import app.clean.ui.CleanConfirmDialog;
 import listener.CleanDialogListener;
 

@@ -34,7 +34,7 @@ import com.health.aimanager.manager.speedmanager.animation.SpeedAnimation;
 import java.util.HashSet;
 import java.util.Set;
 
-import event.EventBus2;
+import eventbus.EventBus2;
 
 import app.ui2.BezierEvaluator;
 import app.ui2.DensityUtils;

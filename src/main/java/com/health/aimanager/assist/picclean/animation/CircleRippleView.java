@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.DensityUtils;
+import app.ui2.DensityUtils;
 
 /**
  * View that draws concentric 2dp white stroked rings, which grow with progress and fade out.

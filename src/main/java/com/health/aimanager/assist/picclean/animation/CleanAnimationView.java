@@ -28,7 +28,7 @@ import com.health.aimanager.igoodluck.R;
 import java.util.HashSet;
 import java.util.Set;
 
-import util.DensityUtils;
+import app.ui2.DensityUtils;
 
 public class CleanAnimationView extends FrameLayout {
 

@@ -20,7 +20,7 @@ import java.util.Random;
 
 import imageloader.AlbumImageLoader;
 
-import util.DensityUtils;
+import app.ui2.DensityUtils;
 
 public class CleanJunkIconView extends View {
     public final String className = this.getClass().getSimpleName();

@@ -19,7 +19,7 @@ import java.util.Random;
 
 import imageloader.AlbumImageLoader;
 
-import util.DensityUtils;
+import app.ui2.DensityUtils;
 
 /**
  * Sixteen icons move outward from the centre while fading. Each one restarts at a random spot once

@@ -25,9 +25,9 @@ import com.health.aimanager.igoodluck.R;
 import java.util.HashSet;
 import java.util.Set;
 
-import sizeutil.SizeFormatter;
+import util.SizeFormatter;
 
-import displayutil.DensityUtils;
+import app.ui2.DensityUtils;
 
 /**
  * 清理动画View

@@ -19,8 +19,8 @@ import com.health.aimanager.igoodluck.R;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import utils.AppContextHolder;
-import utils.FileUtils;
+import app.analytics.AppContextHolder;
+import app.analytics.FileUtils;
 
 /**
  * Shows progress while each item's file is copied to a save folder on a worker thread. The worker

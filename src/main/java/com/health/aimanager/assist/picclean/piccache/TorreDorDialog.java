@@ -31,7 +31,7 @@ import app.analytics.AppUtils;
 
 import photoview.PhotoViewAttacher;
 
-import ads.AdLoader;
+import statusbar.AdLoader;
 
 import pager.BasePagerAdapter;
 

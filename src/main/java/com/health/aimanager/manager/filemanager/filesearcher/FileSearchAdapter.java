@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.file.ItemClickListener;
 import app.analytics.AppUtils;
-import utils.FileUtils;
+import app.analytics.FileUtils;
 
 /**
  * Adapter for file search hits. In edit mode each row shows a checkbox, and checkedDatas holds the

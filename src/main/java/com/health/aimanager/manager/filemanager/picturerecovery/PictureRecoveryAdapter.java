@@ -20,7 +20,7 @@ import app.photo.ui.PhotoItem;
 
 import app.analytics.ImageLoader2;
 
-import display.DensityUtils;
+import app.ui2.DensityUtils;
 
 /**
  * 图片恢复列表（头部 + 图片列表）

@@ -30,7 +30,7 @@ import app.file.ItemDeleteListener;
 import app.photo.ui.PhotoItem;
 import app.photo.ui.WxPhotoPreviewDialog;
 
-import display.DensityUtils;
+import app.ui2.DensityUtils;
 
 /**
  * Lists recoverable pictures under PictureGroup header rows. The presenter holds the data and the

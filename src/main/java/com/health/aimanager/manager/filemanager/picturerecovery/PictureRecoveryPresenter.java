@@ -18,7 +18,7 @@ import rxutil.NetworkUtil;
 import rxutil.RxTransformers;
 
 import app.analytics.AppUtils;
-import utils.FileUtils;
+import app.analytics.FileUtils;
 
 import reactive.FlowableSource;
 

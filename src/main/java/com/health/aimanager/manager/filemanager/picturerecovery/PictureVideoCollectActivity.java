@@ -44,8 +44,8 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import util.DensityUtils;
-import util.TimeUtils;
+import app.ui2.DensityUtils;
+import time.TimeUtils;
 
 public class PictureVideoCollectActivity extends BaseActivity implements View.OnClickListener {
     /**

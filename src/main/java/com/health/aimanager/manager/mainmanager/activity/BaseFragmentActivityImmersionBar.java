@@ -25,9 +25,9 @@ import appmanager.AppManager;
 import app.analytics.PrefsManager;
 import app.analytics.SettingsKeys;
 
-import immersion.AdLoader;
+import statusbar.AdLoader;
 
-import display.DensityUtils;
+import app.ui2.DensityUtils;
 
 /**
  * 基于ImmersionBar的AppCompatActivity

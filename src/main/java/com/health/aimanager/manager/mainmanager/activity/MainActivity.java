@@ -36,7 +36,7 @@ import com.health.aimanager.manager.mainmanager.fragment.MainToolsFragment2;
 import com.health.aimanager.manager.mainmanager.fragment.MainToolsFragment3;
 import com.health.aimanager.manager.mainmanager.fragment.MyCenterFragment;
 import com.health.aimanager.manager.mainmanager.mainline.WeekPlanFragment;
-import com.health.aimanager.manager.mainmanager.util.NoScrollViewPager;
+import com.health.aimanager.manager.mytoolmanager.widget.NoScrollViewPager;
 import com.health.aimanager.manager.mainmanager.view.SelectableTabBar;
 import com.health.aimanager.manager.target26.PermissionManager;
 import com.tencent.tauth.Tencent;
@@ -66,7 +66,7 @@ import app.analytics.SettingsKeys;
 
 import analytics.StatsAgent;
 
-import events.BusMessage;
+import event.BusMessage;
 
 import toast.ToastUtil;
 
@@ -74,9 +74,9 @@ import time.TimeUtils;
 
 import statusbar.StatusBarStyler;
 
-import messaging.EventBusHelper;
+import bus.EventBusHelper;
 
-import executor.TaskExecutor;
+import app.analytics.TaskExecutor;
 
 import agreement.UserAgreement;
 
@@ -85,8 +85,8 @@ import appmanager.AppManagerProvider;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import liveevent.EventBus2;
-import liveevent.EventObserver;
+import eventbus.EventBus2;
+import eventbus.EventObserver;
 
 /**
  * 首页

@@ -22,7 +22,7 @@ import com.health.aimanager.manager.mainmanager.common.commonbase.BaseActivity;
 import com.health.aimanager.my.MyOneLineView;
 import com.health.aimanager.my.UserAgreementActivity;
 
-import eventbus.EventBusHelper;
+import bus.EventBusHelper;
 
 import app.analytics.AppUtils;
 import app.analytics.PrefsManager;

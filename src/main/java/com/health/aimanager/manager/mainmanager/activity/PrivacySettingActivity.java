@@ -25,7 +25,7 @@ import com.health.aimanager.manager.target26.PermissionManager;
 
 import app.analytics.AppUtils;
 
-import ui.AdLoader;
+import statusbar.AdLoader;
 
 import agreement.UserAgreement;
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.analytics.AppUtils;
 
-import util.FileUtils;
+import app.analytics.FileUtils;
 
 /**
  * Flat list of large files. Taps on the row and on the checkbox go to the library's item-child

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import app.file.ItemClickListener;
 
-import analytics.StringUtils2;
+import app.analytics.StringUtils2;
 import app.analytics.ImageLoader2;
 
 import dialog2.FileOpener;
@@ -38,7 +38,7 @@ import dialog2.FileOpener;
 import preview.NotifyListener;
 import preview.DeleteDialog;
 
-import screen.DensityUtils;
+import app.ui2.DensityUtils;
 
 import app.analytics.AppUtils;
 

@@ -23,9 +23,9 @@ import app.file.ItemTouchListener;
 import app.file.NotifyItem;
 
 import app.analytics.AppUtils;
-import utils.FileUtils;
+import app.analytics.FileUtils;
 
-import timeutil.TimeUtils;
+import time.TimeUtils;
 
 /**
  * Two-level list of notifications. Heads are NotifyAppItem (one per app), children are NotifyItem.

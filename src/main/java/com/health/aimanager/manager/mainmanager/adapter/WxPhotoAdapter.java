@@ -18,7 +18,7 @@ import java.util.List;
 import app.file.ItemClickListener;
 
 import app.analytics.AppUtils;
-import util.FileUtils;
+import app.analytics.FileUtils;
 import app.analytics.SettingsKeys;
 
 import app.dialog2.DismissListener;

@@ -70,28 +70,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.analytics.AppUtils;
-import utils.FileUtils;
+import app.analytics.FileUtils;
 import app.analytics.ImageLoader2;
 import app.analytics.NetworkUtils;
 import app.analytics.PrefsManager;
 import app.analytics.PreferenceStore;
 import utils.ShortVideoUtils;
-import utils.StringUtils2;
+import app.analytics.StringUtils2;
 import app.analytics.TimeUtil;
 
 import helper.LoadingUtils;
-import helper.StorageUtils;
+import app.analytics.StorageUtils;
 
 import config.StickManPrefs;
-import config.UserAgreement;
+import agreement.UserAgreement;
 
-import task.TaskExecutor;
+import app.analytics.TaskExecutor;
 
 import event.BusMessage;
 
 import bean.CacheListFragment;
 
-import loader.AsyncLoadTask;
+import asynctask.AsyncLoadTask;
 
 import time.TimeUtils;
 
@@ -100,7 +100,7 @@ import bus.EventBusHelper;
 import app.startup.ApkNameCheckTask;
 import app.startup.AppNameCheckTask;
 
-import scan.GarbageSizeEvent;
+import event.GarbageSizeEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -85,7 +85,7 @@ import java.text.DecimalFormat;
 
 import app.analytics.AnalyticsEvents;
 import app.analytics.AppUtils;
-import common.FileUtils;
+import app.analytics.FileUtils;
 import app.analytics.ImageLoader2;
 import app.analytics.NetworkUtils;
 import app.analytics.PrefsManager;
@@ -95,21 +95,21 @@ import app.startup.ApkNameCheckTask;
 import app.startup.AppNameCheckTask;
 
 import helper.LoadingUtils;
-import helper.StorageUtils;
+import app.analytics.StorageUtils;
 
 import agreement.UserAgreement;
 
-import taskchain.TaskExecutor;
+import app.analytics.TaskExecutor;
 
 import event.BusMessage;
 
-import clean.GarbageSizeEvent;
+import event.GarbageSizeEvent;
 
 import toast.ToastUtil;
 
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 
-import task.AsyncLoadTask;
+import asynctask.AsyncLoadTask;
 
 import time.TimeUtils;
 
@@ -117,8 +117,8 @@ import bus.EventBusHelper;
 
 import executor.ThreadExecutor;
 
-import livebus.EventBus2;
-import livebus.EventObserver;
+import eventbus.EventBus2;
+import eventbus.EventObserver;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -68,7 +68,7 @@ import java.util.Iterator;
 
 import app.analytics.AnalyticsEvents;
 import app.analytics.AppUtils;
-import analytics.FileUtils;
+import app.analytics.FileUtils;
 import app.analytics.PrefsManager;
 import app.analytics.PreferenceStore;
 import app.analytics.SettingsKeys;
@@ -80,21 +80,21 @@ import app.startup.ApkNameCheckTask;
 
 import home2.Home2Fragment;
 
-import permission.PermissionChecker;
+import auth.PermissionChecker;
 
-import taskqueue.TaskExecutor;
+import app.analytics.TaskExecutor;
 
-import loading.LoadingUtils;
-import loading.StorageUtils;
+import helper.LoadingUtils;
+import app.analytics.StorageUtils;
 
 import wechat.WxSender;
 
 import toast.ToastUtil;
 
-import message.MessageDialog;
+import app.dialog.MessageDialog;
 
-import livebus.EventBus2;
-import livebus.EventObserver;
+import eventbus.EventBus2;
+import eventbus.EventObserver;
 
 import asynctask.AsyncLoadTask;
 

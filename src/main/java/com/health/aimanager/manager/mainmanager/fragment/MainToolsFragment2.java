@@ -79,27 +79,27 @@ import app.pager2.HomeTabsAltAdapter;
 
 import home2.Home2Fragment2;
 
-import utils.StorageUtils;
-import utils.LoadingUtils;
+import app.analytics.StorageUtils;
+import helper.LoadingUtils;
 
 import wechat.WxSender;
 
-import tips.MessageDialog;
+import app.dialog.MessageDialog;
 
-import task.AsyncLoadTask;
+import asynctask.AsyncLoadTask;
 
-import executor.TaskExecutor;
+import app.analytics.TaskExecutor;
 
 import runner.TaskRunner;
 
-import permission.PermissionChecker;
+import auth.PermissionChecker;
 
 import toast.ToastUtil;
 
 import app.startup.ApkNameCheckTask;
 
-import livebus.EventBus2;
-import livebus.EventObserver;
+import eventbus.EventBus2;
+import eventbus.EventObserver;
 
 public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickListener {
     public CoordinatorLayout rootLayout;

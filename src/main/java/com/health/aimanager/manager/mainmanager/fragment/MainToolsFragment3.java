@@ -85,29 +85,29 @@ import java.text.DecimalFormat;
 
 import app.analytics.AnalyticsEvents;
 import app.analytics.AppUtils;
-import utils.FileUtils;
+import app.analytics.FileUtils;
 import app.analytics.ImageLoader2;
 import app.analytics.NetworkUtils;
 import app.analytics.PrefsManager;
 import app.analytics.PreferenceStore;
 
 import helper.LoadingUtils;
-import helper.StorageUtils;
+import app.analytics.StorageUtils;
 
 import wechat.WxSender;
 
 import agreement.UserAgreement;
 
-import busevent.BusMessage;
+import event.BusMessage;
 
-import task.TaskExecutor;
+import app.analytics.TaskExecutor;
 
 import toast.ToastUtil;
 
-import msgdialog.MessageDialog;
+import app.dialog.MessageDialog;
 
-import livebus.EventBus2;
-import livebus.EventObserver;
+import eventbus.EventBus2;
+import eventbus.EventObserver;
 
 import bus.EventBusHelper;
 

@@ -98,7 +98,7 @@ import asynctask.AsyncLoadTask;
 
 import app.analytics.AnalyticsEvents;
 import app.analytics.AppUtils;
-import common.FileUtils;
+import app.analytics.FileUtils;
 import app.analytics.NetworkUtils;
 import app.analytics.PreferenceStore;
 import app.analytics.PrefsManager;
@@ -112,7 +112,7 @@ import eventbus.EventObserver;
 import eventbus.Logger;
 
 import helper.LoadingUtils;
-import helper.StorageUtils;
+import app.analytics.StorageUtils;
 
 import httpbody.JsonRequestBody;
 
@@ -128,18 +128,18 @@ import imageloader.AlbumImageLoader;
 import json.GsonHolder;
 
 import notice.CallbackEvent;
-import notice.MessageDialog;
+import app.dialog.MessageDialog;
 
 import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import permission.PermissionChecker;
+import auth.PermissionChecker;
 
 import app.startup.ApkNameCheckTask;
 
-import task.TaskExecutor;
+import app.analytics.TaskExecutor;
 
 import tips.ToastHelper;
 

@@ -31,7 +31,7 @@ import app.analytics.SettingsKeys;
 import app.startup.ApkNameCheckTask;
 import app.startup.AppNameCheckTask;
 
-import executor.TaskExecutor;
+import app.analytics.TaskExecutor;
 
 /**
  * Home list of file and app management entries. A press that needs storage access may wait behind

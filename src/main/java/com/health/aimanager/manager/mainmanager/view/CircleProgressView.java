@@ -18,7 +18,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.health.aimanager.igoodluck.R;
 
-import message.BusMessage;
+import event.BusMessage;
 
 import bus.EventBusHelper;
 

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 import android.widget.ScrollView;
 
-import message.BusMessage;
+import event.BusMessage;
 
-import eventbus.EventBusHelper;
+import bus.EventBusHelper;
 
 /**
  * Scroll view that enlarges a header view when pulled down at the top, and drags its content with

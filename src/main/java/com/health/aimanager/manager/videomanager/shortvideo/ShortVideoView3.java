@@ -28,7 +28,7 @@ import effects.ScanRing;
 import effects.FallingDot;
 import effects.CircleBubble;
 
-import utils.DensityUtils;
+import app.ui2.DensityUtils;
 
 /**
  * 扫描组件3

@@ -26,7 +26,7 @@ import app.analytics.SettingsKeys;
 import mvp.BaseModel;
 import mvp.BasePresenter;
 
-import manage.AppManager;
+import appmanager.AppManager;
 
 import disposable.DisposableManager;
 
@@ -36,9 +36,9 @@ import event.BusMessage;
 
 import bus.EventBusHelper;
 
-import util.DensityUtils;
+import app.ui2.DensityUtils;
 import util.GenericUtil;
-import util.ToastUtil;
+import toast.ToastUtil;
 
 import swipeback.SwipeBackHelper;
 
