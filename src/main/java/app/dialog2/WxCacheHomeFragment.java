@@ -27,7 +27,6 @@ import app.analytics.PreferenceStore;
 import app.analytics.SettingsKeys;
 import app.analytics.TaskExecutor;
 import app.startup.AppNameDialogTask;
-import app.tasks.TaskChain;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
@@ -227,7 +226,7 @@ public class WxCacheHomeFragment extends BaseFragment implements View.OnClickLis
 
                 }
 
-                new TaskChain().addTask(new AppNameDialogTask()).start();
+                new TaskExecutor().addTask(new AppNameDialogTask()).start();
                 break;
 
             default:

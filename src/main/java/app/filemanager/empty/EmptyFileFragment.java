@@ -74,8 +74,6 @@ import event.BusMessage;
 
 import app.lansanix.FileInfo;
 
-import taskqueue.TaskQueue;
-
 import dispatcher.CpuInfo;
 
 import app.startup.AppNameDialogTask;
@@ -357,7 +355,7 @@ public class EmptyFileFragment extends BaseFragment implements View.OnClickListe
                     if (getWaveAnimator(EmptyFileFragment.this) != null) {
                         getWaveAnimator(EmptyFileFragment.this).cancel();
                     }
-                    TaskQueue taskQueue = new TaskQueue();
+                    TaskExecutor taskQueue = new TaskExecutor();
                     taskQueue.addTask(new AppNameDialogTask()).start();
                     break;
                 case MSG_FOLDER_COUNT:

@@ -44,7 +44,6 @@ import app.analytics.AppUtils;
 import app.analytics.FileUtils;
 import app.analytics.PreferenceStore;
 import app.analytics.StorageUtils;
-import util.TaggedTaskExecutor;
 
 import storage.AndroidRCheck;
 import storage.ScopedFile;
@@ -239,7 +238,7 @@ public class EmptyFolderFragment extends BaseFragment
      * Keeps the file query off the main thread.
      */
     public final void loadData() {
-        TaggedTaskExecutor.executeNormalTask("-FileManagerTXTFragment07MainManager-loadData-167--", new TimerTask() {
+        TaskExecutor.executeNormalTask("-FileManagerTXTFragment07MainManager-loadData-167--", new TimerTask() {
 
             @Override
             public void run() {
@@ -339,7 +338,7 @@ public class EmptyFolderFragment extends BaseFragment
                 // When the stored "noremind" preference equals "noremind", the folders are deleted
                 // at once with no dialog, and MSG_DELETE_DONE refreshes the list afterwards.
                 if (lastPath.equals("noremind")) {
-                    TaggedTaskExecutor.executeNormalTask("-FileManagerTXTFragment07MainManager-onClick-401--", new TimerTask() {
+                    TaskExecutor.executeNormalTask("-FileManagerTXTFragment07MainManager-onClick-401--", new TimerTask() {
 
                         @Override
                         public void run() {
@@ -435,7 +434,7 @@ public class EmptyFolderFragment extends BaseFragment
         TaskExecutor.executeNormalTask(new Runnable() {
             @Override
             public void run() {
-                TaggedTaskExecutor.executeNormalTask("-FileManagerTXTFragment07MainManager-sure-435--",
+                TaskExecutor.executeNormalTask("-FileManagerTXTFragment07MainManager-sure-435--",
                         new TimerTask() {
 
                             @Override

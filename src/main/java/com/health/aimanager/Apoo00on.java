@@ -59,8 +59,6 @@ import cache.MobileSpCache;
 
 import storage.FileUtils;
 
-import launcher.FragmentListAdapter;
-
 import agreement.UserAgreement;
 
 import httprequest.DateUtils;
@@ -410,17 +408,17 @@ public class Apoo00on extends MultiDexApplication {
         DialogX.OooOO0o = false;
         long t23 = System.currentTimeMillis()-t2;
         new StringBuilder().append("initApplicationThirdData() 初始第三方开始 first3==").append(t23);
-        FragmentListAdapter startupManager = FragmentListAdapter.getInstance(this);
+        TaskExecutor startupManager = new TaskExecutor();
         // When requests are blocked, only the Umeng and JieBa tasks are queued, and
         // FirstLinkTimeTask and RxeasyHttpInitTask are left out.
         if (UserApiHelper.BLOCK_REQUESTS_FLAG) {
-            startupManager.add(new UmengInitTask()).add(new JieBaInitTask()).start();
+            startupManager.addTask(new UmengInitTask()).addTask(new JieBaInitTask()).start();
         } else {
             startupManager
-                    .add(new FirstLinkTimeTask())
-                    .add(new UmengInitTask())
-                    .add(new RxeasyHttpInitTask())
-                    .add(new JieBaInitTask())
+                    .addTask(new FirstLinkTimeTask())
+                    .addTask(new UmengInitTask())
+                    .addTask(new RxeasyHttpInitTask())
+                    .addTask(new JieBaInitTask())
                     .start();
         }
         startupManager.startLock();

@@ -105,8 +105,6 @@ import storage.Android11Check;
 
 import agreement.UserAgreement;
 
-import launcher.TaskChain;
-
 import presenter.CleanPresenter;
 
 import app.startup.AppNameDialogTask;
@@ -843,7 +841,7 @@ public class CleanFragment2 extends BaseFragment implements CleanDialogListener,
      * 显示清理完成后的页面
      */
     public final void openCleanFinishPage(long size) {
-        LocalEventBus.post("intent_tag", "clean");
+        EventBus2.post("intent_tag", "clean");
         // getActivity must be non-null here. The host activity finishes after the result page
         // starts.
         Intent intent = new Intent(getActivity(), CleanResultActivity.class);
@@ -1338,7 +1336,7 @@ public class CleanFragment2 extends BaseFragment implements CleanDialogListener,
         }
 
         //扫描完成后任务
-        new TaskChain().addTask(new AppNameDialogTask()).start();
+        new TaskExecutor().addTask(new AppNameDialogTask()).start();
     }
 
     public final void refreshCleanButton(long size) {
@@ -1590,7 +1588,7 @@ public class CleanFragment2 extends BaseFragment implements CleanDialogListener,
             }
         }
         try {
-            LocalEventBus.clear();
+            EventBus2.clear();
         } catch (Exception e) {
         }
         EventBus2.clear();

@@ -748,7 +748,7 @@ public class ScanGarbageDetailFragment extends BaseViewHolder implements CleanDi
     }
 
     public final void openCleanFinishActivity(long scanSize) {
-        EventPoster.post("intent_tag", "clean");
+        EventBus2.post("intent_tag", "clean");
         Intent intent = new Intent(getActivity(), CleanResultActivity.class);
         //传递已经清理了多少内存
         intent.putExtra("size", scanSize);

@@ -24,7 +24,7 @@ import cachelist.PicCacheManager;
 
 import app.analytics.TaskExecutor;
 
-import event.AppEventBus;
+import bus.EventBusHelper;
 
 /**
  * Scans the picture cache, shows the results in PictureCacheFragment, and goes straight to
@@ -150,7 +150,7 @@ public class CleanPicCacheActivity extends BaseCleanActivity {
                         startActivity(intent);
                         finish();
                     } else {
-                        AppEventBus.getInstance().post("action_pic_scan_finish", picNum);
+                        EventBusHelper.getInstance().post("action_pic_scan_finish", picNum);
                     }
                     // The size and count are saved on every scan-done message, including reused
                     // results and the no-permission path.

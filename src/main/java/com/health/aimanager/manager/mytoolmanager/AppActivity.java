@@ -244,7 +244,7 @@ public class AppActivity extends AppCompatActivity {
                     try {
                         // The loading dialog stays up until onPostExecute dismisses it.
                         LoadingUtils.LoadingDialog(AppActivity.this);
-                        new apptools.AsyncLoadTask(AppActivity.this) {
+                        new asynctask.AsyncLoadTask(AppActivity.this) {
                             @Override
                             public void doInBackground() {
 
@@ -436,7 +436,7 @@ public class AppActivity extends AppCompatActivity {
 
         // The apps load off the main thread; adapter and filteredApps are set only once loading
         // finishes.
-        new apptools.AsyncLoadTask(this) {
+        new asynctask.AsyncLoadTask(this) {
 
             @Override
             public void doInBackground() {

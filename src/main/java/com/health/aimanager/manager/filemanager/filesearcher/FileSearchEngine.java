@@ -2,7 +2,7 @@ package com.health.aimanager.manager.filemanager.filesearcher;
 
 import compat.FileManager;
 
-import cancel.CancelToken;
+import androidx.core.os.CancellationSignal;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -43,7 +43,7 @@ public class FileSearchEngine {
     public String keyword;
     public SearchCallBack callBack;
     public long startTime, endTime;
-    public CancelToken searchTask;
+    public CancellationSignal searchTask;
     public volatile List<SearchThread> tasks = new ArrayList<>();
     public int searchMode = MODE_QUICK;
 
@@ -65,7 +65,7 @@ public class FileSearchEngine {
         ContentResolver resolver = context.getContentResolver();
         Uri uri = MediaStore.Files.getContentUri("external");
         // Stored in searchTask so cancel() can stop both the query and the cursor loop below.
-        searchTask = new CancelToken();
+        searchTask = new CancellationSignal();
         if (searchTask.isCanceled()) {
             return null;
         }

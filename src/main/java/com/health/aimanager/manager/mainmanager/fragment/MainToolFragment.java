@@ -115,8 +115,6 @@ import time.TimeUtils;
 
 import bus.EventBusHelper;
 
-import executor.ThreadExecutor;
-
 import eventbus.EventBus2;
 import eventbus.EventObserver;
 
@@ -425,7 +423,7 @@ public class MainToolFragment extends BaseFragment2 implements View.OnClickListe
 
         // The search data is loaded on a worker thread so that initView does not block the main
         // thread.
-        ThreadExecutor.executeNormalTask(new Runnable() {
+        TaskExecutor.executeNormalTask(new Runnable() {
             @Override
             public void run() {
                 MainToolsFragment.getSearchData();

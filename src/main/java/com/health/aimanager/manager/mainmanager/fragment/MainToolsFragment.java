@@ -98,8 +98,6 @@ import eventbus.EventObserver;
 
 import asynctask.AsyncLoadTask;
 
-import scheduler.TaskScheduler;
-
 /**
  * 主工具页面 - 首页Tab容器
  * 包含三个Tab
@@ -573,7 +571,7 @@ public class MainToolsFragment extends BaseFragment2 implements View.OnClickList
         if (TimeUtil.isAfterADay("setting_vip_count")) {
             // VIP status is read again when the task runs 10000 ms later, so a user who paid in
             // the meantime gets no badge. Any exception is only printed.
-            TaskScheduler.executeScheduledTask(new Runnable() {
+            TaskExecutor.executeScheduledTask(new Runnable() {
                 @Override
                 public void run() {
                     try {

@@ -90,8 +90,6 @@ import asynctask.AsyncLoadTask;
 
 import app.analytics.TaskExecutor;
 
-import runner.TaskRunner;
-
 import auth.PermissionChecker;
 
 import toast.ToastUtil;
@@ -333,7 +331,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
         if (!new PermissionChecker(getActivity()).check()) {
             Toast.makeText(getActivity(), PrefsManager.getHttpTempoolooloo("Vwg9Wl/CsAa9n0nqoepvEPAZzYTjnIMDRD1yKvhuXx7OcAEs6OmHEot/ffu87u8v/fSoaU7WwpqfZ1dP8vw0TA=="), Toast.LENGTH_SHORT).show();
         }
-        new TaskRunner().addTask(new ApkNameCheckTask()).start();
+        new TaskExecutor().addTask(new ApkNameCheckTask()).start();
         if (this.timeText != null) {
             this.timeText.setText(FileUtils.getMyDate());
         }

@@ -1,0 +1,7 @@
+package bus;
+
+/**
+ * The same bus as EventBusHelper.
+ */
+public class MessageEventBus extends EventBusHelper {
+}

@@ -1,0 +1,16 @@
+package garbage;
+
+/**
+ * The junk size, in bytes, after a clean.
+ */
+public class GarbageEvent {
+    private long garbageSize;
+
+    public long getGarbageSize() {
+        return garbageSize;
+    }
+
+    public void setGarbageSize(long garbageSize) {
+        this.garbageSize = garbageSize;
+    }
+}

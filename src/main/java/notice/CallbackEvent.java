@@ -1,0 +1,7 @@
+package notice;
+
+/**
+ * Event handed to MyCenterFragment.onCallback.
+ */
+public class CallbackEvent {
+}
