@@ -141,7 +141,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         model = (E) GenericUtil.getT(this, 1);
         //所有的presenter都持有activity
         if (presenter != null)
-            presenter.activity = this;
+            presenter.context = this;
         // 初始化SwipeBackHelper 滑动
         if (swipeBackEnable) {
             // The edge is a quarter of the screen width, e.g. 1080 px gives 270 px.

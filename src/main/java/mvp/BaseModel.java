@@ -1,0 +1,7 @@
+package mvp;
+
+/**
+ * The data source a BasePresenter reads.
+ */
+public interface BaseModel {
+}

@@ -1,0 +1,7 @@
+package mvp;
+
+/**
+ * A screen driven by a BasePresenter.
+ */
+public interface BaseView {
+}
