@@ -52,6 +52,8 @@ import agreement.UserAgreement;
 import database.DbManager;
 import database.DbFactory;
 
+import common.SelectableFragment;
+
 import packagestats.PackageStatsObserver;
 
 import org.xutils.ex.DbException;
