@@ -27,7 +27,7 @@ import statusbar.AdLoader;
 
 import photoview.PhotoViewAttacher;
 
-import pager.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.analytics.AppUtils;
 import app.analytics.ImageLoader2;

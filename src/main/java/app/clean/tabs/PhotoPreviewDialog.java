@@ -35,7 +35,7 @@ import photoview.PhotoViewAttacher;
 
 import statusbar.AdLoader;
 
-import pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Full-screen pager preview of a photo list. It keeps selectedCount and selectedSize as running
@@ -276,7 +276,7 @@ public class PhotoPreviewDialog extends Dialog implements View.OnClickListener{
         }
     }
 
-    public class PhotoPagerAdapter extends BasePagerAdapter {
+    public class PhotoPagerAdapter extends PagerAdapter {
 
         @Override
         public int getCount() {

@@ -33,7 +33,7 @@ import photoview.PhotoViewAttacher;
 
 import statusbar.AdLoader;
 
-import pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Full-screen pager for previewing items and ticking them for deletion. selectedCount and
@@ -391,7 +391,7 @@ public class TorreDorDialog<T extends TorreDorDialog.PhotoItem> extends Dialog i
     }
 
 
-    public class PhotoPagerAdapter extends BasePagerAdapter {
+    public class PhotoPagerAdapter extends PagerAdapter {
 
         @Override
         public int getCount() {
