@@ -54,7 +54,7 @@ import eventbus.EventObserver;
 
 import app.analytics.TaskExecutor;
 
-import popup.ButtonTip;
+import com.kongzue.dialogx.dialogs.PopTip;
 
 /**
  * Home tab fragment with ten collapsible card sections of chips. Sections 1 to 6 can show built-in
@@ -238,9 +238,9 @@ public class Home2Fragment2 extends BaseFragment2 {
         WaitDialog.show("正在初始化...").setOnBackPressedListener(new OnBackPressedListener<WaitDialog>() {
         @Override
                 public boolean onBackPressed(WaitDialog dialog) {
-                    ButtonTip.show("按下返回", "关闭").setButton(new OnDialogButtonClickListener<ButtonTip>() {
+                    PopTip.show("按下返回", "关闭").setButton(new OnDialogButtonClickListener<PopTip>() {
                             @Override
-                            public boolean onClick(ButtonTip tip, View v) {
+                            public boolean onClick(PopTip tip, View v) {
                             isDialogShow[0] =true;
                             WaitDialog.dismiss();
                             return false;

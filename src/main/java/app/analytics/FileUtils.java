@@ -27,7 +27,7 @@ import com.umeng.analytics.MobclickAgent;
 import agreement.UserAgreement;
 import app.lansanix.FileInfo;
 import bookdetail.BookVerCodeTable;
-import dispatcher.CpuInfo;
+import com.health.aimanager.Apoo00on;
 import lunar.LunarDate;
 import o0O0oOO.OooOo00_2;
 import o0O0oOO.o000oOoO_2;
@@ -396,11 +396,11 @@ public class FileUtils {
         // ends when a level yields no subdirectories. Counts and sizes go straight into wxInfo
         // inside scanDirectory, so the results are needed only to build the next level.
         long start = System.currentTimeMillis();
-        int numOfThreads = CpuInfo.corePoolSize;
+        int numOfThreads = Apoo00on.poolSize;
         if (ConfigConstant.isVisableLog) {
             Log.e("jms", "Cpu=="+numOfThreads+",start=="+start);
         }
-        // A new pool is created per call, sized from CpuInfo.corePoolSize, and shut down after the
+        // A new pool is created per call, sized from Apoo00on.poolSize, and shut down after the
         // last level, so it does not outlive the scan.
         ExecutorService executor = Executors.newFixedThreadPool(numOfThreads);
         final List<File> queue = new ArrayList<>();
@@ -716,7 +716,7 @@ public class FileUtils {
             if (list.size() > 20) {
                 int count = list.size(); //数据个数
                 if (ConfigConstant.isVisableLog) {
-                    Log.e("jms", "list.size()=="+list.size()+",DispatcherExecutor.CORE_POOL_SIZE=="+CpuInfo.corePoolSize);
+                    Log.e("jms", "list.size()=="+list.size()+",DispatcherExecutor.CORE_POOL_SIZE=="+Apoo00on.poolSize);
                 }
                 // This branch runs only for more than 20 items, so the check below always passes
                 // and threadAvgNum becomes count/20, rounded down.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import dialog2.FileOpener;
 import app.lansanix.FileInfo;
-import util.Utils;
+import app.analytics.AppUtils;
 
 import com.health.aimanager.igoodluck.R;
 
@@ -98,7 +98,7 @@ public class PdfFileAdapter extends BaseListAdapter<FileInfo>{
 		path.setText("路径："+item.getFilePath());
 		// getDate() is passed as seconds, matching the multiply by 1000 in stringToDate.
 		layout_date.setText(stringToDate(item.getDate()));
-		desc.setText(Utils.formetFileSize(item.getFileSize(), false)+"");
+		desc.setText(AppUtils.formetFileSize(item.getFileSize(), false)+"");
 		// The check state is set before the listeners. A click listener does not fire on
 		// setChecked.
 		checkBox.setChecked(list.get(position).isChecked());

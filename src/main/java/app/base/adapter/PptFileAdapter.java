@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import dialog2.FileOpener;
 import app.lansanix.FileInfo;
-import util.Utils;
+import app.analytics.AppUtils;
 
 import com.health.aimanager.igoodluck.R;
 
@@ -98,7 +98,7 @@ public class PptFileAdapter extends BaseListAdapter<FileInfo>{
 		path.setText("路径："+item.getFilePath());
 		// The time value is shown as stored, with no date formatting.
 		layout_date.setText(item.getTime()+"");
-		desc.setText(Utils.formetFileSize(item.getFileSize(), false)+"");
+		desc.setText(AppUtils.formetFileSize(item.getFileSize(), false)+"");
 		// The checkbox uses a click listener, not a checked-change listener, so this setChecked
 		// reports nothing.
 		checkBox.setChecked(list.get(position).isChecked());

@@ -16,7 +16,7 @@ import com.health.aimanager.manager.wxmanager.UninstallItem;
 import java.util.HashMap;
 import java.util.List;
 
-import util.Utils;
+import app.analytics.AppUtils;
 
 /**
  * Lists UninstallItem rows with a size label and either a check mark or an arrow. Which one shows
@@ -141,7 +141,7 @@ public class WxFileAdapter extends BaseAdapter {
 		holder.iconView.setImageDrawable(context.getResources().getDrawable(
 				R.drawable.wxmanager_file_pic_5));
 
-		holder.descView.setText("残留大小 " + Utils
+		holder.descView.setText("残留大小 " + AppUtils
 				.formetSizeThreeNumber((diskFile.getAllSize())));
 
 		// Both branches set an image, so a recycled row never keeps the previous row's check mark.

@@ -1,6 +1,6 @@
 package app.filemanager.empty;
 
-import docfile.DocumentItem;
+import androidx.documentfile.provider.DocumentFile;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -76,7 +76,7 @@ import app.lansanix.FileInfo;
 
 import taskqueue.TaskQueue;
 
-import dispatcher.CpuInfo;
+import com.health.aimanager.Apoo00on;
 
 import app.startup.AppNameDialogTask;
 
@@ -831,10 +831,10 @@ public class EmptyFileFragment extends BaseFragment implements View.OnClickListe
         // children. A null child listing returns at once with nothing counted.
         final long firstTime = System.currentTimeMillis();
         String Androiddata = str;
-        List<DocumentItem> children = Android11Check.documentTree.getFileChildsByUri(AppUtils.getContext(), Android11Check.pathToUri(Androiddata));
+        List<DocumentFile> children = Android11Check.documentTree.getFileChildsByUri(AppUtils.getContext(), Android11Check.pathToUri(Androiddata));
         // instanceof is false for null, so a null listing becomes a null array and hits the early
         // return below.
-        DocumentItem[] documentFiles = (DocumentItem[]) (children instanceof List ? children.toArray(new DocumentItem[0]) : null);
+        DocumentFile[] documentFiles = (DocumentFile[]) (children instanceof List ? children.toArray(new DocumentFile[0]) : null);
         if (documentFiles == null) {
             return;
         }
@@ -854,7 +854,7 @@ public class EmptyFileFragment extends BaseFragment implements View.OnClickListe
             msg.obj = emptyFolderCount + "";
             messageHandler2.sendMessage(msg);
         }
-        for (DocumentItem file3 : documentFiles) {
+        for (DocumentFile file3 : documentFiles) {
             if (file3.isDirectory()) {
                 folderCount++;
                 new StringBuilder().append("文件夹目录 file.getName()==").append(file3.getName()).append(",file.length()==").append(file3.length()).append(",file3.getUri().toString()==").append(file3.getUri().toString());
@@ -1131,7 +1131,7 @@ public class EmptyFileFragment extends BaseFragment implements View.OnClickListe
         scanIndex = 0;
         final int[] idx = {0};
         long start = System.currentTimeMillis();
-        int cpu = CpuInfo.cpuCount;
+        int cpu = Apoo00on.cpuCount;
         new StringBuilder().append("Cpu==").append(cpu).append(",start==").append(start);
         // The pool size follows the CPU count, and every directory of a level is queued on it at
         // once. The pool is shut down only after the last level has been collected.

@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.analytics.AppUtils;
-import core.ConfigInitializer;
+import app.analytics.FileUtils;
 import core.CrashHandler;
 import app.analytics.PrefsManager;
 import app.analytics.PreferenceStore;
@@ -57,7 +57,7 @@ import app.startup.UmengInitTask;
 
 import cache.MobileSpCache;
 
-import storage.FileUtils;
+import util.AppListUtils;
 
 import launcher.FragmentListAdapter;
 
@@ -197,7 +197,7 @@ public class Apoo00on extends MultiDexApplication {
     public static List<AppInfo> installedAppList = new ArrayList<>();
     public static List<AppInfo> getmInstalledAppList() {
         // Every call rebuilds the list through saveApkInfoToDB and replaces the static reference.
-        installedAppList = new FileUtils().saveApkInfoToDB(instance);
+        installedAppList = AppListUtils.getAllAppWhithOutSystemApp(instance);
         return installedAppList;
     }
 
@@ -432,12 +432,12 @@ public class Apoo00on extends MultiDexApplication {
 
     public final void initHomeState(Application application) {
         PreferenceStore.getInstance().putBoolean("isPressHomeKey", false);
-        // ConfigInitializer runs on the task executor, so isHomeTime may be stored before the
-        // config work finishes.
+        // The clean database is copied on the task executor, so isHomeTime may be stored before
+        // the copy finishes.
         TaskExecutor.executeNormalTask("-MainManagerAppApplication0-initCleanDetailData-264--", new Runnable() {
             @Override
             public void run() {
-                ConfigInitializer.initConfig();
+                FileUtils.copyDatabase(application, System.currentTimeMillis());
             }
         });
         PreferenceStore.getInstance().putLong("isHomeTime", System.currentTimeMillis());

@@ -13,7 +13,7 @@ import com.health.aimanager.stepview.master.TargetActivity;
 
 import java.util.Random;
 
-import util.DisplayUtil;
+import app.ui2.DensityUtils;
 
 import event.BusMessage;
 
@@ -70,8 +70,8 @@ public class MainActivityBageView extends Activity {
             public void onClick(View v) {
                 // Random padding of 0–9 dp on top and 0–49 dp on the right, converted to pixels;
                 // nextInt(n) never returns n.
-                badgeTv2.setPaddingTop(DisplayUtil.dip2px(v.getContext(), new Random().nextInt(10)));
-                badgeTv2.setPaddingRight(DisplayUtil.dip2px(v.getContext(), new Random().nextInt(50)));
+                badgeTv2.setPaddingTop(DensityUtils.dip2px(v.getContext(), new Random().nextInt(10)));
+                badgeTv2.setPaddingRight(DensityUtils.dip2px(v.getContext(), new Random().nextInt(50)));
                 badgeTv2.setBadgeColor(0xFF000000);
 
                 // Count from 0 to 99.

@@ -1,6 +1,6 @@
 package com.health.aimanager.assist.clear;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -866,7 +866,7 @@ public class CleanFragment2 extends BaseFragment implements CleanDialogListener,
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(mTvScangarbageNumber, "textSize", 35, 80);
         ObjectAnimator ofFloatsize = ObjectAnimator.ofFloat(mTvScangarbageSize, "textSize", 13, 12);
         // Both endpoints are the same colour, so this only sets the colour on the unit text.
-        ValueAnimator ofInt_size = ObjectAnimator.ofInt(mTvScangarbageSize, "textColor", ColorCompat.getColor(getActivity(), R.color.mainmanager_white_0), ColorCompat.getColor(getActivity(), R.color.mainmanager_white_0));
+        ValueAnimator ofInt_size = ObjectAnimator.ofInt(mTvScangarbageSize, "textColor", ContextCompat.getColor(getActivity(), R.color.mainmanager_white_0), ContextCompat.getColor(getActivity(), R.color.mainmanager_white_0));
         ofInt_size.setEvaluator(new ArgbEvaluator());
         // The progress ring grows to twice its size and fades out. Only when something was found
         // does the number then grow from 35 to 80 while the unit text goes from 13 to 12.

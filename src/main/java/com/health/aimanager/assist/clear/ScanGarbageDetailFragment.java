@@ -1,6 +1,6 @@
 package com.health.aimanager.assist.clear;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -781,7 +781,7 @@ public class ScanGarbageDetailFragment extends BaseViewHolder implements CleanDi
         ObjectAnimator circleAlphaAnim = ObjectAnimator.ofFloat(mIvCircleScanProgress, "alpha", 1f, 0f);
         ObjectAnimator sizeAnim = ObjectAnimator.ofFloat(mTvScangarbageNumber, "textSize", 35f, 80f);
         ObjectAnimator sizeUnitAnim = ObjectAnimator.ofFloat(mTvScangarbageSize, "textSize", 13f, 12f);
-        ValueAnimator colorAnim = ObjectAnimator.ofInt(mTvScangarbageSize, "textColor", ColorCompat.getColor(getActivity(), R.color.black), ColorCompat.getColor(getActivity(), R.color.black));
+        ValueAnimator colorAnim = ObjectAnimator.ofInt(mTvScangarbageSize, "textColor", ContextCompat.getColor(getActivity(), R.color.black), ContextCompat.getColor(getActivity(), R.color.black));
         colorAnim.setEvaluator(new ArgbEvaluator());
         finishAnimatorSet.play(circleScanScaleXAnim).with(circleScaleYAnim).with(circleAlphaAnim);
         if (scannedSize > 0) {

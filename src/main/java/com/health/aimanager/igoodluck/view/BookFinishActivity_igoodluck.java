@@ -72,7 +72,7 @@ import json.GsonHolder;
 
 import toast.ToastUtil;
 
-import notice.NoticeUtil;
+import app.dialog.MessageDialog;
 
 import database.DbFactory;
 import database.DbManager;
@@ -1231,7 +1231,7 @@ public class BookFinishActivity_igoodluck extends BaseActivity implements View.O
             WxSender wxShareData = WxSender.getInstance();
             wxShareData.send2wx(AppUtils.getContext());
         } else {
-            NoticeUtil.show("您没有安装微信,无法使用微信登录");
+            MessageDialog.show("您没有安装微信,无法使用微信登录");
         }
 
     }

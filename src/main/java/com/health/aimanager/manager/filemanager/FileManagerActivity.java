@@ -48,7 +48,7 @@ import app.analytics.FileUtils;
 
 import app.dialog2.OneButtonDialog;
 
-import statusbar.Analytics;
+import statusbar.AdLoader;
 
 /**
  * File browser that keeps one FileListFragment per opened folder, tagged with its path, in
@@ -105,7 +105,7 @@ public class FileManagerActivity extends BaseFragmentActivityImmersionBar
     @Override
     public void applyStatusBarTheme() {
         super.applyStatusBarTheme();
-        Analytics.with(this).keyboardEnable(true).init();
+        AdLoader.with(this).keyboardEnable(true).init();
     }
 
     @Override

@@ -33,7 +33,7 @@ import app.analytics.SettingsKeys;
 
 import event.BusMessage;
 
-import banner.TopBanner;
+import alerts.AlertBanner;
 
 import bus.EventBusHelper;
 
@@ -196,7 +196,7 @@ public class ThemeColorFragment extends Fragment {
 
                 // Any exception in this method is swallowed. By the time the banner parses the
                 // colour, the prefs are written and the messages posted.
-                TopBanner lc = TopBanner.create(getActivity());
+                AlertBanner lc = AlertBanner.create(getActivity());
                 lc.setTitle("设置成功").setText("背景色设置成功").setBackgroundColorInt(Color.parseColor(String.valueOf(items1.get((int) position).get("color")))).show();
             } catch (Exception e) {
             }

@@ -1,6 +1,6 @@
 package com.health.aimanager.manager.mytoolmanager;
 
-import compat.NetworkUtil;
+import androidx.core.view.MenuItemCompat;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -464,7 +464,7 @@ public class AppActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.menu_app, menu);
         MenuItem searchItem = menu.findItem(R.id.app_bar_search);
 
-        SearchView searchView = (SearchView) NetworkUtil.getActionView(searchItem);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         searchView.setQueryHint(getString(R.string.请输入关键字));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override

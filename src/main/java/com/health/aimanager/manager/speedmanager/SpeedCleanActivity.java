@@ -27,13 +27,13 @@ import cleanutils.CleanUtils;
 import app.analytics.NetworkUtils;
 import app.analytics.TaskExecutor;
 import app.analytics.PrefsManager;
-import cleanutils.PrefKeys;
+import app.analytics.SettingsKeys;
 
-import statistics.PageStatistics;
+import analytics.StatsAgent;
 
 import event.GarbageSizeEvent;
 
-import dateutils.DayUtils;
+import time.TimeUtils;
 
 public class SpeedCleanActivity extends BaseActivity {
 
@@ -127,14 +127,14 @@ public class SpeedCleanActivity extends BaseActivity {
                     new GarbageCleaner(MainApplication.getInstance()).getAllGarbageAndClean();
                     /* <!-- 新用户第一次清理 --> */
                     int newbieCleanGarbageFirstClickTime = PrefsManager.getInstance().getInt("clean_newuser_first_day_click");
-                    if (newbieCleanGarbageFirstClickTime == DayUtils.getCurrentDayInt()) {
+                    if (newbieCleanGarbageFirstClickTime == getDateKey()) {
                         // The flag key carries the version name, so each version clears its own
                         // first-day flag only once.
                         if (PrefsManager.getInstance().getBoolean("clean_newuser_notice_clean_click" + MainApplication.versionName, true)) {
                             PrefsManager.getInstance().putBoolean("clean_newuser_notice_clean_click" + MainApplication.versionName, false);
                         }
                     }
-                    PrefsManager.getInstance().putInt("clean_last_click_clean_garbage", DayUtils.getTimeByDay());
+                    PrefsManager.getInstance().putInt("clean_last_click_clean_garbage", TimeUtils.getTimeByDay());
                 } else if ("notifyWxClean".equals(cleanAction)) {
                 } else if ("notifyManagerClean".equals(cleanAction)) {
                     // 清空通知清理的暂存数据
@@ -174,7 +174,7 @@ public class SpeedCleanActivity extends BaseActivity {
     public void onPause()
     {
         super.onPause();
-        PageStatistics.onPause(this, SpeedCleanActivity.class.getSimpleName());
+        StatsAgent.onPause(this, SpeedCleanActivity.class.getSimpleName());
         paused = true;
     }
 
@@ -182,7 +182,7 @@ public class SpeedCleanActivity extends BaseActivity {
     public void onResume()
     {
         super.onResume();
-        PageStatistics.onResume(this, SpeedCleanActivity.class.getSimpleName());
+        StatsAgent.onResume(this, SpeedCleanActivity.class.getSimpleName());
     }
 
     public void selfFinish()
@@ -250,7 +250,7 @@ public class SpeedCleanActivity extends BaseActivity {
                     intent.putExtra("garbageSize", garbageSize);
                     startActivity(intent);
                     selfFinish();
-                } else if (PrefsManager.getInstance().getBoolean(PrefKeys.CLEAN_DONE_SWITCH, false)) {
+                } else if (PrefsManager.getInstance().getBoolean(SettingsKeys.cleanFinishDoneNewsSwitch, false)) {
                     if (!"clean_comefrom_main".equals(comeFrom) || !"clean_content_garbageClean".equals(cleanContent)) {
                         if ("clean_content_memoryClean".equals(cleanContent)) {
                             PrefsManager.getInstance().getLong("clean_click_speed_btn_time");

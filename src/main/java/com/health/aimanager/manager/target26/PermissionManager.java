@@ -44,7 +44,7 @@ import app.analytics.PreferenceStore;
 
 import storage.Android11Check;
 
-import rom.RomUtils;
+import com.blankj.utilcode.util.RomUtils;
 
 import agreement.UserAgreement;
 import auth.PermissionChecker;
@@ -166,9 +166,9 @@ public class PermissionManager implements LifecycleObserver {
      */
     public static void openSystemPermissionManager(Context context) {
         try {
-            if (RomUtils.isEmui()) {
+            if (RomUtils.isHuawei()) {
                 openHuaweiPermissionManager(context);
-            } else if (RomUtils.isMiui()) {
+            } else if (RomUtils.isXiaomi()) {
                 openMiuiPermissionEditor(context);
             } else if (RomUtils.isVivo()) {
                 openVivoPermissionManager(context);

@@ -26,13 +26,13 @@ import app.analytics.PrefsManager;
 import app.analytics.PreferenceStore;
 import app.analytics.SettingsKeys;
 
-import callback.AgreementKeys;
+import callback.HttpCallback;
 
 import network.HttpRequests;
 
 import toast.ToastUtil;
 
-import tip.TipPopup;
+import com.kongzue.dialogx.dialogs.PopTip;
 
 import eventbus.EventBus2;
 
@@ -112,10 +112,10 @@ public class DestroyPersonalMessageActivity extends BaseHttpDemoActivity impleme
                             public void onClick(View v) {
 
                                 if (!NetworkUtils.hasNetWork()) {
-                                    TipPopup.show("没有网络")
-                                            .setButton("请检查网络设置", new OnDialogButtonClickListener<TipPopup>() {
+                                    PopTip.show("没有网络")
+                                            .setButton("请检查网络设置", new OnDialogButtonClickListener<PopTip>() {
                                                 @Override
-                                                public boolean onClick(TipPopup baseDialog, View v) {
+                                                public boolean onClick(PopTip baseDialog, View v) {
                                                     return false;
                                                 }
                                             })
@@ -132,7 +132,7 @@ public class DestroyPersonalMessageActivity extends BaseHttpDemoActivity impleme
 
                                     HttpRequests.delete(DestroyPersonalMessageActivity.this)
                                             .api(new UserLoginApi().setApiAddValue("myProductUnionId/" + UserApiHelper.getMyProductUnionId()))
-                                            .request(new AgreementKeys<HttpData<UserLoginApi.Bean>>(DestroyPersonalMessageActivity.this) {
+                                            .request(new HttpCallback<HttpData<UserLoginApi.Bean>>(DestroyPersonalMessageActivity.this) {
                                                 @Override
                                                 public void onSucceed(HttpData<UserLoginApi.Bean> result) {
                                                     new StringBuilder().append("delete 成功 deleteUserLogin result==").append(result);

@@ -1,6 +1,6 @@
 package com.health.aimanager.manager.filemanager.filesearcher;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.text.Spannable;
@@ -60,7 +60,7 @@ public class FileSearchAdapter extends BaseQuickAdapter<FileSearchItem, BaseView
                 int firstIndex = lowerName.indexOf(upperKeyword);
                 int firstLength = keyword.length();
                 SpannableStringBuilder spannableString = new SpannableStringBuilder(name);
-                ForegroundColorSpan colorSpan = new ForegroundColorSpan(ColorResources.getColor(mContext, R.color.mainmanager_theme_color_0));
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.mainmanager_theme_color_0));
                 spannableString.setSpan(colorSpan, firstIndex, firstIndex + firstLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ((TextView) helper.getView(R.id.filemanager_layout_bigfiles_name_app_7)).setText(spannableString);
             }

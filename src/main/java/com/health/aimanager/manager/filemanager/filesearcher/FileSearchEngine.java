@@ -1,6 +1,6 @@
 package com.health.aimanager.manager.filemanager.filesearcher;
 
-import compat.FileManager;
+import androidx.core.content.ContentResolverCompat;
 
 import cancel.CancelToken;
 
@@ -71,7 +71,7 @@ public class FileSearchEngine {
         }
         Cursor cursor = null;
         try {
-            cursor = FileManager.query(
+            cursor = ContentResolverCompat.query(
                     resolver,
                     uri,
                     null,

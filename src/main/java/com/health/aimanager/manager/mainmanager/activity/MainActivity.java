@@ -72,7 +72,7 @@ import toast.ToastUtil;
 
 import time.TimeUtils;
 
-import statusbar.StatusBarStyler;
+import statusbar.AdLoader;
 
 import bus.EventBusHelper;
 
@@ -80,7 +80,7 @@ import app.analytics.TaskExecutor;
 
 import agreement.UserAgreement;
 
-import appmanager.AppManagerProvider;
+import appmanager.AppManager;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -125,7 +125,7 @@ public class MainActivity extends BaseFragmentActivityImmersionBar implements Se
         PreferenceStore.getInstance().putBoolean("exit_app", true);
         isVisible = false;//是否在前台
         MainApplication.isForeground = isVisible;
-        AppManagerProvider.getAppManager().finishAllActivity();
+        AppManager.getAppManager().finishAllActivity();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class MainActivity extends BaseFragmentActivityImmersionBar implements Se
     @Override
     public void applyStatusBarTheme() {
         super.applyStatusBarTheme();
-        StatusBarStyler.with(this)
+        AdLoader.with(this)
                 .statusBarColor(R.color.main_bg_new)
                 .statusBarDarkFont(true, 1f)
                 .keyboardEnable(true)
@@ -285,7 +285,7 @@ public class MainActivity extends BaseFragmentActivityImmersionBar implements Se
         }
         themeColor = PrefsManager.getInstance().getString("update_evenbus_main_theme_save", SettingsKeys.themeColor);
         if (currentFragment instanceof MainToolsFragment2 || currentFragment instanceof WeekPlanFragment) {
-            StatusBarStyler.with(this)
+            AdLoader.with(this)
                     .fitsSystemWindows(true)
                     .statusBarColor(themeColor)
                     .statusBarDarkFont(true, 1f)
@@ -295,14 +295,14 @@ public class MainActivity extends BaseFragmentActivityImmersionBar implements Se
             AnalyticsEvents.onEvent("umeng_tab1_clicked");
         } else if (currentFragment instanceof MainToolsFragment3 || currentFragment instanceof MainToolFragment) {
             if (hasToolTab) {
-                StatusBarStyler.with(this)
+                AdLoader.with(this)
                         .fitsSystemWindows(false)
                         .statusBarColor(R.color.main_bg_new)
                         .statusBarDarkFont(true, 1f)
                         .keyboardEnable(true)
                         .init();
             } else {
-                StatusBarStyler.with(this)
+                AdLoader.with(this)
                         .fitsSystemWindows(false)
                         .statusBarColor(R.color.main_bg_new)
                         .statusBarDarkFont(true, 1f)
@@ -313,7 +313,7 @@ public class MainActivity extends BaseFragmentActivityImmersionBar implements Se
             AnalyticsEvents.onEvent("umeng_tab2_clicked");
         } else if (currentFragment instanceof MainToolsFragment) {
             if (hasToolTab) {
-                StatusBarStyler.with(this)
+                AdLoader.with(this)
                         .fitsSystemWindows(false)
                         .statusBarColor(themeColor)
                         .statusBarDarkFont(false, 1f)
@@ -324,7 +324,7 @@ public class MainActivity extends BaseFragmentActivityImmersionBar implements Se
             }
 
         } else if (currentFragment instanceof MyCenterFragment) {
-            StatusBarStyler.with(this)
+            AdLoader.with(this)
                     .fitsSystemWindows(false)
                     .statusBarColor(R.color.backgroundColor)
                     .statusBarDarkFont(true, 1f)

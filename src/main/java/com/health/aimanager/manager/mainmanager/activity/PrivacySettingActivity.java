@@ -1,6 +1,6 @@
 package com.health.aimanager.manager.mainmanager.activity;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.text.Html;
 import android.text.SpannableString;
@@ -69,9 +69,9 @@ public class PrivacySettingActivity extends BaseActivity {
         permission_location.setLayoutParmars();
         // The phone row is hidden but initData still fills in its status.
         permission_phone.setVisibility(View.GONE);
-        permission_phone.setTitleColor(ColorCompat.getColor(this, R.color.color_646464));
-        permission_storage.setTitleColor(ColorCompat.getColor(this, R.color.color_646464));
-        permission_location.setTitleColor(ColorCompat.getColor(this, R.color.color_646464));
+        permission_phone.setTitleColor(ContextCompat.getColor(this, R.color.color_646464));
+        permission_storage.setTitleColor(ContextCompat.getColor(this, R.color.color_646464));
+        permission_location.setTitleColor(ContextCompat.getColor(this, R.color.color_646464));
     }
 
 

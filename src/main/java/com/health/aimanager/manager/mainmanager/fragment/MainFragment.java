@@ -1,6 +1,6 @@
 package com.health.aimanager.manager.mainmanager.fragment;
 
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -82,7 +82,6 @@ import app.analytics.TimeUtil;
 import helper.LoadingUtils;
 import app.analytics.StorageUtils;
 
-import config.StickManPrefs;
 import agreement.UserAgreement;
 
 import app.analytics.TaskExecutor;
@@ -988,14 +987,14 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
         if (circleProgress != null) {
             // The first call after install only hides the stick man and sets the flag. From the
             // second call on it animates from 0 up to the used percentage.
-            Boolean first_man = StickManPrefs.getBoolean("first_Man", false);
+            Boolean first_man = PreferenceStore.getInstance().getBoolean("first_Man", false);
             if (first_man) {
                 circleProgress.showStickMan();
                 circleProgress.setProgress(0);
                 circleProgress.setProgressWithAnimation(usedPercentInt);
             } else {
                 circleProgress.hideStickMan();
-                StickManPrefs.put("first_Man", true);
+                PreferenceStore.getInstance().putBoolean("first_Man", true);
             }
         }
 
@@ -1131,13 +1130,13 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
         HorizontalStepView setStepViewTexts = stepView
                 .setStepViewTexts(CacheListFragments)//总步骤
                 .setTextSize(12)//set textSize
-                .setStepsViewIndicatorCompletedLineColor(ContextResources.getColor(AppUtils.getContext(), R.color.stepview_completed))// StepsViewIndicator completed line color
-                .setStepsViewIndicatorUnCompletedLineColor(ContextResources.getColor(AppUtils.getContext(), R.color.stepview_uncompleted))// StepsViewIndicator unCompleted line color
-                .setStepViewComplectedTextColor(ContextResources.getColor(AppUtils.getContext(), R.color.stepviewtext))// StepsView text color
-                .setStepViewUnComplectedTextColor(ContextResources.getColor(AppUtils.getContext(), R.color.stepviewtext))// StepsView text color
-                .setStepsViewIndicatorCompleteIcon(ContextResources.getDrawable(AppUtils.getContext(), R.drawable.dp_clean_nike))//设置StepsViewIndicator CompleteIcon
-                .setStepsViewIndicatorDefaultIcon(ContextResources.getDrawable(AppUtils.getContext(), R.drawable.default_icon))//设置StepsViewIndicator DefaultIcon
-                .setStepsViewIndicatorAttentionIcon(ContextResources.getDrawable(AppUtils.getContext(), R.drawable.attention));//设置StepsViewIndicator AttentionIcon
+                .setStepsViewIndicatorCompletedLineColor(ContextCompat.getColor(AppUtils.getContext(), R.color.stepview_completed))// StepsViewIndicator completed line color
+                .setStepsViewIndicatorUnCompletedLineColor(ContextCompat.getColor(AppUtils.getContext(), R.color.stepview_uncompleted))// StepsViewIndicator unCompleted line color
+                .setStepViewComplectedTextColor(ContextCompat.getColor(AppUtils.getContext(), R.color.stepviewtext))// StepsView text color
+                .setStepViewUnComplectedTextColor(ContextCompat.getColor(AppUtils.getContext(), R.color.stepviewtext))// StepsView text color
+                .setStepsViewIndicatorCompleteIcon(ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.dp_clean_nike))//设置StepsViewIndicator CompleteIcon
+                .setStepsViewIndicatorDefaultIcon(ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.default_icon))//设置StepsViewIndicator DefaultIcon
+                .setStepsViewIndicatorAttentionIcon(ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.attention));//设置StepsViewIndicator AttentionIcon
 
         return stepView;
     }

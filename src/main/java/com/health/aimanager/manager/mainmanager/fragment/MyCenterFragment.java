@@ -105,7 +105,6 @@ import app.analytics.PrefsManager;
 import app.analytics.SettingsKeys;
 import app.analytics.TimeUtil;
 
-import dialog.DialogHelper;
 
 import eventbus.EventBus2;
 import eventbus.EventObserver;
@@ -141,7 +140,6 @@ import app.startup.ApkNameCheckTask;
 
 import app.analytics.TaskExecutor;
 
-import tips.ToastHelper;
 
 import toast.ToastUtil;
 
@@ -1060,13 +1058,13 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
 
         @Override
         public void onError(UiError e) {
-            DialogHelper.dismissDialog();
+            LoadingUtils.dismissDialog();
 
         }
 
         @Override
         public void onCancel() {
-            DialogHelper.dismissDialog();
+            LoadingUtils.dismissDialog();
             if (firstLaunch) {
 
                 firstLaunch = false;
@@ -1739,7 +1737,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
                             break;
                         }
                     }
-                    ToastHelper.showLong("官方版本，渠道号：" + getAppChannelID());
+                    ToastUtil.showLong("官方版本，渠道号：" + getAppChannelID());
                 }
                 break;
             }

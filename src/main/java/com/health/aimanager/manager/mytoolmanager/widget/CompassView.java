@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.health.aimanager.igoodluck.R;
 
-import util.DensityUtil;
+import app.ui2.DensityUtils;
 
 /**
  * 指南针
@@ -30,28 +30,28 @@ public class CompassView extends View{
     public Canvas canvas;
 
     // 文字大小
-    public final int directionTextSize = DensityUtil.sp2px(getContext(), 11);
+    public final int directionTextSize = DensityUtils.sp2px(getContext(), 11);
     /**
      * Field initializers run after super(context, attrs) returns, so getContext() already has a
      * value here.
      */
-    public final int degreeTextSize = DensityUtil.sp2px(getContext(), 60);
-    public final int tickTextSize = DensityUtil.sp2px(getContext(), 7);
+    public final int degreeTextSize = DensityUtils.sp2px(getContext(), 60);
+    public final int tickTextSize = DensityUtils.sp2px(getContext(), 7);
 
     // 与半径相关的东西
-    public final int radius = DensityUtil.dp2px(getContext(), 113);
+    public final int radius = DensityUtils.dp2px(getContext(), 113);
     /**
      * The outer ring and the fixed shadow needle sit 34dp outside the tick circle.
      */
-    public final int outerRadius = radius + DensityUtil.dp2px(getContext(), 34);
-    public final int arcStrokeWidth = DensityUtil.dp2px(getContext(), 2);
-    public final int thinStrokeWidth = DensityUtil.dp2px(getContext(), 1);
-    public final int tickLength = DensityUtil.dp2px(getContext(), 11);
-    public final int tickStrokeWidth = DensityUtil.dp2px(getContext(), 1.1f);
-    public final int majorTickStrokeWidth = DensityUtil.dp2px(getContext(), 1.3f);
-    public final int shadowPointerWidth = DensityUtil.dp2px(getContext(), 19);
-    public final int pointerWidth = DensityUtil.dp2px(getContext(), 22);
-    public final int tickOffset = DensityUtil.dp2px(getContext(), 6);
+    public final int outerRadius = radius + DensityUtils.dp2px(getContext(), 34);
+    public final int arcStrokeWidth = DensityUtils.dp2px(getContext(), 2);
+    public final int thinStrokeWidth = DensityUtils.dp2px(getContext(), 1);
+    public final int tickLength = DensityUtils.dp2px(getContext(), 11);
+    public final int tickStrokeWidth = DensityUtils.dp2px(getContext(), 1.1f);
+    public final int majorTickStrokeWidth = DensityUtils.dp2px(getContext(), 1.3f);
+    public final int shadowPointerWidth = DensityUtils.dp2px(getContext(), 19);
+    public final int pointerWidth = DensityUtils.dp2px(getContext(), 22);
+    public final int tickOffset = DensityUtils.dp2px(getContext(), 6);
 
     public final Rect textBounds = new Rect();
 
