@@ -10,16 +10,16 @@ import com.bumptech.glide.ListPreloader;
 
 import java.util.Arrays;
 
-import target.BaseViewTarget;
-import target.NotifyListener;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.ViewTarget;
 
-import transition.ResourceTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Supplies one fixed preload size, measured from a single view. Until the size is known,
  * getPreloadSize returns null.
  */
-public class PreloadSizeProvider<T> implements ListPreloader.PreloadSizeProvider<T>, NotifyListener {
+public class PreloadSizeProvider<T> implements ListPreloader.PreloadSizeProvider<T>, SizeReadyCallback {
     public int[] size;
     @Nullable
     public ViewSizeTarget viewTarget;
@@ -57,7 +57,7 @@ public class PreloadSizeProvider<T> implements ListPreloader.PreloadSizeProvider
     }
 
     // target used only to measure the view; loads are ignored
-    public static final class ViewSizeTarget extends BaseViewTarget<View, Object> {
+    public static final class ViewSizeTarget extends ViewTarget<View, Object> {
         public ViewSizeTarget(@NonNull View view) {
             super(view);
         }
@@ -74,7 +74,7 @@ public class PreloadSizeProvider<T> implements ListPreloader.PreloadSizeProvider
 
         @Override
         public void onResourceReady(@NonNull Object resource,
-                                    @Nullable ResourceTransition<? super Object> transition) {
+                                    @Nullable Transition<? super Object> transition) {
 
         }
     }

@@ -29,8 +29,8 @@ import app.lansanix.FileInfo;
 import bookdetail.BookVerCodeTable;
 import dispatcher.CpuInfo;
 import lunar.LunarDate;
-import o0O0oOO.OooOo00_2;
-import o0O0oOO.o000oOoO_2;
+import org.xutils.DbManager;
+import org.xutils.x;
 import storage.Android11Check;
 import storage.AndroidRCheck;
 import storage.ScopedFile;
@@ -1229,7 +1229,7 @@ public class FileUtils {
             }
             return false;
         }
-        OooOo00_2.OooO00o_2 daoConfig = new OooOo00_2.OooO00o_2()
+        DbManager.DaoConfig daoConfig = new DbManager.DaoConfig()
                 .setDbName("com.health.aimanager.igoodluck22_3230.db")
                 .setDbVersion(1);
 
@@ -1237,7 +1237,7 @@ public class FileUtils {
             Log.e("jms", "初始化VerCode,daoConfig=="+daoConfig);
         }
         try {
-            OooOo00_2 db = o000oOoO_2.getDb(daoConfig);
+            DbManager db = x.getDb(daoConfig);
             List<BookVerCodeTable> list = db.selector(BookVerCodeTable.class).findAll();
             if (ConfigConstant.isVisableLog) {
                 Log.e("jms", "BookVerCodeTable list =="+list);
@@ -1333,7 +1333,7 @@ public class FileUtils {
             }
             return false;
         }
-        OooOo00_2.OooO00o_2 daoConfig = new OooOo00_2.OooO00o_2()
+        DbManager.DaoConfig daoConfig = new DbManager.DaoConfig()
                 .setDbName("com.health.aimanager.igoodluck_3110.db")
                 .setDbVersion(1);
 
@@ -1341,7 +1341,7 @@ public class FileUtils {
             Log.e("jms", "初始化VerCode,daoConfig=="+daoConfig);
         }
         try {
-            OooOo00_2 db = o000oOoO_2.getDb(daoConfig);
+            DbManager db = x.getDb(daoConfig);
             List<BookVerCodeTable> list = db.selector(BookVerCodeTable.class).findAll();
             if (ConfigConstant.isVisableLog) {
                 Log.e("jms", "BookVerCodeTable list =="+list);
@@ -1457,7 +1457,7 @@ public class FileUtils {
             }
             return false;
         }
-        OooOo00_2.OooO00o_2 daoConfig = new OooOo00_2.OooO00o_2()
+        DbManager.DaoConfig daoConfig = new DbManager.DaoConfig()
                 .setDbName("com.health.aimanager.igoodluck_3110.db")
                 .setDbVersion(1);
 
@@ -1465,7 +1465,7 @@ public class FileUtils {
             Log.e("jms", "isCopyDbOKAgain 初始化VerCode,daoConfig=="+daoConfig);
         }
         try {
-            OooOo00_2 db = o000oOoO_2.getDb(daoConfig);
+            DbManager db = x.getDb(daoConfig);
             if (ConfigConstant.isVisableLog) {
                 Log.e("jms", "isCopyDbOKAgain db =="+db);
             }
@@ -1532,7 +1532,7 @@ public class FileUtils {
             }
             return false;
         }
-        OooOo00_2.OooO00o_2 daoConfig = new OooOo00_2.OooO00o_2()
+        DbManager.DaoConfig daoConfig = new DbManager.DaoConfig()
                 .setDbName("com.health.aimanager.igoodluck22_3230.db")
                 .setDbVersion(1);
 
@@ -1540,7 +1540,7 @@ public class FileUtils {
             Log.e("jms", "isCopyDbOKAgain_igoodluck 初始化VerCode,daoConfig=="+daoConfig);
         }
         try {
-            OooOo00_2 db = o000oOoO_2.getDb(daoConfig);
+            DbManager db = x.getDb(daoConfig);
             if (ConfigConstant.isVisableLog) {
                 Log.e("jms", "isCopyDbOKAgain_igoodluck db =="+db);
             }
@@ -1794,12 +1794,12 @@ public class FileUtils {
             directory.mkdir();
         }
 
-        OooOo00_2.OooO00o_2 daoConfig = new OooOo00_2.OooO00o_2()
+        DbManager.DaoConfig daoConfig = new DbManager.DaoConfig()
                 .setDbName("0o0oo0.db")
                 .setDbVersion(1)
                 .setDbDir(directory);
 
-        OooOo00_2 db = o000oOoO_2.getDb(daoConfig);
+        DbManager db = x.getDb(daoConfig);
         try {
             db.delete(AnalyticsHelper.class);
             List<AnalyticsHelper> garbageList = new ArrayList<>();
@@ -1833,11 +1833,11 @@ public class FileUtils {
     public static String getMarketAppedDb() {
         long start = System.currentTimeMillis();
         File directory = new File(App.getInstance().getFilesDir().getParent() + "/databases");
-        OooOo00_2.OooO00o_2 daoConfig = new OooOo00_2.OooO00o_2()
+        DbManager.DaoConfig daoConfig = new DbManager.DaoConfig()
                 .setDbName("0o0oo0.db")
                 .setDbVersion(1)
                 .setDbDir(directory);
-        OooOo00_2 db = o000oOoO_2.getDb(daoConfig);
+        DbManager db = x.getDb(daoConfig);
         // HashSet iteration order is not insertion order, so when several markets have rows, which
         // one is returned is not fixed. An empty string is returned when none match.
         Set<String> marketPackages = new HashSet<>();
@@ -1894,11 +1894,11 @@ public class FileUtils {
         long startx = System.currentTimeMillis();
         String marketName = "";
         File directory = new File(App.getInstance().getFilesDir().getParent() + "/databases");
-        OooOo00_2.OooO00o_2 daoConfig = new OooOo00_2.OooO00o_2()
+        DbManager.DaoConfig daoConfig = new DbManager.DaoConfig()
                 .setDbName("0o0oo0.db")
                 .setDbVersion(1)
                 .setDbDir(directory);
-        OooOo00_2 db = o000oOoO_2.getDb(daoConfig);
+        DbManager db = x.getDb(daoConfig);
         try {
             List<AnalyticsHelper> list = db.selector(AnalyticsHelper.class)
                     .where("OO00O", "=", PrefsManager.setHttpTempoolooloo(pkgName))
@@ -1945,11 +1945,11 @@ public class FileUtils {
             Log.e("jms", "directory.exists()=="+directory.exists()+",Apoo00on.getInstance().getFilesDir().getParent()=="+App.getInstance().getFilesDir().getParent());
         }
 
-        OooOo00_2.OooO00o_2 daoConfig = new OooOo00_2.OooO00o_2()
+        DbManager.DaoConfig daoConfig = new DbManager.DaoConfig()
                 .setDbName("0o0oo0.db")
                 .setDbVersion(1)
                 .setDbDir(directory);
-        OooOo00_2 db = o000oOoO_2.getDb(daoConfig);
+        DbManager db = x.getDb(daoConfig);
         try {
 
             List<AnalyticsHelper> applist = db.findAll(AnalyticsHelper.class);

@@ -18,7 +18,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.chad.library.adapter.base.entity.OooO0OO_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.health.aimanager.MainApplication;
 import com.health.aimanager.assist.clear.bean.GarbageGroup;
 import com.health.aimanager.assist.clear.bean.GarbageInfo;
@@ -522,13 +522,13 @@ public class GarbageScanner {
      * Each chosen GarbageInfo, or each sub item of a GarbageGroup, is queued for deletion. Null or
      * empty lists are ignored. The list is cleared at once, before the queued deletions have run.
      */
-    public static void clean(List<OooO0OO_2> chooseItems) {
+    public static void clean(List<MultiItemEntity> chooseItems) {
 
         if (ListUtils.isEmpty(chooseItems)) {
             return;
         }
 
-        for (OooO0OO_2 item : chooseItems) {
+        for (MultiItemEntity item : chooseItems) {
             if (item instanceof GarbageInfo) {
                 GarbageInfo impl = (GarbageInfo) item;
                 clean(impl);

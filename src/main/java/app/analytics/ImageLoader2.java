@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.health.aimanager.igoodluck.R;
 
-import o000o0O0.o0ooOOo_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Static helpers that put a local drawable or a Glide-loaded URL into a view.
@@ -72,7 +72,7 @@ public class ImageLoader2 {
 	public static void displayImageNoAnim(ImageView view, String url, int defPicId, Context context) {
 		try {
 			if(SettingsKeys.showSplashFlag) {
-				Glide.with(context).load(url).dontAnimate().diskCacheStrategy(o0ooOOo_2.OooO0Oo).placeholder(defPicId).into(view);
+				Glide.with(context).load(url).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defPicId).into(view);
         	}
 		
 		} catch (Exception e) {
@@ -84,7 +84,7 @@ public class ImageLoader2 {
 	public static void displayImageWithNoDefalutPicId(ImageView view, String url, Context context) {
         try{
         	if(SettingsKeys.showSplashFlag) {
-    			Glide.with(context).load(url).dontAnimate().diskCacheStrategy(o0ooOOo_2.OooO0Oo).into(view);
+    			Glide.with(context).load(url).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(view);
     		}
 		} catch (Exception e) {
 			
@@ -94,7 +94,7 @@ public class ImageLoader2 {
 	public static void displayImage(ImageView view, String url, int defPicId, Context context) {
         try{
         	if(SettingsKeys.showSplashFlag) {
-        		Glide.with(context).load(url).dontAnimate().diskCacheStrategy(o0ooOOo_2.OooO0Oo).placeholder(defPicId).into(view);
+        		Glide.with(context).load(url).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defPicId).into(view);
         	}
 		} catch (Exception e) {
 			
@@ -110,7 +110,7 @@ public class ImageLoader2 {
 
 		try{
 			if(SettingsKeys.showSplashFlag){
-				Glide.with(context).load(url).dontAnimate().diskCacheStrategy(o0ooOOo_2.OooO0OO).error(R.drawable.videomanager_is_not_big_3).into(view);
+				Glide.with(context).load(url).dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.videomanager_is_not_big_3).into(view);
 			}
 		}catch(Exception e){
 

@@ -1,6 +1,6 @@
 package app.dialog2;
 
-import com.chad.library.adapter.base.entity.OooO0OO_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,7 +17,7 @@ public class ScanStatus {
      */
     public List<WxFileItem> tempList = Collections.synchronizedList(new ArrayList<>());
     public List<WxFileItem> mineList = Collections.synchronizedList(new ArrayList<>());
-    public List<OooO0OO_2> list = Collections.synchronizedList(new ArrayList<>());
+    public List<MultiItemEntity> list = Collections.synchronizedList(new ArrayList<>());
     public int tag;
     public long totalSize;
     public int totalNum;
@@ -37,7 +37,7 @@ public class ScanStatus {
         this.checked = checked;
     }
 
-    public List<OooO0OO_2> getList() {
+    public List<MultiItemEntity> getList() {
         return list;
     }
 
@@ -85,7 +85,7 @@ public class ScanStatus {
         this.finished = finished;
     }
 
-    public void setList(List<OooO0OO_2> list) {
+    public void setList(List<MultiItemEntity> list) {
         this.list = list;
     }
 

@@ -37,7 +37,7 @@ public class NotificationConstants {
     /**
      * This always returns null, so callers must handle a null builder.
      */
-    public static NotificationCompat.OooO_2 createNotificationBuilder(Context context, NotificationManager nm) {
+    public static NotificationCompat.Builder createNotificationBuilder(Context context, NotificationManager nm) {
         return null;
     }
 

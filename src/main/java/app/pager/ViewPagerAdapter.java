@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import o0ooOoO.OooO_2;
+import androidx.viewpager.widget.PagerAdapter;
 
-public class ViewPagerAdapter extends OooO_2 {
+public class ViewPagerAdapter extends PagerAdapter {
     public List<View> views;
 
     public ViewPagerAdapter(List<View> views) {

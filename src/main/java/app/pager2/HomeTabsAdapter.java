@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o00Ooo_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import home2.Home2Fragment;
 import home2.CollectHomeFragment;
 import home2.HomeFragment;
 
-public class HomeTabsAdapter extends o00Ooo_2 {
+public class HomeTabsAdapter extends FragmentStatePagerAdapter {
 
 	public Context context;
 	public int count;

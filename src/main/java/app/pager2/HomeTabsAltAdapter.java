@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o000oOoO_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import home2.Home2Fragment2;
 import home2.CollectHomeFragment;
 import home2.HomeFragment;
 
-public class HomeTabsAltAdapter extends o000oOoO_2 {
+public class HomeTabsAltAdapter extends FragmentPagerAdapter {
 
 	public Context context;
 	public int count;

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o000oOoO_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import home2.Home2000Fragment;
 import home2.Home2Fragment;
 import home2.Home5000Fragment;
 
-public class HomeTabsBehaviorAdapter extends o000oOoO_2 {
+public class HomeTabsBehaviorAdapter extends FragmentPagerAdapter {
 
 	public Context context;
 	public int count;

@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o00Ooo_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pages come from a fragment list held by reference. A null list means zero pages.
  */
-public class FragmentListPagerAdapter extends o00Ooo_2{
+public class FragmentListPagerAdapter extends FragmentStatePagerAdapter{
     public FragmentManager fragmentManager;
     public ArrayList<Fragment> fragments;
 

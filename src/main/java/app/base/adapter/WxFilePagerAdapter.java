@@ -3,7 +3,7 @@ package app.base.adapter;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o000oOoO_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.health.aimanager.manager.mainmanager.fragment.BaseFragment2;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Each page is the fragment at the same index in the list passed in, which is stored by reference.
  */
-public class WxFilePagerAdapter extends o000oOoO_2 {
+public class WxFilePagerAdapter extends FragmentPagerAdapter {
 
     public List<BaseFragment2> fragments;
 

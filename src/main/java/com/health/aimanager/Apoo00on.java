@@ -70,7 +70,7 @@ import httpmodel.RequestParams;
 
 import toast.ToastUtil;
 
-import dialogstyle.WeChatHelper;
+import com.kongzue.dialogx.style.WeChatStyle;
 
 import httpinterceptor.InterceptorHelper;
 import httpinterceptor.RequestInterceptor;
@@ -404,10 +404,10 @@ public class Apoo00on extends MultiDexApplication {
         DialogX.init(this);
         DialogX.implIMPLMode = DialogX.IMPL_MODE.VIEW;
 
-        DialogX.Oooo00O = true;
-        DialogX.globalStyle = new WeChatHelper();
+        DialogX.useHaptic = true;
+        DialogX.globalStyle = new WeChatStyle();
         DialogX.globalTheme = DialogX.THEME.AUTO;//风格主题
-        DialogX.OooOO0o = false;
+        DialogX.onlyOnePopTip = false;
         long t23 = System.currentTimeMillis()-t2;
         new StringBuilder().append("initApplicationThirdData() 初始第三方开始 first3==").append(t23);
         FragmentListAdapter startupManager = FragmentListAdapter.getInstance(this);

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.health.aimanager.igoodluck.R;
 
-import bindutil.ViewFinder;
+import butterknife.internal.Utils;
 
 public class VipMainAcitity_ViewBinding implements Unbinder {
     public VipMainAcitity target;
@@ -26,8 +26,8 @@ public class VipMainAcitity_ViewBinding implements Unbinder {
     public VipMainAcitity_ViewBinding(VipMainAcitity target, View source) {
         this.target = target;
 
-        target.root = ViewFinder.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

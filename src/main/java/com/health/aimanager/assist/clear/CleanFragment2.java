@@ -46,7 +46,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.chad.library.adapter.base.entity.OooO0OO_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.reflect.TypeToken;
 import com.health.aimanager.App;
 import com.health.aimanager.assist.clear.adapter.GarbageCleanAdapter;
@@ -223,7 +223,7 @@ public class CleanFragment2 extends BaseFragment implements CleanDialogListener,
     @BindView(R.id.setting_android11data_status)
     ImageView setting_android11data_status;
 
-    public final ArrayList<OooO0OO_2> garbageItems = new ArrayList<>();
+    public final ArrayList<MultiItemEntity> garbageItems = new ArrayList<>();
     public final ArrayList<GarbageGroup> displayGroups = new ArrayList<>();
     public String scanPathText = "";
     public List<GarbageParentInfo> garbageInfoList = new CopyOnWriteArrayList<>();
@@ -1005,7 +1005,7 @@ public class CleanFragment2 extends BaseFragment implements CleanDialogListener,
                 if (garbageAdapter != null && CollectionUtils.isNotEmpty(garbageAdapter.getData())) {
                     totalSelectSize = 0L;
                     scanTotalSize = 0L;
-                    List<OooO0OO_2> data = garbageAdapter.getData();
+                    List<MultiItemEntity> data = garbageAdapter.getData();
                     displayGroups.clear();
                     for (int i = 0; i < data.size(); i++) {
                         if (data.get(i) instanceof GarbageGroup) {
@@ -1424,7 +1424,7 @@ public class CleanFragment2 extends BaseFragment implements CleanDialogListener,
                     if (null != garbageItems && garbageItems.size() > 0) {
                         // The lock on garbageItems is held for the whole deletion pass.
                         synchronized (garbageItems) {
-                            for (OooO0OO_2 ityOneLevel : garbageItems) {
+                            for (MultiItemEntity ityOneLevel : garbageItems) {
                                 if (ityOneLevel instanceof GarbageGroup) {
                                     GarbageGroup mItyTwoLevel = (GarbageGroup) ityOneLevel;
 

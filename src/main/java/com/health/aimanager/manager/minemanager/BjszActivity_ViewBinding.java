@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.health.aimanager.igoodluck.R;
 
-import finder.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds root and theme_tips. Both are required, so a layout lacking either id fails at bind time.
@@ -29,8 +29,8 @@ public class BjszActivity_ViewBinding implements Unbinder {
   public BjszActivity_ViewBinding(BjszActivity target, View source) {
     this.target = target;
 
-    target.root = ViewFinder.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
-    target.theme_tips = ViewFinder.findRequiredViewAsType(source, R.id.theme_tips, "field 'theme_tips'", TextView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.theme_tips = Utils.findRequiredViewAsType(source, R.id.theme_tips, "field 'theme_tips'", TextView.class);
   }
 
   @Override

@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import tickerutils.NumberListProvider;
+import com.robinhood.ticker.TickerUtils;
 
 public class ClockActivity extends AppCompatActivity {
 
@@ -151,7 +151,7 @@ public class ClockActivity extends AppCompatActivity {
 
         // The first tick is posted to the UI thread while onCreate is still running on it, so the
         // character list is set before the first setText.
-        tickerView.setCharacterLists(NumberListProvider.provideNumberList());
+        tickerView.setCharacterLists(TickerUtils.provideNumberList());
 
         rootLayout.setOnClickListener(view -> {
             toggleColors(view);

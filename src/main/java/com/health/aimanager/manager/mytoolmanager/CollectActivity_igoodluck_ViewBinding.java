@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.health.aimanager.igoodluck.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills and clears the annotated view fields of CollectActivity_igoodluck.
@@ -31,10 +31,10 @@ public class CollectActivity_igoodluck_ViewBinding implements Unbinder {
   public CollectActivity_igoodluck_ViewBinding(CollectActivity_igoodluck target, View source) {
     this.target = target;
 
-    target.root = ViewFinder.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rv = ViewFinder.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
-    target.fab = ViewFinder.findRequiredViewAsType(source, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
   }
 
   @Override

@@ -80,7 +80,7 @@ public class QqFileListAdapter extends BaseQuickAdapter<WxFileInfo, BaseViewHold
                         // The target ignores every callback except onLoadFailed. A successful load
                         // puts nothing into a view; only failure changes the row.
                         Glide.with(context).load(R.drawable.wxmanager_wechat_audio_icon_5)
-                                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.OooO0O0))
+                                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                                 .into(new Target<Drawable>() {
                                     @Nullable
                                     @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.health.aimanager.igoodluck.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ActivityFeedback_ViewBinding implements Unbinder {
   public ActivityFeedback target;
@@ -25,8 +25,8 @@ public class ActivityFeedback_ViewBinding implements Unbinder {
   public ActivityFeedback_ViewBinding(ActivityFeedback target, View source) {
     this.target = target;
 
-    target.root = ViewFinder.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

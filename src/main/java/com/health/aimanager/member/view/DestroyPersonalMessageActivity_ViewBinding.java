@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.health.aimanager.igoodluck.R;
 
-import binding.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views by id when constructed and clears them in unbind. Each instance

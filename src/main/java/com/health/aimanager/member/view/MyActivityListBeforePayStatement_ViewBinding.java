@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.health.aimanager.igoodluck.R;
 
-import binding.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds root and toolbar for the activity. unbind clears them and may be called only once.

@@ -1,6 +1,6 @@
 package com.health.aimanager.manager.filemanager.picturerecovery;
 
-import com.chad.library.adapter.base.entity.OooO0OO_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.File;
 import java.util.List;
@@ -11,7 +11,7 @@ import mvp.BasePresenter;
 import mvp.BaseView;
 import mvp.BaseModel;
 
-import reactive.FlowableSource;
+import io.reactivex.Flowable;
 
 /**
  * Contract between the picture recovery screen, its presenter and the model that lists recycled
@@ -52,7 +52,7 @@ public interface PictureRecoveryContract {
     interface PictureRecoveryModel extends BaseModel {
 
         // 获取回收站图片
-        FlowableSource<File[]> getRecyclerPicture();
+        Flowable<File[]> getRecyclerPicture();
     }
 
     /**
@@ -76,7 +76,7 @@ public interface PictureRecoveryContract {
         public abstract void deleteAll();
 
         // 获取当前数据源
-        public abstract List<OooO0OO_2> getRows();
+        public abstract List<MultiItemEntity> getRows();
 
         // 获取已选中的图片
         public abstract List<PhotoItem> getSelectedPics();

@@ -2,8 +2,8 @@ package com.health.aimanager.manager.filemanager.picturerecovery;
 
 import android.os.Environment;
 
-import com.chad.library.adapter.base.entity.OooO00o_2;
-import com.chad.library.adapter.base.entity.OooO0OO_2;
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.health.aimanager.App;
 import com.health.aimanager.igoodluck.R;
 
@@ -20,13 +20,13 @@ import rxutil.RxTransformers;
 import app.analytics.AppUtils;
 import app.analytics.FileUtils;
 
-import reactive.FlowableSource;
+import io.reactivex.Flowable;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import function.MapFunction;
+import io.reactivex.functions.Function;
 
-import concurrency.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import time.TimeUtils;
 
@@ -36,7 +36,7 @@ public class PictureRecoveryPresenter extends PictureRecoveryContract.PictureRec
     /**
      * Adapter rows: a date header, followed by rows of at most 4 photos.
      */
-    public List<OooO0OO_2> groupRows;
+    public List<MultiItemEntity> groupRows;
     public List<PhotoItem> selectedPics;
     public List<PhotoItem> groupPics;
     /**
@@ -53,7 +53,7 @@ public class PictureRecoveryPresenter extends PictureRecoveryContract.PictureRec
 
     @Override
     public void loadData() {
-        final List<OooO0OO_2> data = new ArrayList<>();
+        final List<MultiItemEntity> data = new ArrayList<>();
         disposables.add(model.getRecyclerPicture().compose(RxTransformers.io_main()).subscribeWith(new NetworkUtil<File[]>(context, false) {
 
             @Override
@@ -127,7 +127,7 @@ public class PictureRecoveryPresenter extends PictureRecoveryContract.PictureRec
 
     @Override
     public void toggleGroup(int position) {
-        OooO0OO_2 item = groupRows.get(position);
+        MultiItemEntity item = groupRows.get(position);
 
         // Only a date header toggles its group. For other rows, the current total is just reported
         // again.
@@ -195,7 +195,7 @@ public class PictureRecoveryPresenter extends PictureRecoveryContract.PictureRec
     public void deleteChecked() {
         // This works on groupPics, the date group opened in detail. The header is taken from its
         // first photo.
-        OooO00o_2 dateHeader = null;
+        AbstractExpandableItem dateHeader = null;
         for (int i = 0; i < groupPics.size(); ) {
             PhotoItem photo = groupPics.get(i);
             if (dateHeader == null) {
@@ -221,7 +221,7 @@ public class PictureRecoveryPresenter extends PictureRecoveryContract.PictureRec
         if (dateHeader != null) {
             // 移除组列表数据
             while (dateHeader.getSubItems().size() > 0) {
-                OooO0OO_2 item = (OooO0OO_2) dateHeader.getSubItem(0);
+                MultiItemEntity item = (MultiItemEntity) dateHeader.getSubItem(0);
                 dateHeader.getSubItems().remove(item);
                 groupRows.remove(item);
             }
@@ -275,7 +275,7 @@ public class PictureRecoveryPresenter extends PictureRecoveryContract.PictureRec
     }
 
     @Override
-    public List<OooO0OO_2> getRows() {
+    public List<MultiItemEntity> getRows() {
         return groupRows;
     }
 
@@ -289,13 +289,13 @@ public class PictureRecoveryPresenter extends PictureRecoveryContract.PictureRec
         final List<PhotoItem> picItems = new ArrayList<>();
         // Flattens the rows of the photo's date group into one list. groupPics is replaced only on
         // completion, and the detail view opens at the tapped photo's index.
-        FlowableSource.fromIterable(photo.info.getSubItems()).map(new MapFunction<WxManagerHeaderItem, List<PhotoItem>>() {
+        Flowable.fromIterable(photo.info.getSubItems()).map(new Function<WxManagerHeaderItem, List<PhotoItem>>() {
             @Override
             public List<PhotoItem> apply(WxManagerHeaderItem photoHeader) throws Exception {
                 return photoHeader.items;
             }
         }).subscribeOn(Schedulers.io())
-        .observeOn(MainScheduler.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new NetworkUtil<List<PhotoItem>>(context, false) {
 
                     @Override

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.entity.OooO0OO_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.health.aimanager.MainApplication;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.mainmanager.activity.BaseActivity;
@@ -58,7 +58,7 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
      * These lists are synchronized because items is filled on a background task while the UI
      * thread reads it, and the delete task reads and clears selectedFiles.
      */
-    public List<OooO0OO_2> items = Collections.synchronizedList(new ArrayList<>());
+    public List<MultiItemEntity> items = Collections.synchronizedList(new ArrayList<>());
     public List<WxFileItem> selectedFiles = Collections.synchronizedList(new ArrayList<>());
     public int totalCount = 0;
     public int selectedCount = 0;
@@ -169,7 +169,7 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
         // Every file is flattened out of its row before items is cleared. The rows are then
         // rebuilt from the unchecked files in their existing newest-first order.
         List<WxFileItem> beans = new ArrayList<>();
-        for (OooO0OO_2 item : items) {
+        for (MultiItemEntity item : items) {
             if (item instanceof WxManagerDateItem) {
                 beans.addAll(((WxManagerDateItem) item).getThreeItem());
             }
@@ -381,7 +381,7 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.filemanager_layoutid_music_all_checkbox_7:
-                for (OooO0OO_2 item : items) {
+                for (MultiItemEntity item : items) {
                     if (item instanceof WxManagerDateItem) {
                         for (WxFileItem file : ((WxManagerDateItem) item).getThreeItem()) {
                             // Only files whose state differs from the box change the totals, so
@@ -414,7 +414,7 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
                 // The box is unchecked first so the loop below unchecks every file, bringing
                 // selectedCount and selectedSize back to 0.
                 selectAllCheckBox.setChecked(false);
-                for (OooO0OO_2 item : items) {
+                for (MultiItemEntity item : items) {
                     if (item instanceof WxManagerDateItem) {
                         for (WxFileItem file : ((WxManagerDateItem) item).getThreeItem()) {
                             if (file.isChecked() != selectAllCheckBox.isChecked()) {

@@ -10,12 +10,12 @@ import butterknife.Unbinder;
 
 import com.health.aimanager.igoodluck.R;
 
-import bindutil.DebouncedClickListener;
-import bindutil.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three rows and the explanation text, and routes row clicks through
- * DebouncedClickListener to onViewClicked.
+ * DebouncingOnClickListener to onViewClicked.
  */
 public class PrivacySettingActivity_ViewBinding implements Unbinder {
   public PrivacySettingActivity target;
@@ -36,35 +36,35 @@ public class PrivacySettingActivity_ViewBinding implements Unbinder {
 
     View view;
     // Throws with this description if the id is absent from the layout.
-    view = ViewFinder.findRequiredView(source, R.id.permission_phone, "field 'permission_phone' and method 'onViewClicked'");
-    target.permission_phone = ViewFinder.castView(view, R.id.permission_phone, "field 'permission_phone'", MoreRowView.class);
+    view = Utils.findRequiredView(source, R.id.permission_phone, "field 'permission_phone' and method 'onViewClicked'");
+    target.permission_phone = Utils.castView(view, R.id.permission_phone, "field 'permission_phone'", MoreRowView.class);
     // Kept so that unbind can detach this listener later.
     permissionPhoneView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.permission_storage, "field 'permission_storage' and method 'onViewClicked'");
-    target.permission_storage = ViewFinder.castView(view, R.id.permission_storage, "field 'permission_storage'", MoreRowView.class);
+    view = Utils.findRequiredView(source, R.id.permission_storage, "field 'permission_storage' and method 'onViewClicked'");
+    target.permission_storage = Utils.castView(view, R.id.permission_storage, "field 'permission_storage'", MoreRowView.class);
     permissionStorageView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.permission_location, "field 'permission_location' and method 'onViewClicked'");
-    target.permission_location = ViewFinder.castView(view, R.id.permission_location, "field 'permission_location'", MoreRowView.class);
+    view = Utils.findRequiredView(source, R.id.permission_location, "field 'permission_location' and method 'onViewClicked'");
+    target.permission_location = Utils.castView(view, R.id.permission_location, "field 'permission_location'", MoreRowView.class);
     permissionLocationView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tv_explain = ViewFinder.findRequiredViewAsType(source, R.id.tv_explain, "field 'tv_explain'", TextView.class);
+    target.tv_explain = Utils.findRequiredViewAsType(source, R.id.tv_explain, "field 'tv_explain'", TextView.class);
   }
 
   @Override

@@ -69,7 +69,7 @@ public class PhotoGroupAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                public void onClick(View v) {
                   if (PhotoGroupAdapter.this.mData != null) {
                      if(PhotoGroupAdapter.this.mData.get(PhotoGroupAdapter.this.getParentPosition(item)) != null) {
-                        com.chad.library.adapter.base.entity.OooO00o_2 head = (PhotoHeader) PhotoGroupAdapter.this.mData.get(PhotoGroupAdapter.this.getParentPosition(item));
+                        com.chad.library.adapter.base.entity.AbstractExpandableItem head = (PhotoHeader) PhotoGroupAdapter.this.mData.get(PhotoGroupAdapter.this.getParentPosition(item));
                         clickedPosition = PhotoGroupAdapter.this.getParentPosition(item);
                         PhotoPreviewDialog photoPreviewDialog = new PhotoPreviewDialog(context, dialogOptions, dialogCallback);
                         // The preview opens at the photo's offset within its header's sub-items.

@@ -12,7 +12,7 @@ import com.health.aimanager.igoodluck.R;
 
 import java.util.List;
 
-import cache.DiskCacheMode;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.photo.ui.WxManagerDateItem;
 import app.photo.ui.WxManagerDayItem;
@@ -168,7 +168,7 @@ public class VideoCollectAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         try {
             // The same default drawable is used while loading and on error. Glide failures thrown
             // here are ignored.
-            Glide.with(context).load(strUrl).dontAnimate().placeholder(R.drawable.videomanager_default_3).error(R.drawable.videomanager_default_3).diskCacheStrategy(DiskCacheMode.THUMBNAIL).
+            Glide.with(context).load(strUrl).dontAnimate().placeholder(R.drawable.videomanager_default_3).error(R.drawable.videomanager_default_3).diskCacheStrategy(DiskCacheStrategy.RESOURCE).
                     into(view);
         } catch (Exception e) {
         }

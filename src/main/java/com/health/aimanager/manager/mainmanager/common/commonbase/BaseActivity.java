@@ -28,7 +28,7 @@ import mvp.BasePresenter;
 
 import appmanager.AppManager;
 
-import disposable.DisposableManager;
+import io.reactivex.disposables.CompositeDisposable;
 
 import statusbar.AdLoader;
 
@@ -60,7 +60,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     public T presenter;
     public E model;
     public Context context;
-    public DisposableManager disposables;
+    public CompositeDisposable disposables;
 
     /**
      * Defaults to false. It is read in initWindow, so set it before that runs, for example in
@@ -125,7 +125,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         // views or disposables exist yet.
         doAfterCreate();
 
-        disposables = new DisposableManager();
+        disposables = new CompositeDisposable();
         // 设置竖屏
         initWindow();
         setContentView(getLayoutId());
