@@ -300,13 +300,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** Position of the nearest row above item whose level is lower than item's; -1 if there is none. */
+    /** Position of the expandable row whose sub items hold item (it sits above item); -1 if there is none. */
     public int getParentPosition(@NonNull T item) {
-        int position = mData.indexOf(item);
-        int level = item instanceof IExpandable ? ((IExpandable) item).getLevel() : Integer.MAX_VALUE;
-        for (int i = position - 1; i >= 0; i--) {
+        for (int i = mData.indexOf(item) - 1; i >= 0; i--) {
             T row = mData.get(i);
-            if (row instanceof IExpandable && ((IExpandable) row).getLevel() < level) {
+            if (row instanceof IExpandable && ((IExpandable) row).getSubItems() != null
+                    && ((IExpandable) row).getSubItems().contains(item)) {
                 return i;
             }
         }
