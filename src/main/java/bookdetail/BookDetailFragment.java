@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.popupwindowlibrary.view.CustomHeightListView;
 import com.health.aimanager.ibook.view.BookFinishActivity;
 import com.health.aimanager.igoodluck.R;
@@ -258,7 +258,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
         long t = System.currentTimeMillis();
         // Runs on every call before the database is opened, so every lookup in this class pays for
         // it. loadSelectors alone can trigger it several times.
-        FileUtils.copyBookDatabase(App.getInstance());
+        FileUtils.copyBookDatabase(Apoo00on.getInstance());
 
         int getDbVersion = PreferenceStore.getInstance().getInt("key_db_version", 1);
         DbManager.DbConfigBuilder mDaoConfig;
@@ -567,7 +567,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
                         public void updateDrawState(@NonNull TextPaint ds) {
 
                             //通过ds设置文本颜色
-                            ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                         }
 
 
@@ -585,7 +585,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
                         public void updateDrawState(@NonNull TextPaint ds) {
 
                             //通过ds设置文本颜色
-                            ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                         }
 
 
@@ -610,7 +610,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
 
                 if(getSelectCount > getServiceContentValue2){
                     bookDetailButton.setText("立即查看模版");
-                    Drawable drawable = App.getAppContext().getResources().getDrawable(R.drawable.vip_right);
+                    Drawable drawable = Apoo00on.getAppContext().getResources().getDrawable(R.drawable.vip_right);
                     // Offsets the drawable relative to its compound slot: 70 px wide (-30 to 40)
                     // and 43 px tall (-68 to -25), so it sits above and across the text's right
                     // edge.
@@ -623,7 +623,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
             }else {//看配置页的配置
                 if(UserApiHelper.vipConfig(positionValue, finalX)){
                     bookDetailButton.setText("立即查看模版");
-                    Drawable drawable = App.getAppContext().getResources().getDrawable(R.drawable.vip_right);
+                    Drawable drawable = Apoo00on.getAppContext().getResources().getDrawable(R.drawable.vip_right);
                     drawable.setBounds(-30, -68, 40 , -25);
                     bookDetailButton.setCompoundDrawables(null, null,drawable, null);
                 }else{
@@ -633,7 +633,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
             }
             if(UserApiHelper.isAllNoFree(selectedScene)){
                 bookDetailButton.setText("立即查看模版");
-                Drawable drawable = App.getAppContext().getResources().getDrawable(R.drawable.vip_right);
+                Drawable drawable = Apoo00on.getAppContext().getResources().getDrawable(R.drawable.vip_right);
                 drawable.setBounds(-30, -68, 40 , -25);
                 bookDetailButton.setCompoundDrawables(null, null,drawable, null);
 
@@ -646,7 +646,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     public static List<BookEntry> getBookAllCount(String nAllCount ) {
-        FileUtils.copyBookDatabase(App.getInstance());
+        FileUtils.copyBookDatabase(Apoo00on.getInstance());
         int getDbVersion = PreferenceStore.getInstance().getInt("key_db_version", 1);
         DbManager.DbConfigBuilder mDaoConfig;
         if(getDbVersion != 1){
@@ -726,7 +726,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
      */
     @SuppressWarnings("ResultOfMethodCallIgnored")
     public final List<BookEntry> getBookDetailCount(String nkeyName) {
-        FileUtils.copyBookDatabase(App.getInstance());
+        FileUtils.copyBookDatabase(Apoo00on.getInstance());
         int getDbVersion = PreferenceStore.getInstance().getInt("key_db_version", 1);
         DbManager.DbConfigBuilder mDaoConfig;
         if(getDbVersion != 1){
@@ -933,7 +933,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
      * 获取某个 keyName 对应的总字数，默认 "500"
      */
     public final String getKeyAllCount(String nkeyName) {
-        FileUtils.copyBookDatabase(App.getInstance());
+        FileUtils.copyBookDatabase(Apoo00on.getInstance());
         int getDbVersion = PreferenceStore.getInstance().getInt("key_db_version", 1);
         DbManager.DbConfigBuilder mDaoConfig;
         if(getDbVersion != 1){
@@ -1432,7 +1432,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
 
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
 
                                 ds.setUnderlineText(true);
                             }
@@ -1457,7 +1457,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
 
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
 
                                 ds.setUnderlineText(true);
                             }
@@ -1483,7 +1483,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
 
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
 
                                 ds.setUnderlineText(true);
                             }
@@ -1509,7 +1509,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
 
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
 
                                 ds.setUnderlineText(true);
                             }
@@ -1535,7 +1535,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
 
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
 
                                 ds.setUnderlineText(true);
                             }
@@ -1561,7 +1561,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
 
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
 
                                 ds.setUnderlineText(true);
                             }
@@ -1751,7 +1751,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
 
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                             }
 
 
@@ -1768,7 +1768,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
 
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                             }
 
 
@@ -1813,7 +1813,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
                                         @Override
                                         public void updateDrawState(@NonNull TextPaint ds) {
 
-                                            ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                                         }
 
 
@@ -1830,7 +1830,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
                                         @Override
                                         public void updateDrawState(@NonNull TextPaint ds) {
 
-                                            ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                                         }
 
 
@@ -1909,7 +1909,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
 
 
                             }

@@ -13,7 +13,7 @@ import androidx.transition.TransitionManager;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.mainmanager.fragment.BaseFragment2;
 import com.health.aimanager.manager.mainmanager.fragment.MainToolsFragment;
@@ -286,7 +286,7 @@ public class Home2Fragment extends BaseFragment2 {
                 searchChanged = false;
                 // Everything below reads the copied database. A false result skips to the
                 // analytics branch.
-                boolean copyBookDatabase = FileUtils.copyBookDatabase(MainApplication.getInstance());
+                boolean copyBookDatabase = FileUtils.copyBookDatabase(Apoo00on.getInstance());
                 if (copyBookDatabase) {
 
                     Map<String, Object> mapstatistics = new HashMap<String, Object>();

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.clear.bean.GarbageSubItem;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.wxmanager.GarbageInfo;
@@ -653,7 +653,7 @@ public class FileUtils {
             boolean copyOk = copyFile(srcFile,targetFile);
 
             // The broadcast goes out whatever copyFile returned.
-            App.getInstance().sendBroadcast(new Intent(
+            Apoo00on.getInstance().sendBroadcast(new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(targetFile)));
             return copyOk;
@@ -688,7 +688,7 @@ public class FileUtils {
             }
             boolean copyOk = copyFile(srcFile,targetFile);
 
-            App.getInstance().sendBroadcast(new Intent(
+            Apoo00on.getInstance().sendBroadcast(new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(targetFile)));
             return copyOk;
@@ -1024,7 +1024,7 @@ public class FileUtils {
                 String toPath = PreferenceStore.getInstance().getString("clean_sd_uri");
                 if (!TextUtils.isEmpty(toPath)) {
                     Uri uriTreeUri = Uri.parse(toPath);
-                    FileDeleteUtil.deleteFiles(file, uriTreeUri, App.getInstance());
+                    FileDeleteUtil.deleteFiles(file, uriTreeUri, Apoo00on.getInstance());
                 }
             }
         }
@@ -1407,13 +1407,13 @@ public class FileUtils {
         try {
             // Both arguments are ignored. App's instance supplies the directory and assets, and
             // the file is copied only when missing.
-            File databaseDir = new File(App.getInstance().getFilesDir().getParent() + "/databases");
+            File databaseDir = new File(Apoo00on.getInstance().getFilesDir().getParent() + "/databases");
             if (!databaseDir.exists()) {
                 databaseDir.mkdir();
             }
             File file = new File(databaseDir + "/O0O_O0O0_O0O0O_1170.db");
             if (!file.exists()) {
-                copyInputStreamToFile(App.getInstance().getAssets().open("O0O_O0O0_O0O0O_1170.db"), file);
+                copyInputStreamToFile(Apoo00on.getInstance().getAssets().open("O0O_O0O0_O0O0O_1170.db"), file);
             }
             return true;
         } catch (IOException e) {
@@ -1789,7 +1789,7 @@ public class FileUtils {
         // and then readApped's list is saved, so the table holds one snapshot. Only DbException is
         // caught.
         long start = System.currentTimeMillis();
-        File directory = new File(App.getInstance().getFilesDir().getParent() + "/databases");
+        File directory = new File(Apoo00on.getInstance().getFilesDir().getParent() + "/databases");
         if (!directory.exists()) {
             directory.mkdir();
         }
@@ -1832,7 +1832,7 @@ public class FileUtils {
      */
     public static String getMarketAppedDb() {
         long start = System.currentTimeMillis();
-        File directory = new File(App.getInstance().getFilesDir().getParent() + "/databases");
+        File directory = new File(Apoo00on.getInstance().getFilesDir().getParent() + "/databases");
         OooOo00_2.OooO00o_2 daoConfig = new OooOo00_2.OooO00o_2()
                 .setDbName("0o0oo0.db")
                 .setDbVersion(1)
@@ -1893,7 +1893,7 @@ public class FileUtils {
         // empty string.
         long startx = System.currentTimeMillis();
         String marketName = "";
-        File directory = new File(App.getInstance().getFilesDir().getParent() + "/databases");
+        File directory = new File(Apoo00on.getInstance().getFilesDir().getParent() + "/databases");
         OooOo00_2.OooO00o_2 daoConfig = new OooOo00_2.OooO00o_2()
                 .setDbName("0o0oo0.db")
                 .setDbVersion(1)
@@ -1940,9 +1940,9 @@ public class FileUtils {
         Map<String,String> marketNames = new HashMap<>();
         long start = System.currentTimeMillis();
 
-        File directory = new File(App.getInstance().getFilesDir().getParent() + "/databases");
+        File directory = new File(Apoo00on.getInstance().getFilesDir().getParent() + "/databases");
         if (ConfigConstant.isVisableLog) {
-            Log.e("jms", "directory.exists()=="+directory.exists()+",Apoo00on.getInstance().getFilesDir().getParent()=="+App.getInstance().getFilesDir().getParent());
+            Log.e("jms", "directory.exists()=="+directory.exists()+",Apoo00on.getInstance().getFilesDir().getParent()=="+Apoo00on.getInstance().getFilesDir().getParent());
         }
 
         OooOo00_2.OooO00o_2 daoConfig = new OooOo00_2.OooO00o_2()
@@ -2003,7 +2003,7 @@ public class FileUtils {
      * @return
      */
     public static Drawable getApkIconFromPath(Context context, String apkPath) {
-        PackageInfo packageInfo = App.getPm().getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
+        PackageInfo packageInfo = Apoo00on.getPm().getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
         if (packageInfo != null) {
             final ApplicationInfo applicationInfo = packageInfo.applicationInfo;
             //必须设置这两句，否则获取不到图标
@@ -2012,7 +2012,7 @@ public class FileUtils {
             // Icon loading can throw Errors such as OutOfMemoryError. They are printed and null is
             // returned.
             try {
-                return applicationInfo.loadIcon(App.getPm());
+                return applicationInfo.loadIcon(Apoo00on.getPm());
             } catch (Error error) {
                 error.printStackTrace();
                 return null;
@@ -2024,7 +2024,7 @@ public class FileUtils {
     public static Drawable getAppIconFromPackageName(Context context, String packageName) {
         // A package that is not installed throws NameNotFoundException, which ends in null.
         try {
-            PackageManager pm = App.getPm();
+            PackageManager pm = Apoo00on.getPm();
             ApplicationInfo ai = pm.getApplicationInfo(packageName, 0);
             return ai.loadIcon(pm);
         } catch (Exception e) {
@@ -2035,7 +2035,7 @@ public class FileUtils {
 
     public static int getApkVersionFromPath(Context context, String apkPath) {
         // Returns 0 when the archive cannot be parsed.
-        PackageInfo packageInfo = App.getPm().getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
+        PackageInfo packageInfo = Apoo00on.getPm().getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
         if (packageInfo != null) {
             return packageInfo.versionCode;
         }
@@ -2111,7 +2111,7 @@ public class FileUtils {
                 // Glide keeps its request in the view tag and rejects a view carrying some other
                 // tag, so the tag is cleared before each load.
                 ivIcon.setTag(null);
-                Glide.with(App.getInstance())
+                Glide.with(Apoo00on.getInstance())
                         .load("file://" + file.getAbsolutePath())
                         .dontAnimate()
                         .placeholder(R.drawable.mainmanager_pic_0)
@@ -2121,7 +2121,7 @@ public class FileUtils {
             }else {
 
                 ivIcon.setTag(null);
-                Glide.with(App.getInstance())
+                Glide.with(Apoo00on.getInstance())
                         .load("file://" + file.getAbsolutePath())
                         .dontAnimate()
                         .placeholder(R.drawable.big_folder)

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.entity.OooO0OO_2;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.clear.bean.GarbageGroup;
 import com.health.aimanager.assist.clear.bean.GarbageInfo;
 import com.health.aimanager.assist.clear.bean.GarbageSubItem;
@@ -393,7 +393,7 @@ public class GarbageScanner {
             String[] proj = {"_data", "_size"};//需要查询的字段
             // The LIKE pattern matches ".apk" anywhere in the path, so names such as "x.apk.tmp"
             // are returned too; these are filtered out below.
-            Cursor cursor = MainApplication.getInstance().getContentResolver().query(Uri.parse("content://media/external/file"), proj, "_data like ?", new String[]{"%.apk%"}, null);
+            Cursor cursor = Apoo00on.getInstance().getContentResolver().query(Uri.parse("content://media/external/file"), proj, "_data like ?", new String[]{"%.apk%"}, null);
             String versionName;
             int versionCode;
             GarbageInfo item;
@@ -422,7 +422,7 @@ public class GarbageScanner {
                             if (AppUtils.haveSDCard()) {
                                 sdLocation = Environment.getExternalStorageDirectory().getAbsolutePath();
                             } else {
-                                sdLocation = MainApplication.getInstance().getFilesDir().getAbsolutePath();
+                                sdLocation = Apoo00on.getInstance().getFilesDir().getAbsolutePath();
                             }
 
                             // Only paths under the chosen storage root, or containing "sdcard0" or
@@ -647,7 +647,7 @@ public class GarbageScanner {
         }
 
         try {
-            List<ApplicationInfo> packages = MainApplication.getPackManager().
+            List<ApplicationInfo> packages = Apoo00on.getPackManager().
                     getInstalledApplications(PackageManager.GET_META_DATA);
             List<GarbageSubItem> mAppcacheTempTotal = new ArrayList<>();
 
@@ -664,7 +664,7 @@ public class GarbageScanner {
                     }
                 }
 
-                PackageManager pm = MainApplication.getInstance().getPackageManager();
+                PackageManager pm = Apoo00on.getInstance().getPackageManager();
                 // The method is looked up by name and exact parameter types (String,
                 // PackageStatsObserver). If it is not found, NoSuchMethodException reaches the
                 // outer catch, which posts an empty appCachelist and still sets appCacheDone.
@@ -679,7 +679,7 @@ public class GarbageScanner {
                     // callback's additions to mAppcacheTempTotal are visible to this thread.
                     CountDownLatch lock = new CountDownLatch(1);
                     // 调用该方法，实现获取缓存功能
-                    getPackageSizeInfo.invoke(MainApplication.getInstance().getPackageManager(), packageInfo.packageName, new PackageStatsObserver.PackageStatsCallback() {
+                    getPackageSizeInfo.invoke(Apoo00on.getInstance().getPackageManager(), packageInfo.packageName, new PackageStatsObserver.PackageStatsCallback() {
                         @Override
                         public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) throws RemoteException {
                             if (succeeded) {
@@ -691,8 +691,8 @@ public class GarbageScanner {
                                         // The callback may run on a thread other than this scan
                                         // thread, so the label lookup locks on the shared
                                         // PackageManager instance.
-                                        synchronized (MainApplication.getPackManager()) {
-                                            garbageSubItem.setGarbageName(MainApplication.getPackManager().getApplicationLabel(MainApplication.getPackManager().getApplicationInfo(pStats.packageName, PackageManager.GET_META_DATA)).toString());
+                                        synchronized (Apoo00on.getPackManager()) {
+                                            garbageSubItem.setGarbageName(Apoo00on.getPackManager().getApplicationLabel(Apoo00on.getPackManager().getApplicationInfo(pStats.packageName, PackageManager.GET_META_DATA)).toString());
                                         }
                                         garbageSubItem.setChecked(true);
                                         // A package is listed only if its internal cache is above
@@ -783,7 +783,7 @@ public class GarbageScanner {
                     case TYPE_OTHER:
                         if (garbage.isAllChecked()) { //只清除系统缓存和无用缓存
                             Uri uri = MediaStore.Files.getContentUri("external");
-                            ContentResolver cr = MainApplication.getInstance().getContentResolver();
+                            ContentResolver cr = Apoo00on.getInstance().getContentResolver();
                             // Uses the same selection as getSystemGarbage, so it removes the rows
                             // that scan counted.
                             Cursor cursor = cr.query(uri, new String[]{"_data", "_size"}, "_data like '%cache%' or _data like '%.thumbnails%' or _data == 0 ", null, null);
@@ -810,7 +810,7 @@ public class GarbageScanner {
                                                 if (file.exists() && file.getPath().contains("sdcard1")) {//removable sdcard
                                                     String treeUri = PreferenceStore.getInstance().getString("clean_sd_uri");
                                                     if (!TextUtils.isEmpty(treeUri)) {
-                                                        FileDeleteUtil.deleteFiles(file, Uri.parse(treeUri), MainApplication.getInstance());
+                                                        FileDeleteUtil.deleteFiles(file, Uri.parse(treeUri), Apoo00on.getInstance());
                                                     }
                                                 }
                                             }
@@ -848,7 +848,7 @@ public class GarbageScanner {
                             if (file.exists() && file.getPath().contains("sdcard1")) {//removable sdcard
                                 String treeUri = PreferenceStore.getInstance().getString("clean_sd_uri");
                                 if (!TextUtils.isEmpty(treeUri)) {
-                                    FileDeleteUtil.deleteFiles(file, Uri.parse(treeUri), MainApplication.getInstance().getApplicationContext());
+                                    FileDeleteUtil.deleteFiles(file, Uri.parse(treeUri), Apoo00on.getInstance().getApplicationContext());
                                 }
                             }
                         }
@@ -1165,7 +1165,7 @@ public class GarbageScanner {
      */
     public static DbManager getDB() {
 
-        FileUtils.copyDatabase(MainApplication.getInstance());
+        FileUtils.copyDatabase(Apoo00on.getInstance());
 
         // Double-checked locking. db is volatile, so a thread that sees it non-null also sees the
         // fully built instance.
@@ -1264,7 +1264,7 @@ public class GarbageScanner {
             @Override
             public void run() {
 
-                QueryAPkFile(context, MainApplication.getPackManager());
+                QueryAPkFile(context, Apoo00on.getPackManager());
             }
         });
 

@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.popupwindowlibrary.view.CustomHeightListView;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.igoodluck.UserApiHelper;
@@ -319,7 +319,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
     public static List<BookEntry> getBookAllCount(String keyName) {
         // The bundled database is copied before opening it. This call sits outside the try block,
         // so its failures reach the caller.
-        FileUtils.copyBookDatabase_igoodluck(MainApplication.getInstance());
+        FileUtils.copyBookDatabase_igoodluck(Apoo00on.getInstance());
         int  db_version =   PreferenceStore.getInstance().getInt("key_db_version", 1);
         DbManager.DbConfigBuilder a;
         // Version 1 opens the fixed database file name. Any other stored version opens the
@@ -396,7 +396,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
     //获取题目
     public static List<BookEntry> getBookKeyName(String keyType) {
         long startT = System.currentTimeMillis();
-        FileUtils.copyBookDatabase_igoodluck(MainApplication.getInstance());
+        FileUtils.copyBookDatabase_igoodluck(Apoo00on.getInstance());
         int  db_version =   PreferenceStore.getInstance().getInt("key_db_version", 1);
         DbManager.DbConfigBuilder a;
         if (db_version != 1) {
@@ -477,7 +477,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
 
     //按首段、中间各段、尾段依次累加，生成各档字数及对应全文
     public final List<BookEntry> getBookDetailCount(String keyName) {
-        FileUtils.copyBookDatabase_igoodluck(MainApplication.getInstance());
+        FileUtils.copyBookDatabase_igoodluck(Apoo00on.getInstance());
         int  db_version =   PreferenceStore.getInstance().getInt("key_db_version", 1);
         DbManager.DbConfigBuilder a;
         if (db_version != 1) {
@@ -607,7 +607,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
 
                         @Override
                         public void updateDrawState(@NonNull TextPaint ds) {
-                            ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                         }
                     })
                     .append("，字数:")
@@ -620,7 +620,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
 
                         @Override
                         public void updateDrawState(@NonNull TextPaint ds) {
-                            ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                         }
                     })
                     .append(" 字")
@@ -643,7 +643,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
                 // value throws from parseInt.
                 if (selectCount > vip_service_count_content2_count) {
                     viewButton.setText("立即查看模版");
-                    Drawable drawable = MainApplication.getAppContext().getResources().getDrawable(R.drawable.vip_right);
+                    Drawable drawable = Apoo00on.getAppContext().getResources().getDrawable(R.drawable.vip_right);
                     // The bounds give a 70 by 43 box (40 - -30 wide, -25 - -68 tall) offset up and
                     // left. setCompoundDrawables uses these bounds as given, so they must be set
                     // before that call.
@@ -655,7 +655,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
                 }
             } else if (UserApiHelper.vipConfig(position, finalX)) {
                 viewButton.setText("立即查看模版");
-                Drawable drawable = MainApplication.getAppContext().getResources().getDrawable(R.drawable.vip_right);
+                Drawable drawable = Apoo00on.getAppContext().getResources().getDrawable(R.drawable.vip_right);
                 drawable.setBounds(-30, -68, 40, -25);
                 viewButton.setCompoundDrawables(null, null, drawable, null);
             } else {
@@ -664,7 +664,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
             }
             if (UserApiHelper.isAllNoFree(selectedScene2)) {
                 viewButton.setText("立即查看模版");
-                Drawable drawable = MainApplication.getAppContext().getResources().getDrawable(R.drawable.vip_right);
+                Drawable drawable = Apoo00on.getAppContext().getResources().getDrawable(R.drawable.vip_right);
                 drawable.setBounds(-30, -68, 40, -25);
                 viewButton.setCompoundDrawables(null, null, drawable, null);
             }
@@ -682,7 +682,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
      * no list is read.
      */
     public final String getBookCount(String keyName) {
-        FileUtils.copyBookDatabase_igoodluck(MainApplication.getInstance());
+        FileUtils.copyBookDatabase_igoodluck(Apoo00on.getInstance());
         int  db_version =   PreferenceStore.getInstance().getInt("key_db_version", 1);
         DbManager.DbConfigBuilder a;
         if (db_version != 1) {
@@ -1703,7 +1703,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
                         .setClickSpan(new ClickableSpan() {
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                             }
 
                             @Override
@@ -1716,7 +1716,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
                         .setClickSpan(new ClickableSpan() {
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                             }
 
                             @Override
@@ -1753,7 +1753,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
                                     .setClickSpan(new ClickableSpan() {
                                         @Override
                                         public void updateDrawState(@NonNull TextPaint ds) {
-                                            ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                                         }
 
                                         @Override
@@ -1766,7 +1766,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
                                     .setClickSpan(new ClickableSpan() {
                                         @Override
                                         public void updateDrawState(@NonNull TextPaint ds) {
-                                            ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                                         }
 
                                         @Override
@@ -1840,7 +1840,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
 
                                     @Override
                                     public void updateDrawState(@NonNull TextPaint ds) {
-                                        ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                        ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                                     }
                                 })
                                 .append("。")
@@ -2038,7 +2038,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
 
                                     @Override
                                     public void updateDrawState(@NonNull TextPaint ds) {
-                                        ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                        ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                         ds.setUnderlineText(true);
                                     }
                                 })
@@ -2061,7 +2061,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
 
                                     @Override
                                     public void updateDrawState(@NonNull TextPaint ds) {
-                                        ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                        ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                         ds.setUnderlineText(true);
                                     }
                                  })
@@ -2085,7 +2085,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
 
                                     @Override
                                     public void updateDrawState(@NonNull TextPaint ds) {
-                                        ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                        ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                         ds.setUnderlineText(true);
                                     }
                                 })
@@ -2109,7 +2109,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
 
                                     @Override
                                     public void updateDrawState(@NonNull TextPaint ds) {
-                                        ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                        ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                         ds.setUnderlineText(true);
                                     }
                                 })
@@ -2133,7 +2133,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
 
                                     @Override
                                     public void updateDrawState(@NonNull TextPaint ds) {
-                                        ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                        ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                         ds.setUnderlineText(true);
                                     }
                                 })
@@ -2157,7 +2157,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
 
                                     @Override
                                     public void updateDrawState(@NonNull TextPaint ds) {
-                                        ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                        ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                         ds.setUnderlineText(true);
                                     }
                                 })

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.clear.CleanResultActivity;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.mainmanager.fragment.BaseFragment;
@@ -236,7 +236,7 @@ public class WxCacheHomeFragment extends BaseFragment implements View.OnClickLis
     }
 
     public final void queryWeChatCache() {
-        AppCacheQuery query = new AppCacheQuery(App.getInstance());
+        AppCacheQuery query = new AppCacheQuery(Apoo00on.getInstance());
         // This runs in the worker task started by initData. The result reaches the main thread
         // through the handler instead of touching views here.
         Long size = query.getOneAppCache("com.tencent.mm", -1);
@@ -294,7 +294,7 @@ public class WxCacheHomeFragment extends BaseFragment implements View.OnClickLis
                     getActivity().startActivity(intent);
                     getActivity().finish();
                 } else {
-                    Toast.makeText(App.getInstance(), getString(R.string.appmanager_choose_needs_clean_1) + "项目", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Apoo00on.getInstance(), getString(R.string.appmanager_choose_needs_clean_1) + "项目", Toast.LENGTH_SHORT).show();
                 }
             }
             break;

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.mainmanager.fragment.BaseFragment;
 import com.health.aimanager.manager.videomanager.DeleteConfirmDialog;
@@ -1050,8 +1050,8 @@ public class WxMineFragment extends BaseFragment implements View.OnClickListener
                         && (picData.getSelectNum() > 0 || videoData.getSelectNum() > 0)) {
                     showDeleteDialog();
                 } else {
-                    Toast.makeText(MainApplication.getInstance(),
-                            MainApplication.getInstance().getString(R.string.appmanager_getting_data_please_wait_1),
+                    Toast.makeText(Apoo00on.getInstance(),
+                            Apoo00on.getInstance().getString(R.string.appmanager_getting_data_please_wait_1),
                             Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -1061,13 +1061,13 @@ public class WxMineFragment extends BaseFragment implements View.OnClickListener
                         showShareDialog();
                     } else {
                         Toast.makeText(
-                                MainApplication.getInstance(),
-                                MainApplication.getInstance().getString(R.string.wxmanager_needsendtophoto_5)
+                                Apoo00on.getInstance(),
+                                Apoo00on.getInstance().getString(R.string.wxmanager_needsendtophoto_5)
                                         + "视频或图片", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(MainApplication.getInstance(),
-                            MainApplication.getInstance().getString(R.string.appmanager_getting_data_please_wait_1),
+                    Toast.makeText(Apoo00on.getInstance(),
+                            Apoo00on.getInstance().getString(R.string.appmanager_getting_data_please_wait_1),
                             Toast.LENGTH_SHORT).show();
                 }
                 break;

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.mainmanager.fragment.BaseFragment;
 import com.health.aimanager.manager.videomanager.DeleteConfirmDialog;
@@ -170,12 +170,12 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
     public final void updateSelectionView() {
         if (fileList.getSelectSize() > 0) {
             selectSizeText.setText(String.format(
-                    MainApplication.getInstance().getString(R.string.speedmanager_music_content_5),
+                    Apoo00on.getInstance().getString(R.string.speedmanager_music_content_5),
                     AppUtils.formetFileSize(fileList.getSelectSize(), false)));
 
             if (bottomButtonLayout.getVisibility() != View.VISIBLE) {
                 if (showAnimation == null) {
-                    showAnimation = AnimationUtils.loadAnimation(MainApplication.getInstance(), R.anim.videomanager_bottom_btn_in_3);
+                    showAnimation = AnimationUtils.loadAnimation(Apoo00on.getInstance(), R.anim.videomanager_bottom_btn_in_3);
                 }
                 bottomButtonLayout.startAnimation(showAnimation);
                 showAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -203,7 +203,7 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
             bottomButtonLayout.clearAnimation();
             if (bottomButtonLayout.getVisibility() != View.GONE) {
                 if (hideAnimation == null) {
-                    hideAnimation = AnimationUtils.loadAnimation(MainApplication.getInstance(), R.anim.videomanager_bottom_btn_out_3);
+                    hideAnimation = AnimationUtils.loadAnimation(Apoo00on.getInstance(), R.anim.videomanager_bottom_btn_out_3);
                 }
                 bottomButtonLayout.startAnimation(hideAnimation);
                 bottomButtonLayout.setVisibility(View.GONE);
@@ -392,7 +392,7 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onItemClickListener(int position) {
                 try {
-                    Toast.makeText(MainApplication.getInstance(), filterOptions.get(position), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Apoo00on.getInstance(), filterOptions.get(position), Toast.LENGTH_SHORT).show();
                     filterArrowImage.setImageDrawable(getResources().getDrawable(R.drawable.appmanager_wxclean_down_1));
                     currentFilter = filterOptions.get(position);
                     filterConditionText.setText(currentFilter);
@@ -698,7 +698,7 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
             CleanGroupEntity groupEntity = (CleanGroupEntity) fileList.getList().get(position);
             WxFileItem fileItem = groupEntity.getFourItem().get(childIndex);
             if (SettingsKeys.pendingCleanFlag) {
-                Toast.makeText(MainApplication.getInstance(), fileItem.getFile().getAbsolutePath(), Toast.LENGTH_LONG).show();
+                Toast.makeText(Apoo00on.getInstance(), fileItem.getFile().getAbsolutePath(), Toast.LENGTH_LONG).show();
             }
 
             int parentPosition = -1;
@@ -777,7 +777,7 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
             if (fileItem.getFileType() == 10) {
                 StorageUtils.openFile(getActivity(), fileItem.getFile());
             } else if (fileItem.getFileType() == 8) { // 微信加密文件
-                Toast.makeText(MainApplication.getInstance(), "微信加密限制，暂不支持播放", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Apoo00on.getInstance(), "微信加密限制，暂不支持播放", Toast.LENGTH_SHORT).show();
             } else if (fileItem.getFileType() == 6
                     || fileItem.getFile().getAbsolutePath().endsWith(".mp4")
                     || (fileItem.getFileType() == 4
@@ -823,7 +823,7 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
                         previewDialog.show(fileList, dayItems, itemIndex);
                     }
                 } else {
-                    Toast.makeText(MainApplication.getInstance(), MainApplication.getInstance().getString(R.string.appmanager_getting_data_please_wait_1), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Apoo00on.getInstance(), Apoo00on.getInstance().getString(R.string.appmanager_getting_data_please_wait_1), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -847,7 +847,7 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
             sendDialog.setDialogTitle(getString(R.string.wxmanager_comfiresend_5));
             sendDialog.setDialogContent("您勾选了" + fileList.getSelectNum() + "个" + typeString + ",导出后将保存至系统相册");
             sendDialog.setCheckBoxText(getString(R.string.wxmanager_sendedafter_5) + typeString);
-            sendDialog.setBtnSureText(MainApplication.getInstance().getString(R.string.wxmanager_sendout_5));
+            sendDialog.setBtnSureText(Apoo00on.getInstance().getString(R.string.wxmanager_sendout_5));
             sendDialog.setCanceledOnTouchOutside(false);
         } else {
             sendDialog.setDialogContent("您勾选了" + fileList.getSelectNum() + "个" + typeString + ",导出后将保存至系统相册");
@@ -1198,7 +1198,7 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
                     deleteCheckedItems(fileList);
                 }
             } else {
-                Toast.makeText(MainApplication.getInstance(), MainApplication.getInstance().getString(R.string.appmanager_getting_data_please_wait_1), Toast.LENGTH_SHORT).show();
+                Toast.makeText(Apoo00on.getInstance(), Apoo00on.getInstance().getString(R.string.appmanager_getting_data_please_wait_1), Toast.LENGTH_SHORT).show();
             }
 
         } else if (id == R.id.filemanager_layoutid_disk_photo_photo_send2_7) {
@@ -1206,10 +1206,10 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
                 if (fileList.getSelectNum() > 0) {
                     showSendToAlbumDialog();
                 } else {
-                    Toast.makeText(MainApplication.getInstance(), MainApplication.getInstance().getString(R.string.wxmanager_needsendtophoto_5) + typeString, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Apoo00on.getInstance(), Apoo00on.getInstance().getString(R.string.wxmanager_needsendtophoto_5) + typeString, Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(MainApplication.getInstance(), MainApplication.getInstance().getString(R.string.appmanager_getting_data_please_wait_1), Toast.LENGTH_SHORT).show();
+                Toast.makeText(Apoo00on.getInstance(), Apoo00on.getInstance().getString(R.string.appmanager_getting_data_please_wait_1), Toast.LENGTH_SHORT).show();
             }
 
         } else if (id == R.id.filemanager_layout_uninstall_appmanager_checkbox_1) {
@@ -1230,7 +1230,7 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
                     filterPopup.dismiss();
                 }
             } else {
-                Toast.makeText(MainApplication.getInstance(), MainApplication.getInstance().getString(R.string.appmanager_getting_data_please_wait_1), Toast.LENGTH_SHORT).show();
+                Toast.makeText(Apoo00on.getInstance(), Apoo00on.getInstance().getString(R.string.appmanager_getting_data_please_wait_1), Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -1302,7 +1302,7 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
 
             deleteDialog.setDialogTitle(getString(R.string.videomanager_areok_3));
             deleteDialog.setDialogContent("您勾选了" + fileList.getSelectNum() + "个" + typeString + ",删除后将无法找回，谨慎删除");
-            deleteDialog.setBtnSureText(MainApplication.getInstance().getString(R.string.appmanager_delete_1));
+            deleteDialog.setBtnSureText(Apoo00on.getInstance().getString(R.string.appmanager_delete_1));
             deleteDialog.setCanceledOnTouchOutside(true);
         } else {
             deleteDialog.setDialogContent("您勾选了" + fileList.getSelectNum() + "个" + typeString + ",删除后将无法找回，谨慎删除");
@@ -1332,7 +1332,7 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
                 || fileList.getTag() == 8
                 || fileList.getTag() == 7
                 || fileList.getTag() == 10) {
-            AppUtils.isAppInstalled(MainApplication.getInstance(), "com.tencent.mm");
+            AppUtils.isAppInstalled(Apoo00on.getInstance(), "com.tencent.mm");
         }
 
         TaskExecutor.executeNormalTask("-WxManagerContentFragment05MainManager-startDelete-769--", new Runnable() {

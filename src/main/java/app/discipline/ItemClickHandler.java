@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.igoodluck.view.BookDetailSettingActivity_igoodluck;
 import com.health.aimanager.manager.mainmanager.fragment.MainToolsFragment2;
@@ -310,7 +310,7 @@ public class ItemClickHandler {
         String dbName = "com.health.aimanager.igoodluck22_3230.db";
         // This runs before each open and sits outside the try. An exception from it goes to the
         // caller without reaching the fallback.
-        FileUtils.copyBookDatabase_igoodluck(MainApplication.getInstance());
+        FileUtils.copyBookDatabase_igoodluck(Apoo00on.getInstance());
         DbManager.DbConfigBuilder config = new DbManager.DbConfigBuilder().setDbName(dbName).setDbVersion(1);
         try {
             // From here on, any exception ends the lookup and falls back to item_allOld_onclick.

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 
 import app.analytics.PopupParams;
@@ -26,7 +26,7 @@ public class PermissionNotifyPopup implements View.OnKeyListener {
 
     public PermissionNotifyPopup() {
         // Uses the application instance as the context, so the popup holds no Activity.
-        windowManager = (WindowManager) (context = App.getInstance()).getSystemService(Context.WINDOW_SERVICE);
+        windowManager = (WindowManager) (context = Apoo00on.getInstance()).getSystemService(Context.WINDOW_SERVICE);
         layoutParams = new WindowManager.LayoutParams();
         // A full-width bar at the bottom, as tall as its content. PopupParams applies its own
         // settings after these.

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.filemanager.PhotoGroup;
 import com.health.aimanager.manager.filemanager.other.FileCategoryActivity;
@@ -238,7 +238,7 @@ public class PhotoContentFragment extends BaseFragment implements View.OnClickLi
 
         // A blank 60dp footer ends the list. At density 2.0 that is 120px.
         footerView = new View(getActivity());
-        int f = DensityUtils.dip2px(App.getInstance(), 60f);
+        int f = DensityUtils.dip2px(Apoo00on.getInstance(), 60f);
         footerView.setLayoutParams(new LinearLayout.LayoutParams(-1,f));
         photoAdapter.addFooterView(footerView);
 

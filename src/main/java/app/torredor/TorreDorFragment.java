@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.picclean.CleanProgressActivity;
 import com.health.aimanager.assist.picclean.PicCleanActivity;
 import com.health.aimanager.assist.picclean.PicCleanLayoutManager;
@@ -787,7 +787,7 @@ public class TorreDorFragment extends BaseFragment
             if (bottomButtonLayout.getVisibility() != View.VISIBLE
                     || "hiding".equals(bottomButtonLayout.getTag())) {
                 if (showAnimation == null) {
-                    showAnimation = AnimationUtils.loadAnimation(App.getInstance(),
+                    showAnimation = AnimationUtils.loadAnimation(Apoo00on.getInstance(),
                             R.anim.clean_bottom_btn_in);
                     showAnimation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -836,7 +836,7 @@ public class TorreDorFragment extends BaseFragment
             if (bottomButtonLayout.getVisibility() != View.GONE
                     || "showing".equals(bottomButtonLayout.getTag())) {
                 if (hideAnimation == null) {
-                    hideAnimation = AnimationUtils.loadAnimation(App.getInstance(),
+                    hideAnimation = AnimationUtils.loadAnimation(Apoo00on.getInstance(),
                             R.anim.clean_bottom_btn_out);
                     hideAnimation.setAnimationListener(new Animation.AnimationListener() {
 

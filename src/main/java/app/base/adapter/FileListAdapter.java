@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.health.aimanager.AppGlobals;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.wxmanager.UninstallItem;
 
@@ -210,7 +210,7 @@ public class FileListAdapter extends BaseAdapter {
 
             // This always holds here, since the ".apk" match already found a dot.
             if (uinItem.name.contains(".")) {
-                String packageName = AppGlobals.getPm().getPackageArchiveInfo(uinItem.getPath(), PackageManager.GET_ACTIVITIES).packageName;
+                String packageName = Apoo00on.getPm().getPackageArchiveInfo(uinItem.getPath(), PackageManager.GET_ACTIVITIES).packageName;
                 // The icon is loaded from the archive path itself.
                 AppImageLoader.getInstance().displayImage(fileList.get(position).getPath(), holder.icon);
             }

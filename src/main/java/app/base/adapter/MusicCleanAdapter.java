@@ -21,7 +21,7 @@ import androidx.core.content.FileProvider;
 
 import app.analytics.AppUtils;
 
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.videomanager.MediaModels;
 
@@ -53,7 +53,7 @@ public class MusicCleanAdapter extends BaseAdapter {
         items = childItems;
         this.context = context;
         // Display metrics come from the application's resources, not from the context passed in.
-        displayMetrics = MainApplication.getInstance().getResources().getDisplayMetrics();
+        displayMetrics = Apoo00on.getInstance().getResources().getDisplayMetrics();
     }
 
     public static Context getContext(MusicCleanAdapter adapter) {

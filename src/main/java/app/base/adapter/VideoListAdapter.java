@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.videomanager.VideoManager;
 
@@ -62,7 +62,7 @@ public class VideoListAdapter extends BaseAdapter {
         this.hideSource = hideSrouce;
         // Display metrics come from the application resources and set the dp-to-pixel thumbnail
         // size.
-        displayMetrics = MainApplication.getInstance().getResources().getDisplayMetrics();
+        displayMetrics = Apoo00on.getInstance().getResources().getDisplayMetrics();
     }
 
     @Override
@@ -227,64 +227,64 @@ public class VideoListAdapter extends BaseAdapter {
                 // Every recognised source shows the same logo drawable. An empty or unrecognised
                 // source hides the logo, but the source text is still shown.
                 if (!StringUtils2.isEmpty(musicInfo.getFromSoure()) && musicInfo.getFromSoure().equals(
-                        MainApplication.getInstance().getResources().getString(R.string.videomanager_360video_3))) {
+                        Apoo00on.getInstance().getResources().getString(R.string.videomanager_360video_3))) {
                     sourceLogo.setBackgroundResource(R.drawable.videomanager_haokan_3);
                 } else if (!StringUtils2.isEmpty(musicInfo.getFromSoure()) && musicInfo.getFromSoure().equals(
-                        MainApplication.getInstance().getResources().getString(R.string.videomanager_qiyivideo_3))) {
+                        Apoo00on.getInstance().getResources().getString(R.string.videomanager_qiyivideo_3))) {
                     sourceLogo.setBackgroundResource(R.drawable.videomanager_haokan_3);
                 } else if (!StringUtils2.isEmpty(musicInfo.getFromSoure()) && musicInfo.getFromSoure().equals(
-                        MainApplication.getInstance().getResources().getString(R.string.videomanager_baofeng_3))) {
+                        Apoo00on.getInstance().getResources().getString(R.string.videomanager_baofeng_3))) {
                     sourceLogo.setBackgroundResource(R.drawable.videomanager_haokan_3);
                 } else if (!StringUtils2.isEmpty(musicInfo.getFromSoure()) && musicInfo.getFromSoure().equals(
-                        MainApplication.getInstance().getResources().getString(R.string.videomanager_letv_download_3))) {
+                        Apoo00on.getInstance().getResources().getString(R.string.videomanager_letv_download_3))) {
                     sourceLogo.setBackgroundResource(R.drawable.videomanager_haokan_3);
                 } else if (!StringUtils2.isEmpty(musicInfo.getFromSoure()) && musicInfo.getFromSoure().equals(
-                        MainApplication.getInstance().getResources().getString(R.string.videomanager_tencent_3))) {
+                        Apoo00on.getInstance().getResources().getString(R.string.videomanager_tencent_3))) {
                     sourceLogo.setBackgroundResource(R.drawable.videomanager_haokan_3);
                 } else if (!StringUtils2.isEmpty(musicInfo.getFromSoure()) && musicInfo.getFromSoure().equals(
-                        MainApplication.getInstance().getResources().getString(R.string.videomanager_xunlei_3))) {
+                        Apoo00on.getInstance().getResources().getString(R.string.videomanager_xunlei_3))) {
                     sourceLogo.setBackgroundResource(R.drawable.videomanager_haokan_3);
                 } else if (!StringUtils2.isEmpty(musicInfo.getFromSoure()) && musicInfo.getFromSoure().equals(
-                        MainApplication.getInstance().getResources().getString(R.string.videomanager_youku_3))) {
+                        Apoo00on.getInstance().getResources().getString(R.string.videomanager_youku_3))) {
                     sourceLogo.setBackgroundResource(R.drawable.videomanager_haokan_3);
                 } else if (!StringUtils2.isEmpty(musicInfo.getFromSoure()) && musicInfo.getFromSoure().equals(
-                        MainApplication.getInstance().getResources().getString(R.string.videomanager_baidu_3))) {
+                        Apoo00on.getInstance().getResources().getString(R.string.videomanager_baidu_3))) {
                     sourceLogo.setBackgroundResource(R.drawable.videomanager_haokan_3);
                 } else if (!StringUtils2.isEmpty(musicInfo.getFromSoure()) && musicInfo.getFromSoure().equals(
-                        MainApplication.getInstance().getResources().getString(R.string.videomanager_manguguotv_3))) {
+                        Apoo00on.getInstance().getResources().getString(R.string.videomanager_manguguotv_3))) {
                     sourceLogo.setBackgroundResource(R.drawable.videomanager_haokan_3);
                 } else if (!StringUtils2.isEmpty(musicInfo.getFromSoure()) && musicInfo.getFromSoure().equals(
-                        MainApplication.getInstance().getResources().getString(R.string.videomanager_bilibili_3))) {
+                        Apoo00on.getInstance().getResources().getString(R.string.videomanager_bilibili_3))) {
                     sourceLogo.setBackgroundResource(R.drawable.videomanager_haokan_3);
                 } else if (!StringUtils2.isEmpty(musicInfo.getFromSoure()) && musicInfo.getFromSoure().equals(
-                        MainApplication.getInstance().getResources().getString(R.string.videomanager_tudou_3))) {
+                        Apoo00on.getInstance().getResources().getString(R.string.videomanager_tudou_3))) {
                     sourceLogo.setBackgroundResource(R.drawable.videomanager_haokan_3);
                 } else if (!StringUtils2.isEmpty(musicInfo.getFromSoure()) && musicInfo.getFromSoure().equals(
-                        MainApplication.getInstance().getResources().getString(R.string.videomanager_hanjutv_3))) {
+                        Apoo00on.getInstance().getResources().getString(R.string.videomanager_hanjutv_3))) {
                     sourceLogo.setBackgroundResource(R.drawable.videomanager_haokan_3);
                 } else if (!StringUtils2.isEmpty(musicInfo.getFromSoure()) && musicInfo.getFromSoure().equals(
-                        MainApplication.getInstance().getResources().getString(R.string.videomanager_acfunnothing_3))) {
+                        Apoo00on.getInstance().getResources().getString(R.string.videomanager_acfunnothing_3))) {
                     sourceLogo.setBackgroundResource(R.drawable.videomanager_haokan_3);
                 } else if (!StringUtils2.isEmpty(musicInfo.getFromSoure()) && musicInfo.getFromSoure().equals(
-                        MainApplication.getInstance().getResources().getString(R.string.videomanager_xiaomi_3_video))) {
+                        Apoo00on.getInstance().getResources().getString(R.string.videomanager_xiaomi_3_video))) {
                     sourceLogo.setBackgroundResource(R.drawable.videomanager_haokan_3);
                 } else if (!StringUtils2.isEmpty(musicInfo.getFromSoure()) && musicInfo.getFromSoure().equals(
-                        MainApplication.getInstance().getResources().getString(R.string.videomanage_shipin_kktv_3))) {
+                        Apoo00on.getInstance().getResources().getString(R.string.videomanage_shipin_kktv_3))) {
                     sourceLogo.setBackgroundResource(R.drawable.videomanager_haokan_3);
                 } else if (!StringUtils2.isEmpty(musicInfo.getFromSoure()) && musicInfo.getFromSoure().equals(
-                        MainApplication.getInstance().getResources().getString(R.string.videomanage_shipin_xiaodu_3))) {
+                        Apoo00on.getInstance().getResources().getString(R.string.videomanage_shipin_xiaodu_3))) {
                     sourceLogo.setBackgroundResource(R.drawable.videomanager_haokan_3);
                 } else if (!StringUtils2.isEmpty(musicInfo.getFromSoure()) && musicInfo.getFromSoure().equals(
-                        MainApplication.getInstance().getResources().getString(R.string.videomanage_shipin_tiantiantv_3))) {
+                        Apoo00on.getInstance().getResources().getString(R.string.videomanage_shipin_tiantiantv_3))) {
                     sourceLogo.setBackgroundResource(R.drawable.videomanager_haokan_3);
                 } else if (!StringUtils2.isEmpty(musicInfo.getFromSoure()) && musicInfo.getFromSoure().equals(
-                        MainApplication.getInstance().getResources().getString(R.string.videomanage_shipin_1905dianyin_3))) {
+                        Apoo00on.getInstance().getResources().getString(R.string.videomanage_shipin_1905dianyin_3))) {
                     sourceLogo.setBackgroundResource(R.drawable.videomanager_haokan_3);
                 } else if (!StringUtils2.isEmpty(musicInfo.getFromSoure()) && musicInfo.getFromSoure().equals(
-                        MainApplication.getInstance().getResources().getString(R.string.videomanage_shipin_migutv_3))) {
+                        Apoo00on.getInstance().getResources().getString(R.string.videomanage_shipin_migutv_3))) {
                     sourceLogo.setBackgroundResource(R.drawable.videomanager_haokan_3);
                 } else if (!StringUtils2.isEmpty(musicInfo.getFromSoure()) && musicInfo.getFromSoure().equals(
-                        MainApplication.getInstance().getResources().getString(R.string.videomanage_shipin_souhuhd_3))) {
+                        Apoo00on.getInstance().getResources().getString(R.string.videomanage_shipin_souhuhd_3))) {
                     sourceLogo.setBackgroundResource(R.drawable.videomanager_haokan_3);
                 } else {
                     sourceLogo.setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class VideoListAdapter extends BaseAdapter {
             if (musicInfo.getThumpIcon() != null) {
                 thumbnail.setImageDrawable(musicInfo.getThumpIcon());
             } else if (!StringUtils2.isEmpty(musicInfo.getFromSoure()) && musicInfo.getFromSoure().equals(
-                    MainApplication.getInstance().getResources().getString(R.string.videomanager_tudou_3))) {
+                    Apoo00on.getInstance().getResources().getString(R.string.videomanager_tudou_3))) {
                 if (musicInfo.getImgUrl() != null) {
                     ImageLoader2.displayImage(thumbnail, "file://" + musicInfo.getImgUrl(),
                             R.drawable.videomanager_default_3, context);
@@ -471,7 +471,7 @@ public class VideoListAdapter extends BaseAdapter {
         } else {
             // When no frame can be taken, the result is decoded from R.color.videomanager_abcef8_3
             // instead and is not scaled.
-            return BitmapFactory.decodeResource(MainApplication.getInstance().getResources(),
+            return BitmapFactory.decodeResource(Apoo00on.getInstance().getResources(),
                     R.color.videomanager_abcef8_3);
         }
         return videoThumb;
@@ -491,7 +491,7 @@ public class VideoListAdapter extends BaseAdapter {
         // The placeholder is shown only on a cache miss. The task runs either way and returns the
         // cached bitmap on a hit.
         if (bitmapCache.get(cacheKey) == null) {
-            imageView.setImageBitmap(BitmapFactory.decodeResource(MainApplication.getInstance().getResources(),
+            imageView.setImageBitmap(BitmapFactory.decodeResource(Apoo00on.getInstance().getResources(),
                     R.color.videomanager_abcef8_3));
         }
         try {

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.wxmanager.PhotoItem;
 
@@ -144,7 +144,7 @@ public class ExportProgressDialog extends Dialog implements View.OnClickListener
             // files directory, with the same album subpath.
             targetPath = Environment.getExternalStorageDirectory().getAbsolutePath() + targetPath;
         }else {
-            targetPath = App.getInstance().getFilesDir().getAbsolutePath()+targetPath;
+            targetPath = Apoo00on.getInstance().getFilesDir().getAbsolutePath()+targetPath;
         }
         boolean succ = FileUtils.copyFile2FileVideoAndPic(file.getFilePath(), targetPath,"",false);
         if (saveSuccess) {

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.filemanager.other.FileCategoryActivity;
 import com.health.aimanager.manager.mainmanager.adapter.WxPhotoAdapter;
@@ -254,7 +254,7 @@ public class LansaNixFragment extends BaseFragment implements View.OnClickListen
         // A blank footer 60dp high adds space below the last row; updateButtons removes it when no
         // photos are visible.
         footerView = new View(getActivity());
-        int s1 = DensityUtils.dip2px(App.getInstance(), 60);
+        int s1 = DensityUtils.dip2px(Apoo00on.getInstance(), 60);
         footerView.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, s1));
         photoAdapter.setEmptyView(emptyView);

@@ -18,7 +18,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.popupwindowlibrary.view.SkuFlowLayout;
 import com.health.aimanager.igoodluck.UserApiHelper;
 import com.health.aimanager.igoodluck.R;
@@ -184,7 +184,7 @@ public class SkuFilterAdapter extends BaseAdapter {
                             if (!UserApiHelper.vipUnlocked) {
 
 
-                                Drawable drawable = App.getAppContext().getResources().getDrawable(R.drawable.vip_middle);
+                                Drawable drawable = Apoo00on.getAppContext().getResources().getDrawable(R.drawable.vip_middle);
                                 // The badge is 48 px wide and 30 px tall, drawn from y = -30 to 0.
                                 drawable.setBounds(0, -30, 48, 0);
                                 radio.setCompoundDrawables(null, null, drawable, null);
@@ -216,7 +216,7 @@ public class SkuFilterAdapter extends BaseAdapter {
 
                             if (!UserApiHelper.vipUnlocked) {
 
-                                Drawable drawable = App.getAppContext().getResources().getDrawable(R.drawable.vip_middle);
+                                Drawable drawable = Apoo00on.getAppContext().getResources().getDrawable(R.drawable.vip_middle);
                                 drawable.setBounds(0, -30, 48, 0);
                                 radio.setCompoundDrawables(null, null, drawable, null);
 

@@ -129,6 +129,7 @@ public class Apoo00on extends MultiDexApplication {
         return packageManager;
     }
     public static String versionName;
+    public static String keySuffix;
     public static int versionCode;
     public static String appPackageName;
     public static ActivityManager activityManager;
@@ -160,7 +161,7 @@ public class Apoo00on extends MultiDexApplication {
             packageInfo = getPm().getPackageInfo(instance.getPackageName(),
                     PackageManager.GET_CONFIGURATIONS);
             versionCode = packageInfo.versionCode;
-            versionName = packageInfo.versionName;
+            keySuffix = versionName = packageInfo.versionName;
             appPackageName = packageInfo.packageName;
         } catch (Exception e) {
             e.printStackTrace();

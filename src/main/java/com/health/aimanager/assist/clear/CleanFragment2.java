@@ -48,7 +48,7 @@ import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.entity.OooO0OO_2;
 import com.google.gson.reflect.TypeToken;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.clear.adapter.GarbageCleanAdapter;
 import com.health.aimanager.assist.clear.bean.GarbageGroup;
 import com.health.aimanager.assist.clear.bean.GarbageParentInfo;
@@ -434,7 +434,7 @@ public class CleanFragment2 extends BaseFragment implements CleanDialogListener,
         if (mTvGarbageClean != null && !TextUtils.isEmpty(mTvGarbageClean.getText()) && "删除完成".equals(mTvGarbageClean.getText())) {
             jumpToFinishPage();
         } else if (mTvGarbageCleanSize != null && mTvGarbageCleanSize.getVisibility() != View.VISIBLE) {
-            ToastUtil.showLong(App.getAppContext().getResources().getString(R.string.rubbish_not_founded));
+            ToastUtil.showLong(Apoo00on.getAppContext().getResources().getString(R.string.rubbish_not_founded));
         } else {
             try {
                 // While isCleaning is true, clearGarbageCache and releaseSourceData leave
@@ -1476,7 +1476,7 @@ public class CleanFragment2 extends BaseFragment implements CleanDialogListener,
                                                 case TYPE_OTHER:
                                                     if (onelevelGarbageInfo.isAllChecked()) {
                                                         Uri contentUri = MediaStore.Files.getContentUri("external");
-                                                        ContentResolver contentResolver = App.getInstance().getContentResolver();
+                                                        ContentResolver contentResolver = Apoo00on.getInstance().getContentResolver();
                                                         // This queries MediaStore for files whose path
                                                         // contains "cache" or ".thumbnails", or whose _data
                                                         // equals 0.

@@ -42,7 +42,7 @@ import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.CacheMemoryUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.clear.adapter.GarbageCleanAdapter;
 import com.health.aimanager.assist.clear.bean.GarbageGroup;
 import com.health.aimanager.assist.clear.bean.GarbageInfo;
@@ -346,7 +346,7 @@ public class ScanGarbageDetailFragment extends BaseViewHolder implements CleanDi
             return;
         }
         if (selectedTotalSize == 0) {
-            ToastUtil.showLong(App.getAppContext().getResources().getString(R.string.rubbish_not_founded));
+            ToastUtil.showLong(Apoo00on.getAppContext().getResources().getString(R.string.rubbish_not_founded));
             return;
         }
 
@@ -864,7 +864,7 @@ public class ScanGarbageDetailFragment extends BaseViewHolder implements CleanDi
             TaskExecutor.executeScanTask(new Runnable() {
                 @Override
                 public void run() {
-                    GarbageScanner.scanAll(App.getAppContext(), true);
+                    GarbageScanner.scanAll(Apoo00on.getAppContext(), true);
                     SettingsKeys.lastDbTime = System.currentTimeMillis();
                     scanStartTime = System.currentTimeMillis();
                 }

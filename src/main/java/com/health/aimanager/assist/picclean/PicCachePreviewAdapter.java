@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.picclean.piccache.CleanPicCacheInfo;
 import com.health.aimanager.igoodluck.R;
 
@@ -33,7 +33,7 @@ public class PicCachePreviewAdapter
     public PicCachePreviewAdapter(@Nullable List<CleanPicCacheInfo> data) {
         super(R.layout.dp_item_cache, data);
         // 80 dp in pixels. Images are decoded at half this size.
-        thumbSize = DensityUtils.dp2px(MainApplication.getInstance(), 80);
+        thumbSize = DensityUtils.dp2px(Apoo00on.getInstance(), 80);
     }
 
     @Override

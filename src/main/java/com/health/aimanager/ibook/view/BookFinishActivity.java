@@ -25,7 +25,7 @@ import android.widget.ToggleButton;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.health.aimanager.MainApp;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.igoodluck.httpdemo.http.api.AliAppPayInfo;
 import com.health.aimanager.igoodluck.httpdemo.http.api.AliAppPayInfo3;
@@ -217,7 +217,7 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
         }
         // The bundled database is copied before any DbManager is built, so the file is in place
         // when the selector below opens it.
-        FileUtils.copyBookDatabase(MainApp.getInstance());
+        FileUtils.copyBookDatabase(Apoo00on.getInstance());
 
         DbManager.DbConfigBuilder daoConfig ;
         int dbVersion = PreferenceStore.getInstance().getInt("key_db_version", 1);
@@ -1582,7 +1582,7 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApp.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                             }
                         })
                         .append("，支付:")
@@ -1595,7 +1595,7 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApp.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                             }
                         })
                         .append("元")
@@ -1635,7 +1635,7 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
 
                                         @Override
                                         public void updateDrawState(@NonNull TextPaint ds) {
-                                            ds.setColor(MainApp.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                                         }
                                     })
                                     .append("，支付:")
@@ -1648,7 +1648,7 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
 
                                         @Override
                                         public void updateDrawState(@NonNull TextPaint ds) {
-                                            ds.setColor(MainApp.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                                         }
                                     })
                                     .append("元")
@@ -1718,7 +1718,7 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApp.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                             }
                         })
                         .append("。").create());
@@ -1840,7 +1840,7 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApp.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1854,7 +1854,7 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApp.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1869,7 +1869,7 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApp.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1884,7 +1884,7 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApp.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1899,7 +1899,7 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApp.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1914,7 +1914,7 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApp.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })

@@ -26,7 +26,7 @@ import android.widget.ToggleButton;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.igoodluck.UserApiHelper;
 import com.health.aimanager.igoodluck.httpdemo.http.api.AliAppPayInfo;
@@ -210,7 +210,7 @@ public class BookFinishActivity_igoodluck extends BaseActivity implements View.O
             PreferenceStore.getInstance().putInt("vip_service_looked_book_count_local", 1);
             UserApiHelper.getVipSearchAppCodingOpen(this, true, "warning_looked_book");
         }
-        FileUtils.copyBookDatabase_igoodluck(MainApplication.getInstance());
+        FileUtils.copyBookDatabase_igoodluck(Apoo00on.getInstance());
         int localDb = PreferenceStore.getInstance().getInt("key_db_version",1);
         DbManager.DbConfigBuilder daoConfig;
         // A key_db_version other than the default 1 opens the versioned file name. Version 1 opens
@@ -1303,7 +1303,7 @@ public class BookFinishActivity_igoodluck extends BaseActivity implements View.O
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("、")
@@ -1318,7 +1318,7 @@ public class BookFinishActivity_igoodluck extends BaseActivity implements View.O
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("、")
@@ -1334,7 +1334,7 @@ public class BookFinishActivity_igoodluck extends BaseActivity implements View.O
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("、")
@@ -1350,7 +1350,7 @@ public class BookFinishActivity_igoodluck extends BaseActivity implements View.O
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("、")
@@ -1366,7 +1366,7 @@ public class BookFinishActivity_igoodluck extends BaseActivity implements View.O
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("和")
@@ -1382,7 +1382,7 @@ public class BookFinishActivity_igoodluck extends BaseActivity implements View.O
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("。")
@@ -1518,7 +1518,7 @@ public class BookFinishActivity_igoodluck extends BaseActivity implements View.O
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                             }
                         })
                         .append("，支付:")
@@ -1529,7 +1529,7 @@ public class BookFinishActivity_igoodluck extends BaseActivity implements View.O
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                             }
                         })
                         .append("元").create());
@@ -1563,7 +1563,7 @@ public class BookFinishActivity_igoodluck extends BaseActivity implements View.O
 
                                         @Override
                                         public void updateDrawState(@NonNull TextPaint ds) {
-                                            ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                                         }
                                     })
                                     .append("，支付:")
@@ -1574,7 +1574,7 @@ public class BookFinishActivity_igoodluck extends BaseActivity implements View.O
 
                                         @Override
                                         public void updateDrawState(@NonNull TextPaint ds) {
-                                            ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                                         }
                                     })
                                     .append("元").create());
@@ -1642,7 +1642,7 @@ public class BookFinishActivity_igoodluck extends BaseActivity implements View.O
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                             }
                         })
                         .append("。")

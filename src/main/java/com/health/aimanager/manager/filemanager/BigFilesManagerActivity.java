@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.mainmanager.activity.BaseActivity;
 import com.health.aimanager.manager.mainmanager.adapter.BigFileAdapter;
@@ -210,7 +210,7 @@ public class BigFilesManagerActivity extends BaseActivity implements View.OnClic
             @Override
             public void run() {
                 try {
-                    FileUtils.copyDatabase(App.getInstance(), System.currentTimeMillis());
+                    FileUtils.copyDatabase(Apoo00on.getInstance(), System.currentTimeMillis());
 
                     // The database name depends on the stored "isdbversion" preference, which
                     // defaults to 1. The value 1 selects the fixed file name below.
@@ -298,7 +298,7 @@ public class BigFilesManagerActivity extends BaseActivity implements View.OnClic
             @Override
             public void run() {
                 try {
-                    App applicationContext = App.getInstance();
+                    Apoo00on applicationContext = Apoo00on.getInstance();
                     ContentResolver resolver = applicationContext.getContentResolver();
                     Cursor cursor = resolver.query(Uri.parse("content://media/external/file"),
                             new String[]{
@@ -596,7 +596,7 @@ public class BigFilesManagerActivity extends BaseActivity implements View.OnClic
             if (ableCount > 0) {
                 showDeleteConfirm(ableCount);
             } else {
-                Toast.makeText(App.getInstance(), "请选择需要删除的文件", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Apoo00on.getInstance(), "请选择需要删除的文件", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.mainmanager.activity.BaseFragmentActivityImmersionBar;
 
@@ -272,7 +272,7 @@ public class FileManagerActivity extends BaseFragmentActivityImmersionBar
                     intent.putExtra("copyList", (Serializable) list);
                     startActivity(intent);
                 } else {
-                    Toast.makeText(MainApplication.getInstance(), "您还没有选中项目！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Apoo00on.getInstance(), "您还没有选中项目！", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.filemanager_layoutid_file_searcher_delete_7:
@@ -653,7 +653,7 @@ public class FileManagerActivity extends BaseFragmentActivityImmersionBar
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(MainApplication.getInstance(), "文件复制粘贴成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Apoo00on.getInstance(), "文件复制粘贴成功", Toast.LENGTH_SHORT).show();
                         finish();
                     }
                 }, 500);
@@ -724,7 +724,7 @@ public class FileManagerActivity extends BaseFragmentActivityImmersionBar
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(MainApplication.getInstance(), "无法将自身复制到子目录中", Toast.LENGTH_SHORT).show();
+					Toast.makeText(Apoo00on.getInstance(), "无法将自身复制到子目录中", Toast.LENGTH_SHORT).show();
 					if (dialog != null) {
 						dialog.hide();
 					}

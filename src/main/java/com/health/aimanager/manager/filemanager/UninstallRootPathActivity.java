@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.mainmanager.activity.BaseActivity;
 import com.health.aimanager.manager.mainmanager.view.EmptyStateLayout;
@@ -158,7 +158,7 @@ public class UninstallRootPathActivity extends BaseActivity implements View.OnCl
         uninstallItems.clear();
 
         long nowTime = System.currentTimeMillis();
-        FileUtils.copyDatabase(MainApplication.getInstance(), nowTime);
+        FileUtils.copyDatabase(Apoo00on.getInstance(), nowTime);
 
         // The preference defaults to 1. Version 1 uses a fixed file name, and any other value is
         // embedded in the file name.

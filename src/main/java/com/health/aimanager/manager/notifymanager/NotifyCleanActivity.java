@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.igoodluck.wxapi.NotifyListenerService;
 import com.health.aimanager.manager.mainmanager.activity.BaseActivity;
@@ -122,8 +122,8 @@ public class NotifyCleanActivity extends BaseActivity
         int[] arr = new int[2];
         int[] arr1 = new int[2];
         v.getLocationOnScreen(arr1); // 获取点击图标的坐标
-        int phoneH = App.getMetrics().heightPixels; // 屏幕高度
-        int phoneW = App.getMetrics().widthPixels; // 屏幕宽度
+        int phoneH = Apoo00on.getMetrics().heightPixels; // 屏幕高度
+        int phoneW = Apoo00on.getMetrics().widthPixels; // 屏幕宽度
 
         // The measured size stays 0 until the view has been laid out once, so the first show falls
         // back to 93dp for height; width stays 0, which puts x at phoneW - 5.
@@ -248,7 +248,7 @@ public class NotifyCleanActivity extends BaseActivity
         // 通过app开启通知清理界面时
         if ("clean_comefrom_notify".equals(fromSource) && "notifyNotOpen".equals(content)) {
             PreferenceStore.getInstance()
-                    .getBoolean("clean_first_click_clean_buttom" + App.versionName, true);
+                    .getBoolean("clean_first_click_clean_buttom" + Apoo00on.versionName, true);
         }
 
         cleanButton = (Button) obtainView(R.id.appmanager_quick_clean_1);
@@ -300,9 +300,9 @@ public class NotifyCleanActivity extends BaseActivity
     private void setupRecyclerView() {
         // First-entry flag is keyed per app version, so it resets after an update.
         if (PreferenceStore.getInstance()
-                        .getBoolean("clean_first_notify_clean_main_in" + App.versionName, true)) {
+                        .getBoolean("clean_first_notify_clean_main_in" + Apoo00on.versionName, true)) {
             PreferenceStore.getInstance()
-                    .putBoolean("clean_first_notify_clean_main_in" + App.versionName, false);
+                    .putBoolean("clean_first_notify_clean_main_in" + Apoo00on.versionName, false);
         }
 
         // The adapter wraps the service's static list directly, so every removal in this activity
@@ -393,11 +393,11 @@ public class NotifyCleanActivity extends BaseActivity
                 // 标记第一次点击清理按钮
                 if (PreferenceStore.getInstance()
                         .getBoolean(
-                                "mainmanager_notify_clean_0_main_onkey_clean" + App.versionName,
+                                "mainmanager_notify_clean_0_main_onkey_clean" + Apoo00on.versionName,
                                 true)) {
                     PreferenceStore.getInstance()
                             .putBoolean(
-                                    "mainmanager_notify_clean_0_main_onkey_clean" + App.versionName,
+                                    "mainmanager_notify_clean_0_main_onkey_clean" + Apoo00on.versionName,
                                     false);
                 }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.mainmanager.activity.BaseActivity;
 import com.health.aimanager.manager.mainmanager.activity.MainActivity;
@@ -123,7 +123,7 @@ public class NotifySettingActivity extends BaseActivity implements View.OnClickL
             cleanContent = getIntent().getStringExtra("clean_content");
         }
         if ("clean_comefrom_notify".equals(comeFrom) && "notifyNotOpen".equals(cleanContent)){
-            PreferenceStore.getInstance().getBoolean("clean_first_click_clean_buttom" + App.versionName,
+            PreferenceStore.getInstance().getBoolean("clean_first_click_clean_buttom" + Apoo00on.versionName,
                     true);
         }
     }

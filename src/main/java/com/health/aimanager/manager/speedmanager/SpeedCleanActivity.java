@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.igoodluck.wxapi.NotificationStore;
 import com.health.aimanager.manager.mainmanager.activity.BaseActivity;
@@ -117,21 +117,21 @@ public class SpeedCleanActivity extends BaseActivity {
                 // nothing but still finishes.
                 if ("startCleanMemory".equals(cleanAction)) {
                     if ("clean_comefrom_notify".equals(comeFrom)) {
-                        new GarbageCleaner(MainApplication.getInstance()).getMemorySizeAndClean("notify_memory_clean");
+                        new GarbageCleaner(Apoo00on.getInstance()).getMemorySizeAndClean("notify_memory_clean");
                     } else if ("clean_comefrom_float".equals(comeFrom)) {
-                        new GarbageCleaner(MainApplication.getInstance()).getMemorySizeAndClean("float_memory_clean");
+                        new GarbageCleaner(Apoo00on.getInstance()).getMemorySizeAndClean("float_memory_clean");
                     } else if ("clean_comefrom_main".equals(comeFrom)) {
-                        new GarbageCleaner(MainApplication.getInstance()).getMemorySizeAndClean("main_onekey_clean");
+                        new GarbageCleaner(Apoo00on.getInstance()).getMemorySizeAndClean("main_onekey_clean");
                     }
                 } else if ("scanAndClean".equals(cleanAction)) {
-                    new GarbageCleaner(MainApplication.getInstance()).getAllGarbageAndClean();
+                    new GarbageCleaner(Apoo00on.getInstance()).getAllGarbageAndClean();
                     /* <!-- 新用户第一次清理 --> */
                     int newbieCleanGarbageFirstClickTime = PrefsManager.getInstance().getInt("clean_newuser_first_day_click");
                     if (newbieCleanGarbageFirstClickTime == DayUtils.getCurrentDayInt()) {
                         // The flag key carries the version name, so each version clears its own
                         // first-day flag only once.
-                        if (PrefsManager.getInstance().getBoolean("clean_newuser_notice_clean_click" + MainApplication.versionName, true)) {
-                            PrefsManager.getInstance().putBoolean("clean_newuser_notice_clean_click" + MainApplication.versionName, false);
+                        if (PrefsManager.getInstance().getBoolean("clean_newuser_notice_clean_click" + Apoo00on.versionName, true)) {
+                            PrefsManager.getInstance().putBoolean("clean_newuser_notice_clean_click" + Apoo00on.versionName, false);
                         }
                     }
                     PrefsManager.getInstance().putInt("clean_last_click_clean_garbage", DayUtils.getTimeByDay());
@@ -233,14 +233,14 @@ public class SpeedCleanActivity extends BaseActivity {
                 if (!NetworkUtils.hasNetWork()) {
                     if ("clean_content_garbageClean".equals(cleanContent)) {
                         if (PrefsManager.getInstance().getInt("clean_newuser_first_day_click") == getDateKey()) {
-                            if (PrefsManager.getInstance().getBoolean("clean_first_done_mainmanager_no_net_0" + MainApplication.versionName, true)) {
-                                PrefsManager.getInstance().putBoolean("clean_first_done_mainmanager_no_net_0" + MainApplication.versionName, false);
+                            if (PrefsManager.getInstance().getBoolean("clean_first_done_mainmanager_no_net_0" + Apoo00on.versionName, true)) {
+                                PrefsManager.getInstance().putBoolean("clean_first_done_mainmanager_no_net_0" + Apoo00on.versionName, false);
                             }
                         }
                     } else if ("clean_content_memoryClean".equals(cleanContent)) {
                         if (PrefsManager.getInstance().getInt("clean_newuser_first_day_click") == getDateKey()) {
-                            if (PrefsManager.getInstance().getBoolean("clean_first_done_speed_no_net" + MainApplication.versionName, true)) {
-                                PrefsManager.getInstance().putBoolean("clean_first_done_speed_no_net" + MainApplication.versionName, false);
+                            if (PrefsManager.getInstance().getBoolean("clean_first_done_speed_no_net" + Apoo00on.versionName, true)) {
+                                PrefsManager.getInstance().putBoolean("clean_first_done_speed_no_net" + Apoo00on.versionName, false);
                             }
                         }
                     }
@@ -329,21 +329,21 @@ public class SpeedCleanActivity extends BaseActivity {
             PrefsManager.getInstance().putLong("isHomeTime", System.currentTimeMillis());
             PrefsManager.getInstance().putBoolean("isPressHomeKey", false);
             if ("clean_content_garbageClean".equals(cleanContent)) {
-                if (PrefsManager.getInstance().getBoolean("clean_first_click_clean_buttom" + MainApplication.versionName, true)) {
-                    PrefsManager.getInstance().putBoolean("clean_first_click_clean_buttom" + MainApplication.versionName, false);
+                if (PrefsManager.getInstance().getBoolean("clean_first_click_clean_buttom" + Apoo00on.versionName, true)) {
+                    PrefsManager.getInstance().putBoolean("clean_first_click_clean_buttom" + Apoo00on.versionName, false);
                 }
             }
         }
         /* <!-- 处理每次清理时的操作记录 --> */
         if ("clean_content_garbageClean".equals(cleanContent)) {
-            MainApplication.isWarmed = true;
+            Apoo00on.isWarmed = true;
             PrefsManager.getInstance().putLong("clean_last_cleaning_garbage", System.currentTimeMillis());
         } else if ("clean_content_memoryClean".equals(cleanContent)) {
             PrefsManager.getInstance().putLong("clean_memory_clean_last", System.currentTimeMillis());
             CleanUtils.memoryReduce();
             if ("clean_comefrom_notify".equals(comeFrom)) {
-                if (PrefsManager.getInstance().getBoolean("clean_first_click_clean_buttom" + MainApplication.versionName, true)) {
-                    PrefsManager.getInstance().putBoolean("clean_first_click_clean_buttom" + MainApplication.versionName, false);
+                if (PrefsManager.getInstance().getBoolean("clean_first_click_clean_buttom" + Apoo00on.versionName, true)) {
+                    PrefsManager.getInstance().putBoolean("clean_first_click_clean_buttom" + Apoo00on.versionName, false);
                 }
             }
             CleanUtils.getMemoryPer();

@@ -30,7 +30,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SpanUtils;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.my.UserAgreementActivity;
 
@@ -278,7 +278,7 @@ public class PermissionManager implements LifecycleObserver {
                 .onGranted(new PermissionAction<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
-                        PrefsManager.getInstance().setString("O0o0o0o0o",MainApplication.getInstance().getPackageName());
+                        PrefsManager.getInstance().setString("O0o0o0o0o",Apoo00on.getInstance().getPackageName());
                         new StringBuilder().append("onGranted  main=").append(PrefsManager.getInstance().getString("O0o0o0o0o",""));
                         // The storage flag is written only when the granted list contains this
                         // exact string.
@@ -299,7 +299,7 @@ public class PermissionManager implements LifecycleObserver {
                 .onDenied(new PermissionAction<List<String>>() {
                     @Override
                     public void onAction(@NonNull List<String> data) {
-                        PrefsManager.getInstance().setString("O0o0o0o0o",MainApplication.getInstance().getPackageName());
+                        PrefsManager.getInstance().setString("O0o0o0o0o",Apoo00on.getInstance().getPackageName());
                         new StringBuilder().append("onDenied  main=").append(PrefsManager.getInstance().getString("O0o0o0o0o",""));
                         //重置电话状态弹框状态
                         if (hasReadPhoneStatePermission()) {
@@ -1276,7 +1276,7 @@ public class PermissionManager implements LifecycleObserver {
                             // Settings are opened only for storage permissions already recorded as
                             // always denied; anything else goes through a normal runtime request.
                             if (isAnyAlwaysDenied(permissions)) {
-                                PrefsManager.getInstance().setString("O0o0o0o0o",MainApplication.getInstance().getPackageName());
+                                PrefsManager.getInstance().setString("O0o0o0o0o",Apoo00on.getInstance().getPackageName());
                                 new StringBuilder().append("GO_SETTING  main=").append(PrefsManager.getInstance().getString("O0o0o0o0o",""));
                                 PermissionUtils.with(context)
                                         .runtime()

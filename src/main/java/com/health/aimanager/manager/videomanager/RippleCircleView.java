@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 
 import app.ui2.DensityUtils;
 
@@ -39,7 +39,7 @@ public class RippleCircleView extends View implements Runnable {
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
         // This 1 dp width only feeds the growth step. The drawn stroke is set in onSizeChanged.
-        int circleStrokeWidth = (int) DensityUtils.dip2px(App
+        int circleStrokeWidth = (int) DensityUtils.dip2px(Apoo00on
                 .getInstance(), 1.0f);
         // 3 px or more is halved and 2 px becomes 1. The step is then 80% of that with a floor of
         // 2, e.g. 4 px gives 2, then 1, then 2.

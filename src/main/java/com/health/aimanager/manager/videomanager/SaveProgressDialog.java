@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 
 import java.util.List;
@@ -190,7 +190,7 @@ public class SaveProgressDialog extends Dialog implements View.OnClickListener {
                 // "/storage/emulated/0" plus "/Movies" gives "/storage/emulated/0/Movies".
                 savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + secondDir;
             } else {
-                savePath = App.getInstance().getFilesDir().getAbsolutePath() + secondDir;
+                savePath = Apoo00on.getInstance().getFilesDir().getAbsolutePath() + secondDir;
             }
             boolean bResult = FileUtils.copyFile2FileVideoAndPic(appFileItem.getUrl(), savePath, "", true);
             if (allCopied) {

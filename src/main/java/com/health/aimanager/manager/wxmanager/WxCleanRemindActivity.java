@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.speedmanager.SpeedCleanActivity;
 
@@ -118,7 +118,7 @@ public class WxCleanRemindActivity extends Activity implements View.OnClickListe
 			rIntent.putExtra("garbageSize", garbageSize);
 			startActivity(rIntent);
 		}else{
-			Intent rIntent = new Intent(App.getInstance(), WxManagerClearActivity.class);
+			Intent rIntent = new Intent(Apoo00on.getInstance(), WxManagerClearActivity.class);
 			rIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			rIntent.putExtra("clean_comefrom", "clean_comefrom_wx_desk_dialog");
 			startActivity(rIntent);

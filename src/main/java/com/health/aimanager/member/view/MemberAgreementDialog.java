@@ -11,7 +11,7 @@ import android.widget.ToggleButton;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.mainmanager.activity.PrivacySettingActivity;
 import com.health.aimanager.manager.mainmanager.common.commonbase.BaseActivity;
@@ -135,18 +135,18 @@ public class MemberAgreementDialog extends BaseActivity implements
             PrefsManager.getInstance().setBoolean("key_is_news_recom",true);
             EventBusHelper.getInstance().post("change_tab",true);
             if(AppUtils.isXiaoer()){
-                Toast.makeText(App.getAppContext(),"我的->主题风格[推荐]相关项，已打开",Toast.LENGTH_SHORT).show();
+                Toast.makeText(Apoo00on.getAppContext(),"我的->主题风格[推荐]相关项，已打开",Toast.LENGTH_SHORT).show();
             }else{
-                Toast.makeText(App.getAppContext(),"我的->为你推荐相关功能，已打开",Toast.LENGTH_SHORT).show();
+                Toast.makeText(Apoo00on.getAppContext(),"我的->为你推荐相关功能，已打开",Toast.LENGTH_SHORT).show();
             }
         }else{
             new StringBuilder().append("末选中isChecked==").append(isChecked);
             PrefsManager.getInstance().setBoolean("key_is_news_recom",false);
             EventBusHelper.getInstance().post("change_tab",false);
             if(AppUtils.isXiaoer()){
-                Toast.makeText(App.getAppContext(),"我的->主题风格[推荐]相关项，已关闭",Toast.LENGTH_SHORT).show();
+                Toast.makeText(Apoo00on.getAppContext(),"我的->主题风格[推荐]相关项，已关闭",Toast.LENGTH_SHORT).show();
             }else{
-                Toast.makeText(App.getAppContext(),"我的->我的->为你推荐相关功能，已关闭",Toast.LENGTH_SHORT).show();
+                Toast.makeText(Apoo00on.getAppContext(),"我的->我的->为你推荐相关功能，已关闭",Toast.LENGTH_SHORT).show();
             }
         }
     }

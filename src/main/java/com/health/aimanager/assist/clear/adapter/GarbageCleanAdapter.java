@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.clear.GarbageScanState;
 import com.health.aimanager.assist.clear.bean.GarbageGroup;
 import com.health.aimanager.assist.clear.bean.GarbageInfo;
@@ -81,7 +81,7 @@ public class GarbageCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
     public static void killProcess(String packageName) {
         try {
             // "activity" is the value of Context.ACTIVITY_SERVICE.
-            ActivityManager activityManager = (ActivityManager) App.getInstance().getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) Apoo00on.getInstance().getSystemService("activity");
             activityManager.killBackgroundProcesses(packageName);
             // forceStopPackage is not part of the public SDK, so it is reached through reflection.
             // Any exception, including a missing method or a refused permission, is swallowed and
@@ -744,7 +744,7 @@ public class GarbageCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     // whose path contains "cache" or ".thumbnails", plus rows whose DATA column
                     // equals 0.
                     Uri base = MediaStore.Files.getContentUri("external");
-                    ContentResolver cr = App.getInstance().getContentResolver();
+                    ContentResolver cr = Apoo00on.getInstance().getContentResolver();
                     Cursor cursor = cr.query(base, new String[]{MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.SIZE},
                             MediaStore.Files.FileColumns.DATA + " like '%cache%' or " + MediaStore.Files.FileColumns.DATA + " like '%" + ".thumbnails" + "%' or " + MediaStore.Files.FileColumns.DATA + " == 0 ", null, null);
                     if (cursor != null) {
@@ -777,7 +777,7 @@ public class GarbageCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                                         if (file.getPath().contains("sdcard1")) {
                                             String s1 = PreferenceStore.getInstance().getString("clean_sd_uri");
                                             if (!TextUtils.isEmpty(s1)) {
-                                                FileDeleteUtil.deleteFiles(file, Uri.parse(s1), App.getInstance());
+                                                FileDeleteUtil.deleteFiles(file, Uri.parse(s1), Apoo00on.getInstance());
                                             }
                                         }
                                     }

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.clear.bean.GarbageGroup;
 import com.health.aimanager.assist.clear.bean.OneLevelGarbageInfo;
 import com.health.aimanager.assist.clear.bean.GarbageSubItem;
@@ -87,7 +87,7 @@ public class OtherGarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
      */
     public static void killProcess(String packageName){
         try {
-            ActivityManager activityManager = (ActivityManager)  MainApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager activityManager = (ActivityManager)  Apoo00on.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
             activityManager.killBackgroundProcesses(packageName);
             Class<?> forName = Class.forName("android.app.ActivityManager");
             Method forceStopPackageMethod =forName.getMethod("forceStopPackage", new Class[]{String.class});
@@ -744,7 +744,7 @@ public class OtherGarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 public void run() {
                     ContentResolver cr;
                     Uri uri = MediaStore.Files.getContentUri("external");
-                    cr = MainApplication.getInstance().getContentResolver();
+                    cr = Apoo00on.getInstance().getContentResolver();
                     // This matches every media file whose path contains "cache" or ".thumbnails".
                     // In SQLite, LIKE ignores case for ASCII letters.
                     String selection = MediaStore.Files.FileColumns.DATA + " like '%cache%' or " + MediaStore.Files.FileColumns.DATA + " like '%.thumbnails%' or "
@@ -777,7 +777,7 @@ public class OtherGarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                                     if(prepareFile.exists() && prepareFile.getPath().contains("sdcard1")){
                                         String sdUri = PreferenceStore.getInstance().getString("clean_sd_uri");
                                         if(!TextUtils.isEmpty(sdUri)){
-                                            FileDeleteUtil.deleteFiles(prepareFile, Uri.parse(sdUri),MainApplication.getInstance());
+                                            FileDeleteUtil.deleteFiles(prepareFile, Uri.parse(sdUri),Apoo00on.getInstance());
                                         }
                                     }
                                 }

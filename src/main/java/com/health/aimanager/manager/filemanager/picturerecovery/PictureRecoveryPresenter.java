@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import com.chad.library.adapter.base.entity.OooO00o_2;
 import com.chad.library.adapter.base.entity.OooO0OO_2;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 
 import java.io.File;
@@ -347,7 +347,7 @@ public class PictureRecoveryPresenter extends PictureRecoveryContract.PictureRec
                 parentPath = Environment.getExternalStorageDirectory()
                                 .getAbsolutePath() + "/DCIM/" + "好运申请书相册" + "/";
             } else {
-                parentPath = App.getInstance().getFilesDir().getAbsolutePath() + "/DCIM/" + "好运申请书相册" + "/";
+                parentPath = Apoo00on.getInstance().getFilesDir().getAbsolutePath() + "/DCIM/" + "好运申请书相册" + "/";
             }
             File newFile = new File(parentPath + newName);
             // The copy is made and reported to the view before the recycled file is deleted.

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.OooO0OO_2;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.mainmanager.activity.BaseActivity;
 import com.health.aimanager.manager.mainmanager.adapter.FileSectionAdapter;
@@ -93,10 +93,10 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
         if (adapter.getShowCheckBox()) {
             if (selectedSize == 0) {
                 quickCleanButton.setEnabled(false);
-                bottomButtonText.setText(MainApplication.getInstance().getString(R.string.videomanager_music_video_3));
+                bottomButtonText.setText(Apoo00on.getInstance().getString(R.string.videomanager_music_video_3));
             } else {
                 quickCleanButton.setEnabled(true);
-                bottomButtonText.setText(String.format(MainApplication.getInstance().getString(R.string.speedmanager_music_content_5), AppUtils.formetFileSize(selectedSize, false)));
+                bottomButtonText.setText(String.format(Apoo00on.getInstance().getString(R.string.speedmanager_music_content_5), AppUtils.formetFileSize(selectedSize, false)));
             }
             // The bar is made visible only when the show animation ends. updateBottomBar then runs
             // again to set the button state.
@@ -104,7 +104,7 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
                 // The 60 dp footer is added only while the bar is shown and removed when it hides.
                 adapter.setFooterView(footerView);
                 if (showAnim == null) {
-                    showAnim = AnimationUtils.loadAnimation(MainApplication.getInstance(), R.anim.videomanager_bottom_btn_in_3);
+                    showAnim = AnimationUtils.loadAnimation(Apoo00on.getInstance(), R.anim.videomanager_bottom_btn_in_3);
                 }
                 bottomLayout.startAnimation(showAnim);
                 showAnim.setAnimationListener(new Animation.AnimationListener() {
@@ -129,7 +129,7 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
             if (bottomLayout.getVisibility() != View.GONE) {
                 adapter.removeFooterView(footerView);
                 if (hideAnim == null) {
-                    hideAnim = AnimationUtils.loadAnimation(MainApplication.getInstance(), R.anim.videomanager_bottom_btn_out_3);
+                    hideAnim = AnimationUtils.loadAnimation(Apoo00on.getInstance(), R.anim.videomanager_bottom_btn_out_3);
                 }
                 bottomLayout.startAnimation(hideAnim);
                 bottomLayout.setVisibility(View.GONE);
@@ -511,7 +511,7 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
             WxFileItem fileBean = ((WxManagerDateItem) adapter.getItem(position)).getThreeItem().get(childViewPosition);
             // While pendingCleanFlag is set, tapping a file also shows its path.
             if (SettingsKeys.pendingCleanFlag) {
-                Toast.makeText(MainApplication.getInstance(), fileBean.getFile().getAbsolutePath(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(Apoo00on.getInstance(), fileBean.getFile().getAbsolutePath(), Toast.LENGTH_SHORT).show();
             }
             fileBean.setChecked(!fileBean.isChecked());
             if (fileBean.isChecked()) {
@@ -638,7 +638,7 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
             });
             dialog.setDialogTitle(getString(R.string.videomanager_areok_3));
             dialog.setDialogContent("\u60a8\u52fe\u9009\u4e86" + selectedCount + "\u4e2a\u6536\u85cf\u7684\u89c6\u9891,\u5220\u9664\u540e\u5c06\u65e0\u6cd5\u627e\u56de\uff0c\u8c28\u614e\u5220\u9664");
-            dialog.setBtnSureText(MainApplication.getInstance().getString(R.string.appmanager_delete_1));
+            dialog.setBtnSureText(Apoo00on.getInstance().getString(R.string.appmanager_delete_1));
             dialog.setCanceledOnTouchOutside(true);
         } else {
             dialog.setDialogContent("\u60a8\u52fe\u9009\u4e86" + selectedCount + "\u4e2a\u6536\u85cf\u7684\u89c6\u9891,\u5220\u9664\u540e\u5c06\u65e0\u6cd5\u627e\u56de\uff0c\u8c28\u614e\u5220\u9664");

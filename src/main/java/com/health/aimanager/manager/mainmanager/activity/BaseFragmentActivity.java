@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 
 import appmanager.AppManager;
@@ -20,7 +20,7 @@ import appmanager.AppManager;
 import app.analytics.AppUtils;
 
 /**
- * Unlike BaseActivity, commonStatusBar defaults to true, the App.isForeground flag is kept, and
+ * Unlike BaseActivity, commonStatusBar defaults to true, the Apoo00on.isForeground flag is kept, and
  * setup is split into initView and initData.
  */
 public abstract class BaseFragmentActivity extends FragmentActivity {
@@ -98,7 +98,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     @Override
     public void onPause() {
         // The foreground flag is cleared before super.onPause and set after super.onResume.
-        App.isForeground = false;
+        Apoo00on.isForeground = false;
         super.onPause();
 
     }
@@ -106,7 +106,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     @Override
     public void onResume() {
         super.onResume();
-        App.isForeground = true;
+        Apoo00on.isForeground = true;
     }
 
     public abstract void initView();

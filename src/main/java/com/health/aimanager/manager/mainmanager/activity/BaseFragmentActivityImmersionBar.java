@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 
 import appmanager.AppManager;
@@ -266,14 +266,14 @@ public abstract class BaseFragmentActivityImmersionBar extends AppCompatActivity
 
     @Override
     public void onPause() {
-        App.isForeground = false;
+        Apoo00on.isForeground = false;
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        App.isForeground = true;
+        Apoo00on.isForeground = true;
     }
 
 }

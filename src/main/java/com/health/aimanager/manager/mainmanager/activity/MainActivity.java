@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alipay.sdk.app.PayTask;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.igoodluck.UserApiHelper;
 import com.health.aimanager.igoodluck.httpdemo.http.api.UserLoginApi;
@@ -124,7 +124,7 @@ public class MainActivity extends BaseFragmentActivityImmersionBar implements Se
         // 标记已退出应用
         PreferenceStore.getInstance().putBoolean("exit_app", true);
         isVisible = false;//是否在前台
-        MainApplication.isForeground = isVisible;
+        Apoo00on.isForeground = isVisible;
         AppManagerProvider.getAppManager().finishAllActivity();
     }
 
@@ -226,7 +226,7 @@ public class MainActivity extends BaseFragmentActivityImmersionBar implements Se
         Long time3 = System.currentTimeMillis() - startTime;
         String channelid = AppUtils.getContext().getString(R.string.channel_id);
         if (channelid != null) {
-            String allInfo = "2,2," + AppUtils.getContext().getString(R.string.versionName) + "," + AppUtils.getContext().getString(R.string.versionCode) + "," + AppUtils.getContext().getString(R.string.channel_id) + "," + MainApplication.getInstance().getPackageName();
+            String allInfo = "2,2," + AppUtils.getContext().getString(R.string.versionName) + "," + AppUtils.getContext().getString(R.string.versionCode) + "," + AppUtils.getContext().getString(R.string.channel_id) + "," + Apoo00on.getInstance().getPackageName();
             if (channelid.equals("20231023")) {
                 Map<String, Object> xiaominEvent = new HashMap<String, Object>();
                 xiaominEvent.put("xiaoinfo", allInfo);

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.mainmanager.common.commonbase.BaseActivity;
 import com.health.aimanager.my.MyOneLineView;
@@ -68,18 +68,18 @@ public class MineSettingActivity extends BaseActivity implements
             // Only the toast text depends on AppUtils.isXiaoer(). The saved value and the posted
             // event are the same in both branches.
             if (AppUtils.isXiaoer()) {
-                Toast.makeText(App.getAppContext(), "我的->主题风格[XX]相关项，已打开", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Apoo00on.getAppContext(), "我的->主题风格[XX]相关项，已打开", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(App.getAppContext(), "我的->为你XX相关功能，已打开", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Apoo00on.getAppContext(), "我的->为你XX相关功能，已打开", Toast.LENGTH_SHORT).show();
             }
         } else {
             new StringBuilder().append("末选中isChecked==").append(isChecked);
             PrefsManager.getInstance().setBoolean("key_is_news_recom", false);
             EventBusHelper.getInstance().post("change_tab", false);
             if (AppUtils.isXiaoer()) {
-                Toast.makeText(App.getAppContext(), "我的->主题风格[XX]相关项，已关闭", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Apoo00on.getAppContext(), "我的->主题风格[XX]相关项，已关闭", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(App.getAppContext(), "我的->我的->为你XX相关功能，已关闭", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Apoo00on.getAppContext(), "我的->我的->为你XX相关功能，已关闭", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -177,7 +177,7 @@ public class MineSettingActivity extends BaseActivity implements
                         public void updateDrawState(@NonNull TextPaint ds) {
                             // This override does not call super, so the link only gets this colour
                             // and is not underlined.
-                            ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                         }
 
                         @Override
@@ -245,7 +245,7 @@ public class MineSettingActivity extends BaseActivity implements
             case R.id.four_item:
                 String channel_id = AppUtils.getContext().getString(R.string.channel_id);
                 new StringBuilder().append("channel_id==").append(channel_id);
-                Toast.makeText(App.getAppContext(), channel_id + "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Apoo00on.getAppContext(), channel_id + "", Toast.LENGTH_SHORT).show();
                 break;
 
             case R.id.collect_info:

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.health.aimanager.AppState;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 
 import java.lang.ref.WeakReference;
@@ -73,13 +73,13 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         // isForeground is true while this screen is resumed and false once it pauses.
-        AppState.isForeground = true;
+        Apoo00on.isForeground = true;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        AppState.isForeground = false;
+        Apoo00on.isForeground = false;
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.target26.PermissionManager;
 
@@ -110,7 +110,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
         // The boolean parameter is not read.
         if (appDataInitialized) return;
         appDataInitialized = true;
-        MainApplication.getInstance().initApplicationThirdData();
+        Apoo00on.getInstance().initApplicationThirdData();
     }
 
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.health.aimanager.AppState;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 
 import app.analytics.ImageLoader2;
@@ -27,7 +27,7 @@ public class UserAgreementActivity extends Activity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppState.isForeground = true;
+        Apoo00on.isForeground = true;
         setContentView(R.layout.mainmanager_activity_agreement_0);
         initViewAndData();
     }

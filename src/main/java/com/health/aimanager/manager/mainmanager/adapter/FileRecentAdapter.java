@@ -15,7 +15,7 @@ import androidx.core.content.FileProvider;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.filemanager.FileHeadInfo;
 import com.health.aimanager.manager.filemanager.FileInfo;
@@ -217,13 +217,13 @@ public class FileRecentAdapter  extends BaseMultiItemQuickAdapter<MultiItemEntit
 			holder.setBackgroundRes(R.id.filerecent_layoutid_file_header_icon_head_8, (R.drawable.filerecent_round_noborder_1_8));
 			holder.setVisible(R.id.filerecent_layoutid_file_header_text_head_8, true);
 			holder.setImageDrawable(R.id.filerecent_layoutid_file_header_text_head_8,
-					MainApplication.getInstance().getResources().getDrawable(R.drawable.filerecent_file_defalt_icon_8));
+					Apoo00on.getInstance().getResources().getDrawable(R.drawable.filerecent_file_defalt_icon_8));
 			holder.setVisible(R.id.filerecent_layoutid_file_header_text2_head_8, false);
 		}else if(header.getFileType()==2 ||header.getFileType()== 6){
 			holder.setText(R.id.filerecent_layoutid_file_header_name_head_8, header.getSubTitle()+ "(" + header.getSubItems().size() + "项)");
 			holder.setBackgroundRes(R.id.filerecent_layoutid_file_header_icon_head_8, (R.drawable.filerecent_round_noborder_4_8));
 			holder.setImageDrawable(R.id.filerecent_layoutid_file_header_text_head_8,
-					MainApplication.getInstance().getResources().getDrawable(R.drawable.filerecent_file_video_icon_8));
+					Apoo00on.getInstance().getResources().getDrawable(R.drawable.filerecent_file_video_icon_8));
 			holder.setVisible(R.id.filerecent_layoutid_file_header_text_head_8, true);
 			holder.setVisible(R.id.filerecent_layoutid_file_header_text2_head_8, false);
         }
@@ -231,7 +231,7 @@ public class FileRecentAdapter  extends BaseMultiItemQuickAdapter<MultiItemEntit
 			holder.setText(R.id.filerecent_layoutid_file_header_name_head_8, header.getSubTitle()+ "(" + header.getSubItems().size() + "项)");
 			holder.setBackgroundRes(R.id.filerecent_layoutid_file_header_icon_head_8, (R.drawable.filerecent_round_noborder_6_8));
 			holder.setImageDrawable(R.id.filerecent_layoutid_file_header_text_head_8,
-					MainApplication.getInstance().getResources().getDrawable(R.drawable.wxmanager_music_5));
+					Apoo00on.getInstance().getResources().getDrawable(R.drawable.wxmanager_music_5));
 
 			holder.setVisible(R.id.filerecent_layoutid_file_header_text_head_8, true);
 			holder.setVisible(R.id.filerecent_layoutid_file_header_text2_head_8, false);
@@ -240,7 +240,7 @@ public class FileRecentAdapter  extends BaseMultiItemQuickAdapter<MultiItemEntit
 			holder.setText(R.id.filerecent_layoutid_file_header_name_head_8, header.getSubTitle()+ "(" + header.getSubItems().size() + "项)");
 			holder.setBackgroundRes(R.id.filerecent_layoutid_file_header_icon_head_8, (R.drawable.filerecent_round_noborder_7_8));
 			holder.setImageDrawable(R.id.filerecent_layoutid_file_header_text_head_8,
-					MainApplication.getInstance().getResources().getDrawable(R.drawable.wxmanager_file_pic_5));
+					Apoo00on.getInstance().getResources().getDrawable(R.drawable.wxmanager_file_pic_5));
 
 			holder.setVisible(R.id.filerecent_layoutid_file_header_text_head_8, true);
 			holder.setVisible(R.id.filerecent_layoutid_file_header_text2_head_8, false);
@@ -449,7 +449,7 @@ public class FileRecentAdapter  extends BaseMultiItemQuickAdapter<MultiItemEntit
 			((TextView) holder.getView(R.id.filerecent_layoutid_list_dur_textview_8)).setText(min + ":" + secStr);
 			((TextView) holder.getView(R.id.filemanager_layoutid_music_video_size_7)).setText(AppUtils.formetFileSize(mixed.getFileSize(), false));
 			holder.setBackgroundRes(R.id.filerecent_layoutid_list_icon_8, (R.drawable.filerecent_round_noborder_6_8));
-			holder.setImageDrawable(R.id.filerecent_layoutid_list_file_8, MainApplication.getInstance().getResources().getDrawable(R.drawable.wxmanager_music_5));
+			holder.setImageDrawable(R.id.filerecent_layoutid_list_file_8, Apoo00on.getInstance().getResources().getDrawable(R.drawable.wxmanager_music_5));
 			holder.setVisible(R.id.filerecent_layoutid_list_app_8, false);
 			holder.setVisible(R.id.filerecent_layoutid_list_file_8, true);
 			holder.setVisible(R.id.filerecent_layoutid_list_file_textview_8, false);
@@ -671,7 +671,7 @@ public class FileRecentAdapter  extends BaseMultiItemQuickAdapter<MultiItemEntit
 			if(mixed.getThumpVideoIcon()!=null){
 				((ImageView)holder.getView(R.id.videomanager_layoutid_list_icon_3)).setImageDrawable(mixed.getThumpVideoIcon());
 			}else if(!StringUtils2.isEmpty(mixed.getFromVideoSoure())&&
-					(mixed.getFromVideoSoure().equals(MainApplication.getInstance().getResources().getString(R.string.videomanager_tudou_3))||
+					(mixed.getFromVideoSoure().equals(Apoo00on.getInstance().getResources().getString(R.string.videomanager_tudou_3))||
 							mixed.getFromVideoSoure().equals("QQ视频")||
 							mixed.getFromVideoSoure().equals("微信视频"))&&
 					mixed.getImgUrl()!=null){

@@ -40,7 +40,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.health.aimanager.AimanagerApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.clear.CleanGarbageActivity;
 import com.health.aimanager.assist.clear.ClearDoneActivity;
 import com.health.aimanager.assist.clear.other.CleanMemoryActivity;
@@ -297,7 +297,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
 
         try{
             if (Build.VERSION.SDK_INT >= 23) {
-                cameraManager = (CameraManager) AimanagerApplication.getAppContext().getSystemService(Context.CAMERA_SERVICE);
+                cameraManager = (CameraManager) Apoo00on.getAppContext().getSystemService(Context.CAMERA_SERVICE);
                 if (cameraManager != null) {
                     cameraManager.setTorchMode("0", true);
                 }
@@ -564,7 +564,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
      */
     public final void runWxAction() {
 
-        if (!AppUtils.isAppInstalled(AimanagerApplication.getInstance(), "com.tencent.mm")) {
+        if (!AppUtils.isAppInstalled(Apoo00on.getInstance(), "com.tencent.mm")) {
             return;
         }
 
@@ -729,7 +729,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
 
         if (msg.what == cleanDoneWhat) {
 
-            PreferenceStore.getInstance().putBoolean("clean_first_in_main_dont_show_text_color" + AimanagerApplication.versionName, false);
+            PreferenceStore.getInstance().putBoolean("clean_first_in_main_dont_show_text_color" + Apoo00on.versionName, false);
 
             readCleanPrefs();
         }
@@ -771,7 +771,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
             // version-keyed flag is still true, which is its default. Otherwise it is queued on
             // every call, and each resume can queue one more.
             if ((PreferenceStore.getInstance().getLong("clean_video_total_size", 0L) >> 20) > 50) {
-                if (PreferenceStore.getInstance().getBoolean("clean_first_in_main_dont_show_text_color" + AimanagerApplication.versionName, true)) {
+                if (PreferenceStore.getInstance().getBoolean("clean_first_in_main_dont_show_text_color" + Apoo00on.versionName, true)) {
                     mainHandler.sendEmptyMessageDelayed(cleanDoneWhat, 5000);
                 }
             } else {
@@ -846,9 +846,9 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
      */
     public final void playLightSound() {
         if (lightBusy) {
-            lightSoundPlayer = MediaPlayer.create(AimanagerApplication.getAppContext(), R.raw.light_switch_off);
+            lightSoundPlayer = MediaPlayer.create(Apoo00on.getAppContext(), R.raw.light_switch_off);
         } else {
-            lightSoundPlayer = MediaPlayer.create(AimanagerApplication.getAppContext(), R.raw.light_switch_on);
+            lightSoundPlayer = MediaPlayer.create(Apoo00on.getAppContext(), R.raw.light_switch_on);
         }
         lightSoundPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -1096,7 +1096,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
         }
 
         shortVideoImage.setImageDrawable(getResources().getDrawable(
-                ShortVideoUtils.getCurrentDrawable(ShortVideoUtils.getShortVideoName(), AimanagerApplication.getInstance())));
+                ShortVideoUtils.getCurrentDrawable(ShortVideoUtils.getShortVideoName(), Apoo00on.getInstance())));
     }
 
 

@@ -44,7 +44,7 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.clear.CleanGarbageActivity;
 import com.health.aimanager.assist.clear.ClearDoneActivity;
 import com.health.aimanager.igoodluck.R;
@@ -597,7 +597,7 @@ public class MainToolFragment extends BaseFragment2 implements View.OnClickListe
 
                         @Override
                         public void updateDrawState(@NonNull TextPaint ds) {
-                            ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                         }
                     })
                     .append("，支付:")
@@ -609,7 +609,7 @@ public class MainToolFragment extends BaseFragment2 implements View.OnClickListe
 
                         @Override
                         public void updateDrawState(@NonNull TextPaint ds) {
-                            ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                         }
                     })
                     .append("元")
@@ -653,7 +653,7 @@ public class MainToolFragment extends BaseFragment2 implements View.OnClickListe
 
                                     @Override
                                     public void updateDrawState(@NonNull TextPaint ds) {
-                                        ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                        ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                                     }
                                 })
                                 .append("，支付:")
@@ -665,7 +665,7 @@ public class MainToolFragment extends BaseFragment2 implements View.OnClickListe
 
                                     @Override
                                     public void updateDrawState(@NonNull TextPaint ds) {
-                                        ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                        ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                                     }
                                 })
                                 .append("元")
@@ -744,7 +744,7 @@ public class MainToolFragment extends BaseFragment2 implements View.OnClickListe
                         @Override
                         public void updateDrawState(@NonNull TextPaint ds) {
                             //设置文字的颜色
-                            ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                         }
                     }).append("。")
                     .create());
@@ -1311,8 +1311,8 @@ public class MainToolFragment extends BaseFragment2 implements View.OnClickListe
     public final void forwardMessage(Message msg) {
         // Only msgCleanColor (24) is handled. Any other what value is ignored.
         if (msg.what == msgCleanColor) {
-            // The flag key includes App.versionName, so each app version keeps its own flag.
-            PreferenceStore.getInstance().putBoolean("clean_first_in_main_dont_show_text_color" + App.versionName, false);
+            // The flag key includes Apoo00on.versionName, so each app version keeps its own flag.
+            PreferenceStore.getInstance().putBoolean("clean_first_in_main_dont_show_text_color" + Apoo00on.versionName, false);
             refreshCleanSizes();
         }
     }
@@ -1633,7 +1633,7 @@ public class MainToolFragment extends BaseFragment2 implements View.OnClickListe
 
                         @Override
                         public void updateDrawState(@NonNull TextPaint ds) {
-                            ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                             ds.setUnderlineText(true);
                         }
                     }).append("、").append("《用户协议》").setClickSpan(new ClickableSpan() {
@@ -1646,7 +1646,7 @@ public class MainToolFragment extends BaseFragment2 implements View.OnClickListe
 
                         @Override
                         public void updateDrawState(@NonNull TextPaint ds) {
-                            ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                             ds.setUnderlineText(true);
                         }
                     }).append("、").append("《会员服务协议》").setClickSpan(new ClickableSpan() {
@@ -1660,7 +1660,7 @@ public class MainToolFragment extends BaseFragment2 implements View.OnClickListe
 
                         @Override
                         public void updateDrawState(@NonNull TextPaint ds) {
-                            ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                             ds.setUnderlineText(true);
                         }
                     }).append("、").append("《第三方（SDK）信息共享清单》").setClickSpan(new ClickableSpan() {
@@ -1674,7 +1674,7 @@ public class MainToolFragment extends BaseFragment2 implements View.OnClickListe
 
                         @Override
                         public void updateDrawState(@NonNull TextPaint ds) {
-                            ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                             ds.setUnderlineText(true);
                         }
                     }).append("、").append("《个人信息采集清单》").setClickSpan(new ClickableSpan() {
@@ -1688,7 +1688,7 @@ public class MainToolFragment extends BaseFragment2 implements View.OnClickListe
 
                         @Override
                         public void updateDrawState(@NonNull TextPaint ds) {
-                            ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                             ds.setUnderlineText(true);
                         }
                     }).append("和").append("《儿童隐私保护声明》").setClickSpan(new ClickableSpan() {
@@ -1702,7 +1702,7 @@ public class MainToolFragment extends BaseFragment2 implements View.OnClickListe
 
                         @Override
                         public void updateDrawState(@NonNull TextPaint ds) {
-                            ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                             ds.setUnderlineText(true);
                         }
                     }).append("。").create());

@@ -38,7 +38,7 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.SpanUtils;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.igoodluck.UserApiHelper;
 import com.health.aimanager.igoodluck.httpdemo.http.api.AliAppPayInfo;
@@ -1075,7 +1075,7 @@ public class MainToolsFragment extends BaseFragment2 implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
 
                             }
                         })
@@ -1088,7 +1088,7 @@ public class MainToolsFragment extends BaseFragment2 implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
 
                             }
                         })
@@ -1128,7 +1128,7 @@ public class MainToolsFragment extends BaseFragment2 implements View.OnClickList
 
                                         @Override
                                         public void updateDrawState(@NonNull TextPaint ds) {
-                                            ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
 
                                         }
                                     })
@@ -1141,7 +1141,7 @@ public class MainToolsFragment extends BaseFragment2 implements View.OnClickList
 
                                         @Override
                                         public void updateDrawState(@NonNull TextPaint ds) {
-                                            ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
 
                                         }
                                     })
@@ -1218,7 +1218,7 @@ public class MainToolsFragment extends BaseFragment2 implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
 
                             }
                         })
@@ -1375,7 +1375,7 @@ public class MainToolsFragment extends BaseFragment2 implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1391,7 +1391,7 @@ public class MainToolsFragment extends BaseFragment2 implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1408,7 +1408,7 @@ public class MainToolsFragment extends BaseFragment2 implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1425,7 +1425,7 @@ public class MainToolsFragment extends BaseFragment2 implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1442,7 +1442,7 @@ public class MainToolsFragment extends BaseFragment2 implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1459,7 +1459,7 @@ public class MainToolsFragment extends BaseFragment2 implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })

@@ -34,7 +34,7 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.SpanUtils;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.VipManager;
 import com.health.aimanager.igoodluck.httpdemo.http.api.AliAppPayInfo;
 import com.health.aimanager.igoodluck.httpdemo.http.api.AliAppPayInfo3;
@@ -530,7 +530,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
         // to tap again.
         if (Home2Fragment2.dbReady == false)
         {
-            FileUtils.copyBookDatabase_igoodluck(MainApplication.getInstance());
+            FileUtils.copyBookDatabase_igoodluck(Apoo00on.getInstance());
             Toast.makeText(AppUtils.getContext(), "请稍等，正在初始化...", Toast.LENGTH_SHORT).show();
         } else {
             this.viewPager.setCurrentItem(1);
@@ -545,7 +545,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
         if (Home2Fragment2.dbReady == false)
         {
-            FileUtils.copyBookDatabase_igoodluck(MainApplication.getInstance());
+            FileUtils.copyBookDatabase_igoodluck(Apoo00on.getInstance());
             Toast.makeText(AppUtils.getContext(), "请稍等，正在初始化...", Toast.LENGTH_SHORT).show();
         } else {
             this.viewPager.setCurrentItem(2);
@@ -755,7 +755,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
-                        ds.setColor(MainApplication.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.dialogxIOSBlue));
+                        ds.setColor(Apoo00on.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.dialogxIOSBlue));
                     }
                 }).append("，支付:").
                         append(totalAmount[0]).
@@ -767,7 +767,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.dialogxIOSBlue));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.dialogxIOSBlue));
                             }
                         }).append("元").create());
 
@@ -799,7 +799,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
                                 @Override
                                 public void updateDrawState(@NonNull TextPaint ds) {
-                                    ds.setColor(MainApplication.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.dialogxIOSBlue));
+                                    ds.setColor(Apoo00on.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.dialogxIOSBlue));
                                 }
                             }).append("，支付:").
                                     append(totalAmount[0]).
@@ -811,7 +811,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
                                         @Override
                                         public void updateDrawState(@NonNull TextPaint ds) {
-                                            ds.setColor(MainApplication.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.dialogxIOSBlue));
+                                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.dialogxIOSBlue));
                                         }
                                     }).append("元").create());
                         }
@@ -891,7 +891,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.dialogxIOSBlue));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.dialogxIOSBlue));
                             }
                         }).
                         append("。").create());
@@ -1136,7 +1136,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds)
                             {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).
@@ -1152,7 +1152,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds)
                             {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).
@@ -1168,7 +1168,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).
@@ -1185,7 +1185,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds)
                             {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).
@@ -1202,7 +1202,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds)
                             {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).
@@ -1219,7 +1219,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds)
                             {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("。").create());

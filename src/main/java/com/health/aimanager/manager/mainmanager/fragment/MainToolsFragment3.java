@@ -45,7 +45,7 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.clear.CleanGarbageActivity;
 import com.health.aimanager.assist.clear.ClearDoneActivity;
 import com.health.aimanager.igoodluck.R;
@@ -620,7 +620,7 @@ public class MainToolsFragment3 extends BaseFragment2 implements View.OnClickLis
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                             }
                         })
                         .append("，支付:").append(payTotals[0])
@@ -632,7 +632,7 @@ public class MainToolsFragment3 extends BaseFragment2 implements View.OnClickLis
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                             }
                         })
                         .append("元")
@@ -673,7 +673,7 @@ public class MainToolsFragment3 extends BaseFragment2 implements View.OnClickLis
 
                                         @Override
                                         public void updateDrawState(@NonNull TextPaint ds) {
-                                            ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                                         }
                                     })
                                     .append("，支付:").append(payTotals[0])
@@ -685,7 +685,7 @@ public class MainToolsFragment3 extends BaseFragment2 implements View.OnClickLis
 
                                         @Override
                                         public void updateDrawState(@NonNull TextPaint ds) {
-                                            ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                                         }
                                     })
                                     .append("元")
@@ -773,7 +773,7 @@ public class MainToolsFragment3 extends BaseFragment2 implements View.OnClickLis
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                             }
                         })
                         .append("。")
@@ -1143,7 +1143,7 @@ public class MainToolsFragment3 extends BaseFragment2 implements View.OnClickLis
         // Message 24 clears the first-in flag stored under the keySuffix key and re-reads the
         // stored clean sizes.
         if (message.what == 24) {
-            PreferenceStore.getInstance().putBoolean("clean_first_in_main_dont_show_text_color" + MainApplication.keySuffix, false);
+            PreferenceStore.getInstance().putBoolean("clean_first_in_main_dont_show_text_color" + Apoo00on.keySuffix, false);
             this.refreshCleanSizes();
         }
     }
@@ -1966,7 +1966,7 @@ public class MainToolsFragment3 extends BaseFragment2 implements View.OnClickLis
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1982,7 +1982,7 @@ public class MainToolsFragment3 extends BaseFragment2 implements View.OnClickLis
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1999,7 +1999,7 @@ public class MainToolsFragment3 extends BaseFragment2 implements View.OnClickLis
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -2016,7 +2016,7 @@ public class MainToolsFragment3 extends BaseFragment2 implements View.OnClickLis
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -2033,7 +2033,7 @@ public class MainToolsFragment3 extends BaseFragment2 implements View.OnClickLis
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -2050,7 +2050,7 @@ public class MainToolsFragment3 extends BaseFragment2 implements View.OnClickLis
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })

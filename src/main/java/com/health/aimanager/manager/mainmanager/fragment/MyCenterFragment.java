@@ -54,7 +54,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.igoodluck.UserApiHelper;
 import com.health.aimanager.igoodluck.httpdemo.http.api.AliAppPayInfo;
@@ -322,9 +322,9 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
         String channel = "error channel";
         try {
             ApplicationInfo applicationInfo;
-            synchronized (MainApplication.getPackManager()) {
-                applicationInfo = MainApplication.getPackManager()
-                        .getApplicationInfo(MainApplication.getInstance().getPackageName(), PackageManager.GET_META_DATA);
+            synchronized (Apoo00on.getPackManager()) {
+                applicationInfo = Apoo00on.getPackManager()
+                        .getApplicationInfo(Apoo00on.getInstance().getPackageName(), PackageManager.GET_META_DATA);
             }
             channel = applicationInfo.metaData.getString("APP_CHANNEL");
         } catch (Exception e) {
@@ -520,7 +520,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("、").append("《用户协议》").setClickSpan(new ClickableSpan() {
@@ -534,7 +534,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("、").append("《会员服务协议》").setClickSpan(new ClickableSpan() {
@@ -549,7 +549,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("、").append("《第三方（SDK）信息共享清单》").setClickSpan(new ClickableSpan() {
@@ -564,7 +564,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("、").append("《个人信息采集清单》").setClickSpan(new ClickableSpan() {
@@ -579,7 +579,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("和").append("《儿童隐私保护声明》").setClickSpan(new ClickableSpan() {
@@ -594,7 +594,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("。").create()
@@ -828,7 +828,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("、").append("《用户协议》").setClickSpan(new ClickableSpan() {
@@ -843,7 +843,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("、").append("《会员服务协议》").setClickSpan(new ClickableSpan() {
@@ -858,7 +858,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("、").append("《第三方（SDK）信息共享清单》").setClickSpan(new ClickableSpan() {
@@ -873,7 +873,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("、").append("《个人信息采集清单》").setClickSpan(new ClickableSpan() {
@@ -888,7 +888,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("和").append("《儿童隐私保护声明》").setClickSpan(new ClickableSpan() {
@@ -903,7 +903,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("。").create()

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.igoodluck.UserApiHelper;
 import com.health.aimanager.my.UserAgreementActivity;
@@ -336,7 +336,7 @@ public class VipPrivilegeDialog extends OnBindView<CustomDialog> {
 
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
-                ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
             }
         }
 
@@ -352,7 +352,7 @@ public class VipPrivilegeDialog extends OnBindView<CustomDialog> {
 
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
-                ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
             }
         }
     }
@@ -378,7 +378,7 @@ public class VipPrivilegeDialog extends OnBindView<CustomDialog> {
 
         @Override
         public void updateDrawState(@NonNull TextPaint ds) {
-            ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
         }
     }
 
@@ -398,7 +398,7 @@ public class VipPrivilegeDialog extends OnBindView<CustomDialog> {
 
         @Override
         public void updateDrawState(@NonNull TextPaint ds) {
-            ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
         }
     }
 
@@ -418,7 +418,7 @@ public class VipPrivilegeDialog extends OnBindView<CustomDialog> {
 
         @Override
         public void updateDrawState(@NonNull TextPaint ds) {
-            ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
         }
     }
 }

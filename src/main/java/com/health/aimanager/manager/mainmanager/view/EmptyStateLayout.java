@@ -7,7 +7,7 @@ import android.view.ViewStub;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 
 import app.analytics.NetworkUtils;
@@ -68,7 +68,7 @@ public class EmptyStateLayout extends RelativeLayout implements View.OnClickList
         // The settings button opens the system network settings using the application context. The
         // refresh button only forwards to refreshListener.
         if (id == R.id.mainmanger_layoutid_empty_error_setting_0) {
-            NetworkUtils.enterNetWorkSetting(App.getInstance());
+            NetworkUtils.enterNetWorkSetting(Apoo00on.getInstance());
         } else if (id == R.id.mainmanger_layoutid_empty_error_refresh_0) {
             if (refreshListener != null) {
                 refreshListener.onLoadingRefresh();
