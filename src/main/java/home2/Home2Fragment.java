@@ -35,7 +35,7 @@ import app.analytics.TaskExecutor;
 import bookdetail.BookEntry;
 
 import app.analytics.GarbageScanner;
-import app.analytics.AppContextHolder;
+import app.analytics.AppUtils;
 import app.analytics.FileUtils;
 
 import app.discipline.AppTimer;
@@ -259,7 +259,7 @@ public class Home2Fragment extends BaseFragment2 {
                         Map<String, Object> mapstatistics = new HashMap<String, Object>();
                         mapstatistics.put("maininiterror","主页面初始化最终失败(GET_TAB1_DB fail)");
                         new StringBuilder().append("initnameerror onclick() name==").append(mapstatistics.toString());
-                        MobclickAgent.onEventObject(AppContextHolder.getContext(), "umeng_tab1_item_error_clicked", mapstatistics);
+                        MobclickAgent.onEventObject(AppUtils.getContext(), "umeng_tab1_item_error_clicked", mapstatistics);
                     }
                 }
             }
@@ -671,7 +671,7 @@ public class Home2Fragment extends BaseFragment2 {
                         searchInitFailed = true;
                         mapstatistics = new HashMap<String, Object>();
                         mapstatistics.put("onclicknameerror", "合并后search init is old and exit");
-                        MobclickAgent.onEventObject(AppContextHolder.getContext(), "umeng_tab1_item_error_clicked", mapstatistics);
+                        MobclickAgent.onEventObject(AppUtils.getContext(), "umeng_tab1_item_error_clicked", mapstatistics);
                         HashMap<String, Object> maptmp = new HashMap<String, Object>();
                         maptmp.put("name", "初始化失败，退出应用");
                         searchItems.add(maptmp);
@@ -740,7 +740,7 @@ public class Home2Fragment extends BaseFragment2 {
                     Map<String, Object> mapstatistics = new HashMap<String, Object>();
                     mapstatistics.put("maininiterror", "主页面初始化拷Db失败(copyBookDatabase is false)");
                     new StringBuilder().append("initnameerror onclick() name==").append(mapstatistics.toString());
-                    MobclickAgent.onEventObject(AppContextHolder.getContext(), "umeng_tab1_item_error_clicked", mapstatistics);
+                    MobclickAgent.onEventObject(AppUtils.getContext(), "umeng_tab1_item_error_clicked", mapstatistics);
                     dataLoaded = true;
                     searchChanged = true;
                 }

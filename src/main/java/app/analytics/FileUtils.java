@@ -108,7 +108,7 @@ public class FileUtils {
                         }
                         subDirs.add(file);
                     }
-                    FileCheckUtils.isFilesnull(file);
+                    StorageUtils.isFilesnull(file);
                 }
             }
         }

@@ -43,7 +43,7 @@ import tasks.RunningAppProvider;
 import tasks.RunningAppInfo;
 import app.analytics.TaskExecutor;
 
-import utils.ListUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import eventbus.EventBus2;
 
@@ -524,7 +524,7 @@ public class GarbageScanner {
      */
     public static void clean(List<OooO0OO_2> chooseItems) {
 
-        if (ListUtils.isEmpty(chooseItems)) {
+        if (CollectionUtils.isEmpty(chooseItems)) {
             return;
         }
 
@@ -573,7 +573,7 @@ public class GarbageScanner {
         }
         String str = null;
         try {
-            str = AesDecryptor.decrypt(PrefsManager.getHttpKey(), paramString);
+            str = AesCrypto.decrypt(PrefsManager.getHttpKey(), paramString);
         } catch (GeneralSecurityException localGeneralSecurityException) {
             localGeneralSecurityException.printStackTrace();
         }
@@ -591,7 +591,7 @@ public class GarbageScanner {
         }
         String str = null;
         try {
-            str = AesDecryptor.decrypt(PrefsManager.getHttpKeyDb(), paramString);
+            str = AesCrypto.decrypt(PrefsManager.getHttpKeyDb(), paramString);
         } catch (GeneralSecurityException localGeneralSecurityException) {
             localGeneralSecurityException.printStackTrace();
         }
@@ -609,7 +609,7 @@ public class GarbageScanner {
     public static String encrypt2(String paramString) {
         String str = null;
         try {
-            str = AesDecryptor.encrypt(PrefsManager.getHttpKey(), paramString);
+            str = AesCrypto.encrypt(PrefsManager.getHttpKey(), paramString);
         } catch (GeneralSecurityException localGeneralSecurityException) {
             localGeneralSecurityException.printStackTrace();
         }
@@ -624,7 +624,7 @@ public class GarbageScanner {
     public static String encrypt2Db(String paramString) {
         String str = null;
         try {
-            str = AesDecryptor.encrypt(PrefsManager.getHttpKeyDb(), paramString);
+            str = AesCrypto.encrypt(PrefsManager.getHttpKeyDb(), paramString);
         } catch (GeneralSecurityException localGeneralSecurityException) {
             localGeneralSecurityException.printStackTrace();
         }

@@ -329,13 +329,13 @@ public class SettingsKeys {
      * fails and every later use of SettingsKeys throws NoClassDefFoundError for the rest of the
      * process. A later language change is never reflected here.
      */
-    public static final String temp11Text = AppContextHolder.getContext().getString(R.string.temp_11);
-    public static final String temp44Text = AppContextHolder.getContext().getString(R.string.temp_44);
-    public static final String temp22Text = AppContextHolder.getContext().getString(R.string.temp_22);
-    public static final String temp33Text = AppContextHolder.getContext().getString(R.string.temp_33);
-    public static final String temp55Text = AppContextHolder.getContext().getString(R.string.temp_55);
+    public static final String temp11Text = AppUtils.getContext().getString(R.string.temp_11);
+    public static final String temp44Text = AppUtils.getContext().getString(R.string.temp_44);
+    public static final String temp22Text = AppUtils.getContext().getString(R.string.temp_22);
+    public static final String temp33Text = AppUtils.getContext().getString(R.string.temp_33);
+    public static final String temp55Text = AppUtils.getContext().getString(R.string.temp_55);
     public static final String isNewsRecom = "key_is_news_recom";
-    public static final String temp66Text = AppContextHolder.getContext().getString(R.string.temp_66);
+    public static final String temp66Text = AppUtils.getContext().getString(R.string.temp_66);
 
     public static final String updateEventBusMessageBase = "update_evenbus_message";
     public static final String updateEventBusMessage3 = "update_evenbus_message_3";
@@ -409,6 +409,11 @@ public class SettingsKeys {
     public static final String finishTransformationKey = "key_finish_transformation";
 
     // Theme color depends on the app variant
-    public static final String themeColor = AppContextHolder.isXiaoer() ? "#AEC0C2" : "#5187F4";
+    public static final String themeColor = AppUtils.isXiaoer() ? "#AEC0C2" : "#5187F4";
     public static long lastDbTime = 0;
+    public static final String KEY_EASY_CLEAN = "key_easy_clean";
+    public static final String cleanPathDbKey = "clean_path_db_key";
+    // Process-wide switch read by the cleaners; off unless something sets it.
+    public static boolean pendingCleanFlag;
+    public static long scanStartTime = 0L;
 }

@@ -28,7 +28,7 @@ import com.health.aimanager.manager.wxmanager.WxManagerClearActivity;
 import app.analytics.AppUtils;
 import app.analytics.ImageLoader2;
 import app.analytics.PreferenceStore;
-import app.analytics.STEMP_CLEAN;
+import app.analytics.SettingsKeys;
 import app.analytics.TaskExecutor;
 import app.file.ItemDeleteListener;
 
@@ -1289,7 +1289,7 @@ public class WxMineFragment extends BaseFragment implements View.OnClickListener
                     for (int index = 0; index < deletePending.size(); index++) {
                         if (deletePending.get(index) != null) {
                             CleanDbUtils
-                                    .deleteFileWithTemp(deletePending.get(index), STEMP_CLEAN.WX_PENDING_CLEAN);
+                                    .deleteFileWithTemp(deletePending.get(index), SettingsKeys.pendingCleanFlag);
                             // Progress is posted to the UI thread through the handler, one message
                             // per file.
                             Message msg = handler.obtainMessage();

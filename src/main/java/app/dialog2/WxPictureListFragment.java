@@ -39,7 +39,6 @@ import java.util.List;
 
 import app.analytics.AppUtils;
 import app.analytics.SettingsKeys;
-import app.analytics.StorageUtils;
 import app.analytics.TaskExecutor;
 import app.file.ItemDeleteListener;
 import appmanager.ui.ClassifyPopupWindow;
@@ -775,7 +774,7 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
 
             WxFileItem fileItem = groupEntity.getFourItem().get(childIndex);
             if (fileItem.getFileType() == 10) {
-                StorageUtils.openFile(getActivity(), fileItem.getFile());
+                FileOpener.viewFile(getActivity(), String.valueOf(fileItem.getFile()));
             } else if (fileItem.getFileType() == 8) { // 微信加密文件
                 Toast.makeText(Apoo00on.getInstance(), "微信加密限制，暂不支持播放", Toast.LENGTH_SHORT).show();
             } else if (fileItem.getFileType() == 6

@@ -14,7 +14,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.analytics.AppUtils;
-import app.analytics.DeviceUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 
 /**
  * 检查手机通知权限工具

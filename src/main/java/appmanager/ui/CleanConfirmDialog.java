@@ -120,11 +120,11 @@ public class CleanConfirmDialog extends Dialog implements View.OnClickListener {
         if (info instanceof AppGarbageInfo) {
             AppGarbageInfo appGarbageInfo = (AppGarbageInfo) info;
             titleView.setText(appGarbageInfo.getAppGarbageName());
-            Drawable drawable = AppUtils.getAppIconFromPackageName(context, appGarbageInfo.getAppPackageName());
+            Drawable drawable = FileUtils.getAppIconFromPackageName(context, appGarbageInfo.getAppPackageName());
             // The icon falls back in order: installed app icon, then the icon of the APK at the
             // catalog path, then the placeholder.
             if (drawable == null && !TextUtils.isEmpty(appGarbageInfo.getGarbageCatalog())) {
-                drawable = AppUtils.getApkIconFromPath(context, appGarbageInfo.getGarbageCatalog());
+                drawable = FileUtils.getApkIconFromPath(context, appGarbageInfo.getGarbageCatalog());
             }
             if (drawable != null) {
                 iconView.setImageDrawable(drawable);
@@ -146,7 +146,7 @@ public class CleanConfirmDialog extends Dialog implements View.OnClickListener {
             }
             contentText.setVisibility(View.VISIBLE);
             contentText.setText(Html.fromHtml(textString));
-            sizeView.setText(context.getString(R.string.appmanager_garbage_size_1, FileUtils.formetFileSize(appGarbageInfo.getTotalSize(), false)));
+            sizeView.setText(context.getString(R.string.appmanager_garbage_size_1, AppUtils.formetFileSize(appGarbageInfo.getTotalSize(), false)));
         } else if (info instanceof GarbageInfo) {
             GarbageInfo garbageInfo = (GarbageInfo) info;
             titleView.setText(garbageInfo.getGarbageName());
@@ -158,10 +158,10 @@ public class CleanConfirmDialog extends Dialog implements View.OnClickListener {
             } else {
                 contentText.setVisibility(View.GONE);
             }
-            sizeView.setText(context.getString(R.string.appmanager_garbage_size_1, FileUtils.formetFileSize(garbageInfo.getGarbageSize(), false)));
+            sizeView.setText(context.getString(R.string.appmanager_garbage_size_1, AppUtils.formetFileSize(garbageInfo.getGarbageSize(), false)));
             if (!TextUtils.isEmpty(garbageInfo.getGarbagetype()) && GarbageType.TYPE_APP_CACHE_IN_SYSTEM.getStringValue().equals(garbageInfo.getGarbagetype())) {
                 confirmButton.setText(context.getString(R.string.appmanager_clean_by_user_1));
-                Drawable drawable = AppUtils.getAppIcon(context, garbageInfo.getPackageName());
+                Drawable drawable = FileUtils.getAppIcon(context, garbageInfo.getPackageName());
                 if (drawable != null) {
                     iconView.setImageDrawable(drawable);
                 } else {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.wxmanager.GarbageInfo;
 
-import utils.FileSizeUtils;
+import app.analytics.AppUtils;
 import app.analytics.FileUtils;
 
 import java.util.ArrayList;
@@ -158,7 +158,7 @@ public class CheckableListAdapter extends BaseAdapter {
 		public void update(GarbageInfo data, int position) {
 			super.update(data, position);				
 			nameView.setText(this.data.getGarbageName());
-			sizeView.setText(FileSizeUtils.formetFileSize(this.data.getGarbageSize(), false));
+			sizeView.setText(AppUtils.formetFileSize(this.data.getGarbageSize(), false));
 			checkBox.setChecked(this.data.isChecked());
 			// Rows with a package name get the app icon, and their checkbox container is made
 			// invisible.

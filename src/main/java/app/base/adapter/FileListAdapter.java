@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 
-import app.analytics.AppImageLoader;
+import app.analytics.ImageLoader;
 import app.analytics.AppUtils;
 import app.analytics.ImageLoader2;
 import app.analytics.StorageUtils;
@@ -212,7 +212,7 @@ public class FileListAdapter extends BaseAdapter {
             if (uinItem.name.contains(".")) {
                 String packageName = Apoo00on.getPm().getPackageArchiveInfo(uinItem.getPath(), PackageManager.GET_ACTIVITIES).packageName;
                 // The icon is loaded from the archive path itself.
-                AppImageLoader.getInstance().displayImage(fileList.get(position).getPath(), holder.icon);
+                ImageLoader.getInstance().displayImage(fileList.get(position).getPath(), holder.icon);
             }
         } else if (fileEXT.endsWith(".mp3") || fileEXT.endsWith(".mp4") || fileEXT.endsWith(".wav") || fileEXT.endsWith(".wma") || fileEXT.endsWith(".amr")) {
             //音乐

@@ -2,6 +2,7 @@ package app.base.adapter;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.appmanager.AppGarbageInfo;
 import com.health.aimanager.manager.appmanager.GarbageType;
+import com.health.aimanager.manager.filemanager.FileManagerActivity;
 import com.health.aimanager.manager.wxmanager.GarbageInfo;
 
 import java.io.File;
@@ -28,7 +30,6 @@ import appmanager.ui.CleanSizeInfo;
 import appmanager.ui.GarbageGroup;
 import stickyheader.SectionHeaderAdapter;
 import app.analytics.AppUtils;
-import app.analytics.FolderOpener;
 import app.analytics.StringUtils2;
 
 /**
@@ -691,7 +692,9 @@ public class UnusedAppAdapter extends BaseAdapter implements SectionIndexer, Sec
 
     @Override
     public void skimFolder(GarbageInfo garbageInfo) {
-        FolderOpener.openFolder(context, garbageInfo.getFilecatalog(), garbageInfo.getGarbageName());
+        Intent intent = new Intent(context, FileManagerActivity.class);
+        intent.putExtra("folderPath", garbageInfo.getFilecatalog());
+        context.startActivity(intent);
     }
     public CleanSizeInfo getCurrentTotalCleanSize() {
         CleanSizeInfo sizeInfo = new CleanSizeInfo();

@@ -74,7 +74,7 @@ import app.analytics.TaskExecutor;
 
 import listener.CleanDialogListener;
 
-import cache.CollectionUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 import cache.MobileSpCache;
 
 import base.BaseFragment;

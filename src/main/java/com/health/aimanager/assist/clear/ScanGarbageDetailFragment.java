@@ -62,7 +62,7 @@ import cleanfile.FileCleanUtils;
 
 import listener.CleanDialogListener;
 
-import utils.ListUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 import util.SizeFormatter;
 
 import base.BaseViewHolder;
@@ -689,7 +689,7 @@ public class ScanGarbageDetailFragment extends BaseViewHolder implements CleanDi
         long runningSize = 0;
         long runningSelectSize = 0;
         boolean isRunningAllChecked = true;
-        if (!ListUtils.isEmpty(runningAppList)) {
+        if (!CollectionUtils.isEmpty(runningAppList)) {
             for (GarbageInfo garbageInfo : runningAppList) {
                 if (garbageInfo == null) continue;
                 runningGroup.addSubItem(garbageInfo);

@@ -22,7 +22,7 @@ import android.widget.FrameLayout;
 
 import com.health.aimanager.igoodluck.R;
 
-import app.analytics.AppContextHolder;
+import app.analytics.AppUtils;
 
 /**
  * Layout that draws an animated shimmer effect over its children. The
@@ -111,7 +111,7 @@ public class ShimmerEffectLayout extends FrameLayout {
 		if (autoStart && getVisibility() == View.VISIBLE) {
 			startShimmerAnimation();
 		}
-		deviceProduct = AppContextHolder.getAndroidDeviceProduct();
+		deviceProduct = AppUtils.getAndroidDeviceProduct();
 	}
 
 	public final void setupDefaults() {

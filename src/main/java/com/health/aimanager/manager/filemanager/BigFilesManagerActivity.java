@@ -38,7 +38,7 @@ import app.analytics.FileUtils;
 import app.analytics.GarbageScanner;
 import app.analytics.AppUtils;
 import app.analytics.PreferenceStore;
-import app.analytics.StorageUtils;
+import app.dialog2.FileOpener;
 import app.analytics.TaskExecutor;
 
 import database.DbFactory;
@@ -160,7 +160,7 @@ public class BigFilesManagerActivity extends BaseActivity implements View.OnClic
                     case R.id.filemanager_layout_bigfiles_rip_view_7: //打开文件
                         BigFileInfo fileinfo = files.get(position);
                         if (fileinfo.getFile().isFile()) {
-                            StorageUtils.openFile(BigFilesManagerActivity.this, files.get(position).getFile());
+                            FileOpener.viewFile(BigFilesManagerActivity.this, String.valueOf(files.get(position).getFile()));
                         }
                         break;
                 }

@@ -15,7 +15,7 @@ import folder.FolderFragment;
 import app.file.ItemClickListener;
 import app.analytics.AppUtils;
 import app.analytics.FileUtils;
-import app.analytics.StorageUtils;
+import app.dialog2.FileOpener;
 
 /**
  * Binds FileItem rows for FileManagerActivity. Selection state lives on each FileItem, not in the
@@ -73,7 +73,7 @@ public class FileAdapter extends BaseQuickAdapter<FileItem, BaseViewHolder> {
                         // Files are opened unless the activity is in "copyFile" action. The return
                         // keeps files from being treated as folders below.
                         if(getActivity(FileAdapter.this)==null||!"copyFile".equals(getActivity(FileAdapter.this).action)){
-                            StorageUtils.openFile(getContext(FileAdapter.this),item.getFile());
+                            FileOpener.viewFile(getContext(FileAdapter.this), String.valueOf(item.getFile()));
                         }
                         return;
                     }

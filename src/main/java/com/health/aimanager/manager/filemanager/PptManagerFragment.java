@@ -30,7 +30,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimerTask;
 
-import app.analytics.AppContextHolder;
+import app.analytics.AppUtils;
 import app.analytics.TaskExecutor;
 import app.analytics.PreferenceStore;
 import app.analytics.FileUtils;
@@ -325,7 +325,7 @@ public class PptManagerFragment extends BaseFragment implements View.OnClickList
 			deleteButtonText.setText(getString(R.string.delete));
 		}else{
 			quickCleanButton.setEnabled(true);
-			deleteButtonText.setText(getString(R.string.delete)+AppContextHolder.formetFileSize(seletedSize, false));
+			deleteButtonText.setText(getString(R.string.delete)+AppUtils.formetFileSize(seletedSize, false));
 		}
 	}
 

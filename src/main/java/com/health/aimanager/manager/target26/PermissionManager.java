@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.analytics.AppContextHolder;
+import app.analytics.AppUtils;
 import app.analytics.PrefsManager;
 import app.analytics.PreferenceStore;
 
@@ -1238,9 +1238,9 @@ public class PermissionManager implements LifecycleObserver {
     public boolean showHomePagePermissionDialog() {
         try {
             List<String> permissions = new ArrayList<>();
-            String channelId = (AppContextHolder.getContext()).getString(R.string.channel_id);
+            String channelId = (AppUtils.getContext()).getString(R.string.channel_id);
             new StringBuilder().append("channel_id==").append(channelId);
-            AppContextHolder.isXiaoer();
+            AppUtils.isXiaoer();
 
             if (!hasStoragePermission()) {
                 permissions.addAll(Arrays.asList(PermissionConstants.Storage.PERMISSIONS));
@@ -1333,7 +1333,7 @@ public class PermissionManager implements LifecycleObserver {
         try {
             List<String> permissions = new ArrayList<>();
             boolean isNeedPhone = true; // 读取手机权限
-            if(AppContextHolder.isXiaoer()){
+            if(AppUtils.isXiaoer()){
                 isNeedPhone = false;
             }else{
                 // This call spends the phone prompt quota even though only storage permissions are
@@ -1360,7 +1360,7 @@ public class PermissionManager implements LifecycleObserver {
                     }
                 } else {
                     dialog.setContentView(R.layout.dp_first_install_target28_permission);
-                    String channelId = (AppContextHolder.getContext()).getString(R.string.channel_id);
+                    String channelId = (AppUtils.getContext()).getString(R.string.channel_id);
                     new StringBuilder().append("channel_id==").append(channelId);
                     TextView tvDesc = dialog.findViewById(R.id.tv_desc);
                     tvDesc.setText(R.string.first_install_desc2);
@@ -1421,7 +1421,7 @@ public class PermissionManager implements LifecycleObserver {
         tvTitle.setText("欢迎使用" + (context.getString(R.string.mainmanager_app_name_0)));
         ConstraintLayout constraint_set = dialog.findViewById(R.id.layout_mobile_info);
         ConstraintLayout storageConstraintSet = dialog.findViewById(R.id.layout_mobile_storage);
-        String channelId = (AppContextHolder.getContext()).getString(R.string.channel_id);
+        String channelId = (AppUtils.getContext()).getString(R.string.channel_id);
         new StringBuilder().append("channel_id==").append(channelId);
         constraint_set.setVisibility(View.GONE);
         if (hasStoragePermission()) {

@@ -22,7 +22,7 @@ import bus.EventBusHelper;
 import app.analytics.AppUtils;
 import app.analytics.PrefsManager;
 
-import analytics.AnalyticsHelper;
+import analytics.StatsAgent;
 
 import statusbar.AdLoader;
 
@@ -230,12 +230,12 @@ public class MemberAgreementDialog extends BaseActivity implements
         super.onPause();
         // The analytics pause is reported after super.onPause, and the resume below before
         // super.onResume. Both use the class's simple name as the page name.
-        AnalyticsHelper.onPause(this,MemberAgreementDialog.class.getSimpleName());
+        StatsAgent.onPause(this,MemberAgreementDialog.class.getSimpleName());
     }
 
     @Override
     public void onResume() {
-        AnalyticsHelper.onResume(this,MemberAgreementDialog.class.getSimpleName());
+        StatsAgent.onResume(this,MemberAgreementDialog.class.getSimpleName());
         super.onResume();
     }
 

@@ -19,7 +19,7 @@ import com.health.aimanager.igoodluck.R;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import app.analytics.AppContextHolder;
+import app.analytics.AppUtils;
 import app.analytics.FileUtils;
 
 /**
@@ -184,7 +184,7 @@ public class ExportProgressDialog<T extends ExportProgressDialog.ExportItem>
 
         String targetPath = null;
         // savePath is appended to the root path as is, so it must begin with a path separator.
-        if(AppContextHolder.haveSDCard()) {
+        if(AppUtils.haveSDCard()) {
             // 有SD卡
             targetPath = Environment.getExternalStorageDirectory().getAbsolutePath() + savePath;
         } else {

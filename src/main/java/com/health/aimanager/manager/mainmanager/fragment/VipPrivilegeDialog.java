@@ -24,7 +24,7 @@ import com.kongzue.dialogx.interfaces.OnBindView;
 import com.kyle.radiogrouplib.NestedRadioGroup;
 import com.kyle.radiogrouplib.NestedRadioLayout;
 
-import util.ClickUtil;
+import app.analytics.AppUtils;
 
 /**
  * Binds the VIP purchase dialog. The chosen plan and payment method live in the fragment's
@@ -258,7 +258,7 @@ public class VipPrivilegeDialog extends OnBindView<CustomDialog> {
         @Override
         public void onClick(View view) {
             // Drops repeated taps that isDetectedAsFast, so one press calls choose only once.
-            if (ClickUtil.isFastClick())
+            if (AppUtils.isFastClick())
                 return;
 
             // The dialog is handed to the fragment before choose runs, so the fragment holds it by
