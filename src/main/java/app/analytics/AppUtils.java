@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
+import android.os.SystemClock;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -53,7 +54,7 @@ public class AppUtils {
     }
 
     public static boolean isFastClick() {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         if (now - lastClickTime < FAST_CLICK_DELAY) {
             return true;
         }
@@ -65,7 +66,7 @@ public class AppUtils {
      * Like isFastClick, with its own clock and the given gap, so frequent events never eat a tap.
      */
     public static boolean isFastEvent(long gapMillis) {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         if (now - lastEventTime < gapMillis) {
             return true;
         }
