@@ -34,6 +34,10 @@ public class PreferenceStore {
         preferences.edit().putBoolean(key, value).apply();
     }
 
+    public boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
     public boolean getBoolean(String key, boolean defValue) {
         return preferences.getBoolean(key, defValue);
     }
@@ -52,6 +56,10 @@ public class PreferenceStore {
 
     public void putLong(String key, long value) {
         preferences.edit().putLong(key, value).apply();
+    }
+
+    public long getLong(String key) {
+        return getLong(key, 0L);
     }
 
     public long getLong(String key, long defValue) {
