@@ -63,7 +63,7 @@ public class AppUtils {
     }
 
     /**
-     * Like isFastClick, with its own clock and the given gap, so frequent events never eat a tap.
+     * Like isFastClick, with its own last time and the given gap, so frequent events never eat a tap.
      */
     public static boolean isFastEvent(long gapMillis) {
         long now = SystemClock.elapsedRealtime();
