@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.clear.bean.GarbageGroup;
 import com.health.aimanager.assist.clear.bean.GarbageInfo;
 import com.health.aimanager.assist.clear.bean.GarbageSubItem;
@@ -43,7 +43,7 @@ import tasks.RunningAppProvider;
 import tasks.RunningAppInfo;
 import app.analytics.TaskExecutor;
 
-import utils.ListUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import eventbus.EventBus2;
 
@@ -395,7 +395,7 @@ public class GarbageScanner {
             String[] proj = {"_data", "_size"};//需要查询的字段
             // The LIKE pattern matches ".apk" anywhere in the path, so names such as "x.apk.tmp"
             // are returned too; these are filtered out below.
-            Cursor cursor = MainApplication.getInstance().getContentResolver().query(Uri.parse("content://media/external/file"), proj, "_data like ?", new String[]{"%.apk%"}, null);
+            Cursor cursor = Apoo00on.getInstance().getContentResolver().query(Uri.parse("content://media/external/file"), proj, "_data like ?", new String[]{"%.apk%"}, null);
             String versionName;
             int versionCode;
             GarbageInfo item;
@@ -424,7 +424,7 @@ public class GarbageScanner {
                             if (AppUtils.haveSDCard()) {
                                 sdLocation = Environment.getExternalStorageDirectory().getAbsolutePath();
                             } else {
-                                sdLocation = MainApplication.getInstance().getFilesDir().getAbsolutePath();
+                                sdLocation = Apoo00on.getInstance().getFilesDir().getAbsolutePath();
                             }
 
                             // Only paths under the chosen storage root, or containing "sdcard0" or
@@ -526,7 +526,7 @@ public class GarbageScanner {
      */
     public static void clean(List<MultiItemEntity> chooseItems) {
 
-        if (ListUtils.isEmpty(chooseItems)) {
+        if (CollectionUtils.isEmpty(chooseItems)) {
             return;
         }
 
@@ -575,7 +575,7 @@ public class GarbageScanner {
         }
         String str = null;
         try {
-            str = AesDecryptor.decrypt(PrefsManager.getHttpKey(), paramString);
+            str = AesCrypto.decrypt(PrefsManager.getHttpKey(), paramString);
         } catch (GeneralSecurityException localGeneralSecurityException) {
             localGeneralSecurityException.printStackTrace();
         }
@@ -593,7 +593,7 @@ public class GarbageScanner {
         }
         String str = null;
         try {
-            str = AesDecryptor.decrypt(PrefsManager.getHttpKeyDb(), paramString);
+            str = AesCrypto.decrypt(PrefsManager.getHttpKeyDb(), paramString);
         } catch (GeneralSecurityException localGeneralSecurityException) {
             localGeneralSecurityException.printStackTrace();
         }
@@ -611,7 +611,7 @@ public class GarbageScanner {
     public static String encrypt2(String paramString) {
         String str = null;
         try {
-            str = AesDecryptor.encrypt(PrefsManager.getHttpKey(), paramString);
+            str = AesCrypto.encrypt(PrefsManager.getHttpKey(), paramString);
         } catch (GeneralSecurityException localGeneralSecurityException) {
             localGeneralSecurityException.printStackTrace();
         }
@@ -626,7 +626,7 @@ public class GarbageScanner {
     public static String encrypt2Db(String paramString) {
         String str = null;
         try {
-            str = AesDecryptor.encrypt(PrefsManager.getHttpKeyDb(), paramString);
+            str = AesCrypto.encrypt(PrefsManager.getHttpKeyDb(), paramString);
         } catch (GeneralSecurityException localGeneralSecurityException) {
             localGeneralSecurityException.printStackTrace();
         }
@@ -649,7 +649,7 @@ public class GarbageScanner {
         }
 
         try {
-            List<ApplicationInfo> packages = MainApplication.getPackManager().
+            List<ApplicationInfo> packages = Apoo00on.getPackManager().
                     getInstalledApplications(PackageManager.GET_META_DATA);
             List<GarbageSubItem> mAppcacheTempTotal = new ArrayList<>();
 
@@ -666,7 +666,7 @@ public class GarbageScanner {
                     }
                 }
 
-                PackageManager pm = MainApplication.getInstance().getPackageManager();
+                PackageManager pm = Apoo00on.getInstance().getPackageManager();
                 // The method is looked up by name and exact parameter types (String,
                 // PackageStatsObserver). If it is not found, NoSuchMethodException reaches the
                 // outer catch, which posts an empty appCachelist and still sets appCacheDone.
@@ -681,7 +681,7 @@ public class GarbageScanner {
                     // callback's additions to mAppcacheTempTotal are visible to this thread.
                     CountDownLatch lock = new CountDownLatch(1);
                     // 调用该方法，实现获取缓存功能
-                    getPackageSizeInfo.invoke(MainApplication.getInstance().getPackageManager(), packageInfo.packageName, new PackageStatsObserver.PackageStatsCallback() {
+                    getPackageSizeInfo.invoke(Apoo00on.getInstance().getPackageManager(), packageInfo.packageName, new PackageStatsObserver.PackageStatsCallback() {
                         @Override
                         public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) throws RemoteException {
                             if (succeeded) {
@@ -693,8 +693,8 @@ public class GarbageScanner {
                                         // The callback may run on a thread other than this scan
                                         // thread, so the label lookup locks on the shared
                                         // PackageManager instance.
-                                        synchronized (MainApplication.getPackManager()) {
-                                            garbageSubItem.setGarbageName(MainApplication.getPackManager().getApplicationLabel(MainApplication.getPackManager().getApplicationInfo(pStats.packageName, PackageManager.GET_META_DATA)).toString());
+                                        synchronized (Apoo00on.getPackManager()) {
+                                            garbageSubItem.setGarbageName(Apoo00on.getPackManager().getApplicationLabel(Apoo00on.getPackManager().getApplicationInfo(pStats.packageName, PackageManager.GET_META_DATA)).toString());
                                         }
                                         garbageSubItem.setChecked(true);
                                         // A package is listed only if its internal cache is above
@@ -785,7 +785,7 @@ public class GarbageScanner {
                     case TYPE_OTHER:
                         if (garbage.isAllChecked()) { //只清除系统缓存和无用缓存
                             Uri uri = MediaStore.Files.getContentUri("external");
-                            ContentResolver cr = MainApplication.getInstance().getContentResolver();
+                            ContentResolver cr = Apoo00on.getInstance().getContentResolver();
                             // Uses the same selection as getSystemGarbage, so it removes the rows
                             // that scan counted.
                             Cursor cursor = cr.query(uri, new String[]{"_data", "_size"}, "_data like '%cache%' or _data like '%.thumbnails%' or _data == 0 ", null, null);
@@ -812,7 +812,7 @@ public class GarbageScanner {
                                                 if (file.exists() && file.getPath().contains("sdcard1")) {//removable sdcard
                                                     String treeUri = PreferenceStore.getInstance().getString("clean_sd_uri");
                                                     if (!TextUtils.isEmpty(treeUri)) {
-                                                        FileDeleteUtil.deleteFiles(file, Uri.parse(treeUri), MainApplication.getInstance());
+                                                        FileDeleteUtil.deleteFiles(file, Uri.parse(treeUri), Apoo00on.getInstance());
                                                     }
                                                 }
                                             }
@@ -850,7 +850,7 @@ public class GarbageScanner {
                             if (file.exists() && file.getPath().contains("sdcard1")) {//removable sdcard
                                 String treeUri = PreferenceStore.getInstance().getString("clean_sd_uri");
                                 if (!TextUtils.isEmpty(treeUri)) {
-                                    FileDeleteUtil.deleteFiles(file, Uri.parse(treeUri), MainApplication.getInstance().getApplicationContext());
+                                    FileDeleteUtil.deleteFiles(file, Uri.parse(treeUri), Apoo00on.getInstance().getApplicationContext());
                                 }
                             }
                         }
@@ -1167,7 +1167,7 @@ public class GarbageScanner {
      */
     public static DbManager getDB() {
 
-        FileUtils.copyDatabase(MainApplication.getInstance());
+        FileUtils.copyDatabase(Apoo00on.getInstance());
 
         // Double-checked locking. db is volatile, so a thread that sees it non-null also sees the
         // fully built instance.
@@ -1266,7 +1266,7 @@ public class GarbageScanner {
             @Override
             public void run() {
 
-                QueryAPkFile(context, MainApplication.getPackManager());
+                QueryAPkFile(context, Apoo00on.getPackManager());
             }
         });
 

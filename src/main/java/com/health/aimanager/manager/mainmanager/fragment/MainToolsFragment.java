@@ -38,7 +38,7 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.SpanUtils;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.igoodluck.UserApiHelper;
 import com.health.aimanager.igoodluck.httpdemo.http.api.AliAppPayInfo;
@@ -1073,7 +1073,7 @@ public class MainToolsFragment extends BaseFragment2 implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
 
                             }
                         })
@@ -1086,7 +1086,7 @@ public class MainToolsFragment extends BaseFragment2 implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
 
                             }
                         })
@@ -1126,7 +1126,7 @@ public class MainToolsFragment extends BaseFragment2 implements View.OnClickList
 
                                         @Override
                                         public void updateDrawState(@NonNull TextPaint ds) {
-                                            ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
 
                                         }
                                     })
@@ -1139,7 +1139,7 @@ public class MainToolsFragment extends BaseFragment2 implements View.OnClickList
 
                                         @Override
                                         public void updateDrawState(@NonNull TextPaint ds) {
-                                            ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
 
                                         }
                                     })
@@ -1216,7 +1216,7 @@ public class MainToolsFragment extends BaseFragment2 implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
 
                             }
                         })
@@ -1373,7 +1373,7 @@ public class MainToolsFragment extends BaseFragment2 implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1389,7 +1389,7 @@ public class MainToolsFragment extends BaseFragment2 implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1406,7 +1406,7 @@ public class MainToolsFragment extends BaseFragment2 implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1423,7 +1423,7 @@ public class MainToolsFragment extends BaseFragment2 implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1440,7 +1440,7 @@ public class MainToolsFragment extends BaseFragment2 implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1457,7 +1457,7 @@ public class MainToolsFragment extends BaseFragment2 implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
