@@ -145,7 +145,7 @@ public abstract class BaseFragment extends Fragment implements FragmentSelectLis
     public void refreshView() {
     }
 
-    protected boolean onBackPressed() {
+    public boolean onBackPressed() {
         return false;
     }
 }
