@@ -11,24 +11,24 @@ import com.health.aimanager.igoodluck.R;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import folder.FolderFragment;
+import app.lansanix.FileListFragment;
 import app.file.ItemClickListener;
 import app.analytics.AppUtils;
 import app.analytics.FileUtils;
 import app.dialog2.FileOpener;
 
 /**
- * Binds FileItem rows for FileManagerActivity. Selection state lives on each FileItem, not in the
+ * Binds FileItemInfo rows for FileManagerActivity. Selection state lives on each FileItemInfo, not in the
  * adapter.
  */
-public class FileAdapter extends BaseQuickAdapter<FileItem, BaseViewHolder> {
+public class FileAdapter extends BaseQuickAdapter<FileItemInfo, BaseViewHolder> {
 
-    public List<FileItem> items;
+    public List<FileItemInfo> items;
     public ItemClickListener callback;
     public FileManagerActivity activity;
     public Context context;
 
-    public FileAdapter(Context context, List<FileItem> data, ItemClickListener callback) {
+    public FileAdapter(Context context, List<FileItemInfo> data, ItemClickListener callback) {
         super(R.layout.filemanager_list_file_manager_7, data);
         this.context = context;
         // The context must be a FileManagerActivity, otherwise construction throws
@@ -40,7 +40,7 @@ public class FileAdapter extends BaseQuickAdapter<FileItem, BaseViewHolder> {
     }
 
     @Override
-    public void convert(final BaseViewHolder helper, final FileItem item) {
+    public void convert(final BaseViewHolder helper, final FileItemInfo item) {
 
         // Directories show their entry count and modified time, e.g. "含有3个文件" plus "yyyy-MM-dd
         // HH:mm". If listFiles() returns null, the text is "0个文件" without the prefix. Files show
@@ -77,9 +77,9 @@ public class FileAdapter extends BaseQuickAdapter<FileItem, BaseViewHolder> {
                         }
                         return;
                     }
-                    // Opening a folder pushes a FolderFragment for its path and records it as the
+                    // Opening a folder pushes a FileListFragment for its path and records it as the
                     // activity's current fragment.
-                    FolderFragment folderFragment = new FolderFragment();
+                    FileListFragment folderFragment = new FileListFragment();
                     folderFragment.setCurrentPath(item.getFile().getAbsolutePath());
                     getActivity(FileAdapter.this).addFragment(folderFragment,item.getFile().getAbsolutePath());
                     getActivity(FileAdapter.this).currentFragment=folderFragment;
@@ -89,17 +89,17 @@ public class FileAdapter extends BaseQuickAdapter<FileItem, BaseViewHolder> {
         helper.getView(R.id.filemanager_layout_bigfiles_rip_view_7).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Long press does nothing in selectMode 2. Returning false leaves the long press
+                // Long press does nothing in mode 2 (paste). Returning false leaves the long press
                 // unconsumed, so Android may still deliver the row click on release.
-                if(getActivity(FileAdapter.this).selectMode == 2)
+                if(getActivity(FileAdapter.this).mode == 2)
                     return false;
                 item.setChecked(true);
                 // Entering selection shows checkboxes on every item, not just the pressed one.
                 for (int i = 0; i < items.size(); i++) {
                     items.get(i).setShowCheckBox(true);
                 }
-                // The copy/delete bar appears only in selectMode 0.
-                if(getActivity(FileAdapter.this)!=null&&getActivity(FileAdapter.this).selectMode== 0) {
+                // The copy/delete bar appears only in mode 0.
+                if(getActivity(FileAdapter.this)!=null&&getActivity(FileAdapter.this).mode== 0) {
                     getActivity(FileAdapter.this).showCopyAndDelete();
                 }
                 // Passes -1 instead of a row position.
