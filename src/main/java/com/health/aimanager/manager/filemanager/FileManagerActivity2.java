@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.health.aimanager.igoodluck.R;
-import com.health.aimanager.manager.appmanager.AppManagerActivity;
 import com.health.aimanager.manager.appmanager.UnderlineView;
 import com.health.aimanager.manager.mainmanager.activity.BaseFragmentActivityImmersionBar;
 import com.health.aimanager.manager.mainmanager.activity.MainActivity;
@@ -295,17 +294,17 @@ public class FileManagerActivity2 extends BaseFragmentActivityImmersionBar imple
         }  else if (i == R.id.filemanager_layout_allfie_back_1) {
             onBackPressed();
         } else if (i == R.id.filemanager_layoutid_document_doc_7) {
-            type = "doc";
+            type = "pdf";
             updateTab(type);
             // With smoothScroll false the page jumps without animation. If the page actually
             // changes, onPageSelected highlights again by position.
             viewPager.setCurrentItem(0, false);
         } else if (i == R.id.filemanager_layoutid_document_pdf_7) {
-            type = "pdf";
+            type = "doc";
             updateTab(type);
             viewPager.setCurrentItem(1, false);
         } else if (i == R.id.filemanager_layoutid_document_ppt_7) {
-            type = "ppt";
+            type = "xls";
             updateTab(type);
             viewPager.setCurrentItem(2, false);
         } else if (i == R.id.filemanager_layoutid_document_txt_7) {
@@ -313,7 +312,7 @@ public class FileManagerActivity2 extends BaseFragmentActivityImmersionBar imple
             updateTab(type);
             viewPager.setCurrentItem(4, false);
         } else if (i == R.id.filemanager_layoutid_document_xls_7) {
-            type = "xls";
+            type = "ppt";
             updateTab(type);
             viewPager.setCurrentItem(3, false);
         }
@@ -341,7 +340,7 @@ public class FileManagerActivity2 extends BaseFragmentActivityImmersionBar imple
     @Override
     public void onPause() {
         super.onPause();
-        StatsAgent.onPause(this, AppManagerActivity.class.getSimpleName());
+        StatsAgent.onPause(this, FileManagerActivity2.class.getSimpleName());
     }
 
     @Override
