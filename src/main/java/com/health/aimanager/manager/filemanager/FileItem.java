@@ -4,10 +4,10 @@ import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
- * Group row for an expandable list whose children are FileChildItem entries. Cloneable, so a row
+ * Group row for an expandable list whose children are FileInfo entries. Cloneable, so a row
  * can be copied before it is changed.
  */
-public class FileItem extends AbstractExpandableItem<FileChildItem> implements MultiItemEntity, Cloneable {
+public class FileItem extends AbstractExpandableItem<FileInfo> implements MultiItemEntity, Cloneable {
     public boolean checked;
     public long fileDateTime;
     public int fileTimeByDay;

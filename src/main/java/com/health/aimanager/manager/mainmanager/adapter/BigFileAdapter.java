@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.health.aimanager.igoodluck.R;
-import com.health.aimanager.manager.filemanager.BigFileItem;
+import com.health.aimanager.manager.filemanager.BigFileInfo;
 
 import java.util.List;
 
@@ -20,10 +20,10 @@ import app.analytics.FileUtils;
  * Flat list of large files. Taps on the row and on the checkbox go to the library's item-child
  * click listener and are not handled here.
  */
-public class BigFileAdapter extends BaseQuickAdapter<BigFileItem, BaseViewHolder> {
-    public List<BigFileItem> dataList;
+public class BigFileAdapter extends BaseQuickAdapter<BigFileInfo, BaseViewHolder> {
+    public List<BigFileInfo> dataList;
 
-    public BigFileAdapter(Context context, List<BigFileItem> list) {
+    public BigFileAdapter(Context context, List<BigFileInfo> list) {
         super(R.layout.filemanager_bigfiles_manager_7, list);
         this.mContext = context;
         this.dataList = list;
@@ -31,7 +31,7 @@ public class BigFileAdapter extends BaseQuickAdapter<BigFileItem, BaseViewHolder
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void convert(BaseViewHolder helper, BigFileItem item) {
+    public void convert(BaseViewHolder helper, BigFileInfo item) {
         helper.setChecked(R.id.appmanager_layout_checkbox_app_1, item.isChecked()).setText(R.id.filemanager_layout_bigfiles_name_app_7, "文件名:" + item.getFile().getName()).setText(R.id.filemanager_layout_bigfiles_desc_7, item.getContent()).setText(R.id.filemanager_layout_bigfiles_path, "路径:" + item.getFile().getAbsolutePath());
         String cont=item.getContent();
         // getContent can be null, so that check comes before contains and a missing description

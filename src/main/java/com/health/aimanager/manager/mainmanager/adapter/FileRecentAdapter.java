@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
-import com.health.aimanager.manager.filemanager.FileHeadInfo;
+import com.health.aimanager.manager.filemanager.FileItem;
 import com.health.aimanager.manager.filemanager.FileInfo;
 
 import java.io.File;
@@ -47,7 +47,7 @@ import app.lansanix.FileDeleter;
 import app.file.ItemDeleteListener;
 
 /**
- * Adapter for the recent-files list. FileHeadInfo rows are group headers, and FileInfo rows are
+ * Adapter for the recent-files list. FileItem rows are group headers, and FileInfo rows are
  * their children. A header's file type picks its icon and its count text. In long-click mode, rows
  * show checkboxes, and each header tracks a running selected size for its group.
  */
@@ -166,7 +166,7 @@ public class FileRecentAdapter  extends BaseMultiItemQuickAdapter<MultiItemEntit
         int ViewType = holder.getItemViewType();
         switch (ViewType) {
             case TYPE_HEADER:
-                handleHeaderItem((FileHeadInfo) basicItem, holder);
+                handleHeaderItem((FileItem) basicItem, holder);
                 break;
             case TYPE_FILE:
                 handleInstallItem((FileInfo) basicItem, holder);
@@ -184,7 +184,7 @@ public class FileRecentAdapter  extends BaseMultiItemQuickAdapter<MultiItemEntit
     /**
      * 显示头部信息
      */
-    private void handleHeaderItem(final FileHeadInfo header, final BaseViewHolder holder) {
+    private void handleHeaderItem(final FileItem header, final BaseViewHolder holder) {
         // The top view of the header is hidden only on the first row of the list. It is set in
         // both branches because holders are recycled.
         if (holder.getAdapterPosition() == 0) {
@@ -583,7 +583,7 @@ public class FileRecentAdapter  extends BaseMultiItemQuickAdapter<MultiItemEntit
 					// 获取父亲的位置, 普通节点完成以后, 更改父亲的节点的属性.
 					int parentPosition = getParentPosition(mixed);
 					mixed.setChecked(!mixed.isChecked());
-					FileHeadInfo parentItem = (FileHeadInfo)getItemList(FileRecentAdapter.this).get(
+					FileItem parentItem = (FileItem)getItemList(FileRecentAdapter.this).get(
 							parentPosition);
 					if(parentItem.getSubItems()!=null){
 						//判断是否全选了
@@ -635,7 +635,7 @@ public class FileRecentAdapter  extends BaseMultiItemQuickAdapter<MultiItemEntit
 				// and nothing is redrawn.
 				if(parentPosition==-1)
 					return;
-				FileHeadInfo parentItem = (FileHeadInfo)getItemListForCheck(FileRecentAdapter.this).get(
+				FileItem parentItem = (FileItem)getItemListForCheck(FileRecentAdapter.this).get(
 						parentPosition);
 				if(parentItem.getSubItems()!=null){
 					//判断是否全选了
@@ -722,7 +722,7 @@ public class FileRecentAdapter  extends BaseMultiItemQuickAdapter<MultiItemEntit
 				mixed.setChecked(!mixed.isChecked());
 				if(parentPosition==-1)
 					return;
-				FileHeadInfo parentItem = (FileHeadInfo)getItemListForVideoCheck(FileRecentAdapter.this).get(
+				FileItem parentItem = (FileItem)getItemListForVideoCheck(FileRecentAdapter.this).get(
 						parentPosition);
 				if(parentItem.getSubItems()!=null){
 					//判断是否全选了
@@ -768,7 +768,7 @@ public class FileRecentAdapter  extends BaseMultiItemQuickAdapter<MultiItemEntit
 					// 获取父亲的位置, 普通节点完成以后, 更改父亲的节点的属性.
 					int parentPosition = getParentPosition(mixed);
 					mixed.setChecked(!mixed.isChecked());
-					FileHeadInfo parentItem = (FileHeadInfo)getItemListForLongClick(FileRecentAdapter.this).get(
+					FileItem parentItem = (FileItem)getItemListForLongClick(FileRecentAdapter.this).get(
 							parentPosition);
 					if(parentItem.getSubItems()!=null){
 						//判断是否全选了
@@ -892,7 +892,7 @@ public class FileRecentAdapter  extends BaseMultiItemQuickAdapter<MultiItemEntit
                     // 获取父亲的位置, 普通节点完成以后, 更改父亲的节点的属性.
                     int parentPosition = getParentPosition(mixedWrapper);
                     photo.setChecked(!photo.isChecked());
-                    FileHeadInfo parentItem = (FileHeadInfo) getItemListForPhoto(FileRecentAdapter.this).get(
+                    FileItem parentItem = (FileItem) getItemListForPhoto(FileRecentAdapter.this).get(
                             parentPosition);
                     if (parentItem.getSubItems() != null) {
                         //判断是否全选了
@@ -939,7 +939,7 @@ public class FileRecentAdapter  extends BaseMultiItemQuickAdapter<MultiItemEntit
                     int parentPosition = getParentPosition(mixedWrapper);
                     if (parentPosition == -1)
                         return;
-                    FileHeadInfo parentItem = (FileHeadInfo) getItemListForHeader(FileRecentAdapter.this).get(
+                    FileItem parentItem = (FileItem) getItemListForHeader(FileRecentAdapter.this).get(
                             parentPosition);
                     List<FileInfo> sameParentPihotoList = new ArrayList<FileInfo>();
                     //收集同一个父亲下的所有照片
@@ -979,7 +979,7 @@ public class FileRecentAdapter  extends BaseMultiItemQuickAdapter<MultiItemEntit
                 photo.setChecked(!photo.isChecked());
                 if (parentPosition == -1)
                     return;
-                FileHeadInfo parentItem = (FileHeadInfo) getItemListForSelect(FileRecentAdapter.this).get(
+                FileItem parentItem = (FileItem) getItemListForSelect(FileRecentAdapter.this).get(
                         parentPosition);
                 if (parentItem.getSubItems() != null) {
                     //判断是否全选了

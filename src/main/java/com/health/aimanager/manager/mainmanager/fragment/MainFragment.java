@@ -47,7 +47,7 @@ import com.health.aimanager.assist.clear.other.CleanMemoryActivity;
 import com.health.aimanager.assist.filesclean.CleanFilesActivity;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.filemanager.FileManagerActivity;
-import com.health.aimanager.manager.filemanager.other.AllFileBigActivity;
+import com.health.aimanager.manager.filemanager.BigFilesManagerActivity;
 import com.health.aimanager.manager.filemanager.other.FileCategoryActivity;
 import com.health.aimanager.manager.mainmanager.activity.MainActivity;
 import com.health.aimanager.manager.mainmanager.view.PullRefreshScrollView;
@@ -486,7 +486,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
 
 
     public final void runAllFileBigAction() {
-        Intent intent9 = new Intent(getActivity(), AllFileBigActivity.class);
+        Intent intent9 = new Intent(getActivity(), BigFilesManagerActivity.class);
         getActivity().startActivity(intent9);
     }
 

@@ -17,7 +17,7 @@ import com.health.aimanager.manager.appmanager.AppManagerActivity;
 import com.health.aimanager.manager.filemanager.FileManagerActivity2;
 import com.health.aimanager.manager.filemanager.filerecent.RecentFilesActivity;
 import com.health.aimanager.manager.filemanager.other.FileCategoryActivity;
-import com.health.aimanager.manager.filemanager.other.LargeFileManagerActivity;
+import com.health.aimanager.manager.filemanager.BigFilesManagerActivity;
 import com.health.aimanager.manager.target26.PermissionManager;
 import com.health.aimanager.manager.videomanager.other.VideoManagerActivity;
 import com.health.aimanager.manager.mainmanager.fragment.BaseFragment2;
@@ -316,7 +316,7 @@ public void onResume() {
      * 打开超大文件管理
      */
     public final void openLargeFileManager() {
-        Intent intent = new Intent(getActivity(), LargeFileManagerActivity.class);
+        Intent intent = new Intent(getActivity(), BigFilesManagerActivity.class);
         ((WeekPlanFragment) this).startActivity(intent);
     }
     /**
