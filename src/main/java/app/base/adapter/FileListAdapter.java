@@ -320,7 +320,6 @@ public class FileListAdapter extends BaseAdapter {
             holder.checkBox.setVisibility(View.VISIBLE);
         } else {
             holder.checkBox.setVisibility(View.GONE);
-            this.notifyDataSetChanged();
         }
         return view;
     }

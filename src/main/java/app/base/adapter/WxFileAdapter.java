@@ -158,7 +158,6 @@ public class WxFileAdapter extends BaseAdapter {
 		} else {
 			holder.arrowLayout.setVisibility(View.VISIBLE);
 			holder.checkImage.setVisibility(View.GONE);
-			notifyDataSetChanged();
 		}
 		return convertView;
 	}

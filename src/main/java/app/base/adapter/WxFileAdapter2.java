@@ -336,7 +336,6 @@ public class WxFileAdapter2 extends BaseAdapter {
             holder.checkBox.setVisibility(View.VISIBLE);
         } else {
             holder.checkBox.setVisibility(View.GONE);
-            notifyDataSetChanged();
         }
 
         return convertView;

@@ -166,8 +166,11 @@ public class MusicCleanActivity extends BaseActivity implements View.OnClickList
                         if (new File(this.musicList.get(index).getUrl()).exists()) {
                             deleteOnSdCardOrOnPhone(this.musicList.get(index));
                         }
-                        // The entry leaves the list once the call returns, even when the file no
-                        // longer existed on disk.
+                        // A file still on disk (an SD-card file waiting for the tree grant) stays
+                        // listed, so onActivityResult can delete it once the grant comes back.
+                        if (new File(this.musicList.get(index).getUrl()).exists()) {
+                            continue;
+                        }
                         this.musicList.remove(index);
                         index--;
                     } catch (Exception e) {

@@ -408,7 +408,7 @@ public class UninstallRootPathActivity extends BaseActivity implements View.OnCl
             }
 
             if (garbageSize == 0) {
-                for (UninstallItem uninstallItem : uninstallItems) {
+                for (UninstallItem uninstallItem : new ArrayList<>(uninstallItems)) {
                     if (uninstallItem.getName().equals(item.getName())) {
                         uninstallAdapter.removeInfo(uninstallItem);
                     }
