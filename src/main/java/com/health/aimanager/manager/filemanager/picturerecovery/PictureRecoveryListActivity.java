@@ -33,8 +33,8 @@ import app.photo.ui.WxPhotoPreviewDialog;
 import app.ui2.DensityUtils;
 
 /**
- * Lists recoverable pictures under PictureGroup header rows. The presenter holds the data and the
- * selection, and this view only redraws and reacts to its callbacks.
+ * Lists recoverable pictures under date header rows (PictureDateHeader). The presenter holds the
+ * data and the selection, and this view only redraws and reacts to its callbacks.
  */
 public class PictureRecoveryListActivity extends BaseActivity<PictureRecoveryPresenter, PictureRecoveryModel> implements PictureRecoveryContract.PictureRecoveryView, View.OnClickListener, DismissListener, ItemDeleteListener, ItemClickListener {
 
@@ -70,20 +70,20 @@ public class PictureRecoveryListActivity extends BaseActivity<PictureRecoveryPre
         titleView.setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.filemanager_layoutid_document_textview_title_7)).setText(R.string.picturerecovery_recycler_9);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new PictureRecoveryAdapter(presenter.getGroupPics());
+        adapter = new PictureRecoveryAdapter(presenter.getRows());
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.ll_head_root:
-                        // Only PictureGroup header rows expand or collapse, and a tap on any other
+                        // Only date header rows expand or collapse, and a tap on any other
                         // row is ignored. The false argument turns off the expand/collapse
                         // animation.
-                        if (PictureRecoveryListActivity.this.adapter.getData().get(position) == null || !(PictureRecoveryListActivity.this.adapter.getData().get(position) instanceof PictureGroup)) {
+                        if (PictureRecoveryListActivity.this.adapter.getData().get(position) == null || !(PictureRecoveryListActivity.this.adapter.getData().get(position) instanceof PictureDateHeader)) {
                             return;
                         }
-                        if (((PictureGroup) PictureRecoveryListActivity.this.adapter.getData().get(position)).isExpanded()) {
+                        if (((PictureDateHeader) PictureRecoveryListActivity.this.adapter.getData().get(position)).isExpanded()) {
                             PictureRecoveryListActivity.this.adapter.collapse(position, false);
                         } else {
                             PictureRecoveryListActivity.this.adapter.expand(position, false);
@@ -98,12 +98,12 @@ public class PictureRecoveryListActivity extends BaseActivity<PictureRecoveryPre
         adapter.setOnPicClickListener(new PictureRecoveryAdapter.OnPicClickListener() {
             @Override
             public void onPicClick(PhotoItem photoItem, boolean checked) {
-                // The flag chooses between setPicChecked(…, false) and unselectPic. The preview
-                // dialog's click() uses setPicChecked with true instead.
+                // The flag chooses between checkItem(…, false) (the tick) and openPicDetail (the
+                // picture). The preview dialog's click() uses checkItem with true instead.
                 if (checked) {
-                    presenter.setPicChecked(photoItem, false);
+                    presenter.checkItem(photoItem, false);
                 } else {
-                    presenter.unselectPic(photoItem);
+                    presenter.openPicDetail(photoItem);
                 }
             }
         });
@@ -130,7 +130,7 @@ public class PictureRecoveryListActivity extends BaseActivity<PictureRecoveryPre
         super.applyTheme();
         View topStatusView = findViewById(R.id.status_bar_view);
         topStatusView.setFitsSystemWindows(true);
-        immersionBar.statusBarView(topStatusView).statusBarDarkFont(true, 0.2f).init();
+        statusBarManager.statusBarView(topStatusView).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class PictureRecoveryListActivity extends BaseActivity<PictureRecoveryPre
                             @Override
                             public void sure() {
                                 confirmDialog.dismiss();
-                                presenter.deleteSelected();
+                                presenter.deleteAll();
                             }
 
                             @Override
@@ -171,7 +171,7 @@ public class PictureRecoveryListActivity extends BaseActivity<PictureRecoveryPre
                 startActivity(new Intent(this, PictureRecoverySettingActivity.class));
                 break;
             case R.id.wxmanager_layoutid_select_pic_5turerecovery_recycler_restore_9:
-                presenter.restoreSelected();
+                presenter.restoreChecked();
                 break;
         }
     }
@@ -215,12 +215,12 @@ public class PictureRecoveryListActivity extends BaseActivity<PictureRecoveryPre
     }
 
     @Override
-    public void onpicturerecovery_recycler_restore_9Success() {
+    public void onRestoreSuccess() {
 
     }
 
     @Override
-    public void onpicturerecovery_recycler_restore_9PicItem(File file) {
+    public void onRestorePicItem(File file) {
         Uri uri = Uri.fromFile(file);
         // A media scan broadcast lets the gallery index the restored file.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
@@ -256,13 +256,13 @@ public class PictureRecoveryListActivity extends BaseActivity<PictureRecoveryPre
 
     @Override
     public void click(int position) {
-        // Here position indexes presenter.getGroupRows(), not the adapter's data.
-        presenter.setPicChecked((PhotoItem) presenter.getGroupRows().get(position), true);
+        // Here position indexes presenter.getGroupPics() (the previewed group), not the adapter's data.
+        presenter.checkItem(presenter.getGroupPics().get(position), true);
     }
 
     @Override
     public void delete(int position) {
-        presenter.deleteItem();
+        presenter.deleteChecked();
         // The preview's own list is redrawn after the presenter removes the item.
         previewDialog.refreshAdapter();
     }

@@ -63,7 +63,7 @@ public class PictureRecoveryPresenter extends PictureRecoveryContract.PictureRec
 
             @Override
             public void onSuccess(File[] kotlinFile) {
-                DateHeaderItem dateHeader = new DateHeaderItem();
+                PictureDateHeader dateHeader = new PictureDateHeader();
                 List<WxManagerHeaderItem> photoHeaders = new ArrayList<>();
                 dateHeader.setSubItems(photoHeaders);
 
@@ -80,7 +80,7 @@ public class PictureRecoveryPresenter extends PictureRecoveryContract.PictureRec
                             photoHeaders.add(photoHeader);
                             photoHeader = new WxManagerHeaderItem();
                         }
-                        dateHeader = new DateHeaderItem();
+                        dateHeader = new PictureDateHeader();
                         dateHeader.date = date;
                         dateHeader.checked = false;
                         dateHeader.setExpanded(true);
@@ -131,8 +131,8 @@ public class PictureRecoveryPresenter extends PictureRecoveryContract.PictureRec
 
         // Only a date header toggles its group. For other rows, the current total is just reported
         // again.
-        if (item instanceof DateHeaderItem) {
-            DateHeaderItem dateHeader = (DateHeaderItem) item;
+        if (item instanceof PictureDateHeader) {
+            PictureDateHeader dateHeader = (PictureDateHeader) item;
             dateHeader.checked = !dateHeader.checked;
             List<WxManagerHeaderItem> headers = dateHeader.getSubItems();
             for (WxManagerHeaderItem photoHeader : headers) {
@@ -332,7 +332,7 @@ public class PictureRecoveryPresenter extends PictureRecoveryContract.PictureRec
         for (PhotoItem photo : selectedPics) {
             File file = new File(photo.path);
             String name = file.getName();
-            String newName = null;
+            String newName = name;
             // The last 6 characters are cut, which is the length of ".cmrec". For example,
             // "a.jpg.cmrec" becomes "a.jpg". The check only matches when ".cmrec" comes after the
             // first character.
@@ -350,10 +350,12 @@ public class PictureRecoveryPresenter extends PictureRecoveryContract.PictureRec
                 parentPath = Apoo00on.getInstance().getFilesDir().getAbsolutePath() + "/DCIM/" + "好运申请书相册" + "/";
             }
             File newFile = new File(parentPath + newName);
-            // The copy is made and reported to the view before the recycled file is deleted.
-            FileUtils.copyFile(file, newFile);
-            view.onRestorePicItem(newFile);
-            file.delete();
+            // The album folder is made first; the recycled file is deleted only once the copy is made.
+            newFile.getParentFile().mkdirs();
+            if (FileUtils.copyFile(file, newFile)) {
+                view.onRestorePicItem(newFile);
+                file.delete();
+            }
         }
         selectedPics.clear();
         loadData();

@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.mainmanager.activity.BaseActivity;
-import com.health.aimanager.manager.mainmanager.adapter.FileSectionAdapter;
+import com.health.aimanager.manager.mainmanager.adapter.VideoCollectAdapter;
 import com.health.aimanager.manager.videomanager.DeleteConfirmDialog;
 
 import app.analytics.AppUtils;
@@ -64,7 +64,7 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
     public int selectedCount = 0;
     public long totalSize = 0;
     public long selectedSize = 0;
-    public FileSectionAdapter adapter;
+    public VideoCollectAdapter adapter;
     public CheckBox selectAllCheckBox;
     public Animation showAnim;
     public Animation hideAnim;
@@ -323,7 +323,7 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
         footerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, btnHeight));
         emptyView = getLayoutInflater().inflate(R.layout.appmanager_view_empty_1, (ViewGroup) recyclerView.getParent(), false);
         ((TextView) emptyView.findViewById(R.id.appmanager_layout_all_uninstall_text_empty_1)).setText("1\u4e2a\u6536\u85cf\u90fd\u6ca1\u6709 ");
-        adapter = new FileSectionAdapter(PictureVideoCollectActivity.this, items);
+        adapter = new VideoCollectAdapter(PictureVideoCollectActivity.this, items);
         LinearLayoutManager layoutManager = new LinearLayoutManager(PictureVideoCollectActivity.this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
