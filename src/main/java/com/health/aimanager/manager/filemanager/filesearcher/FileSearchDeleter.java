@@ -17,8 +17,8 @@ import app.analytics.TaskExecutor;
 import app.dialog2.OneButtonDialog;
 
 /**
- * Deletes search results from disk on a background task, showing a progress dialog and telling the
- * listener once every listed item has been handled.
+ * Deletes the ticked search results from disk on a background task, showing a progress dialog over
+ * the listed items and telling the listener once every one has been handled.
  */
 public class FileSearchDeleter {
     public Context context;
@@ -61,7 +61,7 @@ public class FileSearchDeleter {
     /**
      * 显示删除文件提示对话框
      */
-    public void showDeleteDialog(final List<SearchItem> list) {
+    public void showDeleteDialog(final List<FileSearchItem> list) {
         // Only checked items count, and an item whose file no longer exists counts as neither a
         // file nor a directory. If nothing counts, a toast is shown and no dialog opens.
         int deleteFileCount = 0, deleteDirCount = 0;
@@ -119,7 +119,7 @@ public class FileSearchDeleter {
     /**
      * 显示删除进度对话框并开始删除
      */
-    public void startDelete(final List<SearchItem> list) {
+    public void startDelete(final List<FileSearchItem> list) {
         // The counter is reset before any work starts so the progress bar and the completion check
         // begin at zero.
         deletedCount = 0;
@@ -151,7 +151,9 @@ public class FileSearchDeleter {
                         public void run() {
                             for (int i = 0; i < list.size(); i++) {
                                 File mFile = list.get(i).getFile();
-                                deleteRecursive(mFile);
+                                if (list.get(i).isChecked()) {
+                                    deleteRecursive(mFile);
+                                }
                                 deletedCount++;
                                 // Progress updates and onSuccess happen only when the context is
                                 // an Activity. With any other context, files are still deleted but

@@ -287,6 +287,7 @@ public class FileSearchEngine {
     public void startDeepSearch() {
         searchMode = MODE_DEEP;
         searching = true;
+        searchTask = new CancellationSignal();
         searchExternalStorage();
     }
 
