@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.health.aimanager.igoodluck.R;
-import com.health.aimanager.manager.filemanager.PhotoHeader;
+import com.health.aimanager.manager.filemanager.PhotoGroup;
 import com.health.aimanager.manager.wxmanager.PhotoItem;
 
 import java.text.DecimalFormat;
@@ -26,7 +26,7 @@ import app.dialog2.DismissListener;
 import app.file.ItemDeleteListener;
 
 /**
- * Expandable list that mixes month headers (type 1, PhotoHeader) with photos (type 0, PhotoItem).
+ * Expandable list that mixes month headers (type 1, PhotoGroup) with photos (type 0, PhotoItem).
  * A header is checked exactly when all of its photos are checked.
  */
 public class PhotoGroupAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
@@ -69,14 +69,14 @@ public class PhotoGroupAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                public void onClick(View v) {
                   if (PhotoGroupAdapter.this.mData != null) {
                      if(PhotoGroupAdapter.this.mData.get(PhotoGroupAdapter.this.getParentPosition(item)) != null) {
-                        com.chad.library.adapter.base.entity.AbstractExpandableItem head = (PhotoHeader) PhotoGroupAdapter.this.mData.get(PhotoGroupAdapter.this.getParentPosition(item));
+                        com.chad.library.adapter.base.entity.AbstractExpandableItem head = (PhotoGroup) PhotoGroupAdapter.this.mData.get(PhotoGroupAdapter.this.getParentPosition(item));
                         clickedPosition = PhotoGroupAdapter.this.getParentPosition(item);
                         PhotoPreviewDialog photoPreviewDialog = new PhotoPreviewDialog(context, dialogOptions, dialogCallback);
                         // The preview opens at the photo's offset within its header's sub-items.
                         // With the header at position 3 and this photo at 5, the index is 5 - 3 -
                         // 1 = 1. This holds only while the header is expanded and its photos
                         // follow it directly.
-                        photoPreviewDialog.show(((PhotoHeader) head).getSubItems(), helper.getAdapterPosition() - PhotoGroupAdapter.this.getParentPosition(item) - 1);
+                        photoPreviewDialog.show(((PhotoGroup) head).getSubItems(), helper.getAdapterPosition() - PhotoGroupAdapter.this.getParentPosition(item) - 1);
                      }
                   }
                }
@@ -97,7 +97,7 @@ public class PhotoGroupAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                      boolean allChecked = true;
                      // The photo is flipped first so the scan below sees its new state.
                      photo.setChecked(wasChecked ^ true);
-                     PhotoHeader head = (PhotoHeader) PhotoGroupAdapter.this.mData.get(parentPosition);
+                     PhotoGroup head = (PhotoGroup) PhotoGroupAdapter.this.mData.get(parentPosition);
                      if (head.getSubItems() != null) {
                         Iterator iterator = head.getSubItems().iterator();
 
@@ -133,7 +133,7 @@ public class PhotoGroupAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
             }
             break;
          case 1:
-            PhotoHeader header_item = (PhotoHeader) item;
+            PhotoGroup header_item = (PhotoGroup) item;
             // The additions run before the string concatenation, so getYear() + 1900 is numeric,
             // and the month is bracketed for the same reason. A month value of 0 shows as 1月.
             helper.setText(R.id.appmanager_layout_name_header_1,
@@ -162,7 +162,7 @@ public class PhotoGroupAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
             });
             helper.getView(R.id.appmanager_layout_check_header_app_1).setOnClickListener(new View.OnClickListener() {
                public void onClick(View v) {
-                  PhotoHeader header = header_item;
+                  PhotoGroup header = header_item;
                   // The header is flipped first, then its new state is pushed to every photo, so
                   // the group follows the same all-or-none rule used for photo clicks.
                   header.setChecked(header.isChecked() ^ true);

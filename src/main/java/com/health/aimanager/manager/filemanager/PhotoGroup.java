@@ -5,10 +5,10 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.health.aimanager.manager.wxmanager.PhotoItem;
 
 /**
- * Top-level expandable group of PhotoItem children for one year/month. It carries the total size
- * and the selected size under that date.
+ * Top-level expandable group of PhotoItem children (a month, or a group of similar photos; the
+ * adapters show it as a header). It carries the total size and the selected size of the group.
  */
-public class PhotoMonthGroup extends AbstractExpandableItem<PhotoItem>
+public class PhotoGroup extends AbstractExpandableItem<PhotoItem>
         implements MultiItemEntity {
 
     public long totalSize;//当前日期下总大小
