@@ -33,6 +33,7 @@ import com.health.aimanager.igoodluck.httpdemo.http.api.WxPayStatementApi;
 import com.health.aimanager.igoodluck.httpdemo.http.api.WxPayStatementApiCache;
 import com.health.aimanager.igoodluck.httpdemo.http.api.WxUserInfo;
 import com.health.aimanager.igoodluck.httpdemo.http.model.HttpData;
+import com.health.aimanager.igoodluck.httpdemo.http.server.ReleaseServer;
 import com.health.aimanager.igoodluck.httpdemo.http.util.MD5Util;
 import com.health.aimanager.igoodluck.httpdemo.http.util.StringUtils;
 import com.kongzue.baseokhttp.util.JsonList;
@@ -56,7 +57,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.analytics.TaskExecutor;
 
-import wxpay.WxPayLauncher;
+import app.pay.WeChatPay;
 
 import app.analytics.AesCrypto;
 import app.analytics.AnalyticsEvents;
@@ -72,7 +73,7 @@ import httpclient.HttpRequestBuilder;
 
 import requestbody.JsonRequestBody;
 
-import httpcallback.HttpCallback;
+import httplistener.HttpCallback;
 
 import eventbus.EventBus2;
 
@@ -152,6 +153,10 @@ public class UserApiHelper {
     public static final Boolean VIP_OPEN_FLAG_COPY = VIP_OPEN_FLAG_IGOODLUCK;
     public static final Boolean VIP_OPEN_FLAG_COPY2 = VIP_OPEN_FLAG_COPY;
     public static final Boolean BLOCK_REQUESTS_FLAG = VIP_CLOSED_FLAG_IGOODLUCK;
+    public static final Boolean hidePayEntries = VIP_CLOSED_FLAG;
+    public static final Boolean hideVipEntry = VIP_CLOSED_FLAG;
+    public static final Boolean vipUnlocked = VIP_OPEN_FLAG_COPY;
+    public static final Boolean payV3Enabled = VIP_OPEN_FLAG_COPY2;
     public static final String VIP_MEMBER_DEFAULT_KEY = "vip_menber_default";
     public static final String SET_VIP_SERVICE_COUNT_KEY = "set_vip_service_count";
     public static final String SET_VIP_SERVICE_CONTENT_VALUE2_COUNT_KEY = "set_vip_service_contentValue2_count";
@@ -308,7 +313,8 @@ public class UserApiHelper {
     }
 
     public static String getHost() {
-        return AesCrypto.myDecryptHttp("NnSFbAEz2ACxBUtDeoiRLCtyYElmatxild22luL3aN4=");
+        String host = new ReleaseServer().getHost();
+        return host != null ? host : AesCrypto.myDecryptHttp("NnSFbAEz2ACxBUtDeoiRLCtyYElmatxild22luL3aN4=");
     }
 
     public static Boolean getUserLoginedStatusLocal() {
@@ -1856,12 +1862,12 @@ public class UserApiHelper {
                                             wxAppPayToOutTradeno.setTimestamp(timestamp);
                                             //本地缓存
                                             PreferenceStore.getInstance().putObject(PAY_OUT_TRADE_NO_LOCAL_KEY, wxAppPayToOutTradeno);
-                                            WxPayLauncher
-                                                    .getIntance(activity)
+                                            WeChatPay
+                                                    .getInstance(activity)
                                                     .startWXPay(appid,
                                                             partnerid, prepayid,
                                                             noncestr,
-                                                            timestamp, sign);
+                                                            timestamp, sign, null);
                                         }
                                     }
                                 }
@@ -1927,12 +1933,12 @@ public class UserApiHelper {
                                             wxAppPayToOutTradeno.setTimestamp(timestamp);
                                             //本地缓存
                                             PreferenceStore.getInstance().putObject(PAY_OUT_TRADE_NO_LOCAL_KEY, wxAppPayToOutTradeno);
-                                            WxPayLauncher
-                                                    .getIntance(activity)
+                                            WeChatPay
+                                                    .getInstance(activity)
                                                     .startWXPay(appid,
                                                             partnerid, prepayid,
                                                             noncestr,
-                                                            timestamp, sign);
+                                                            timestamp, sign, null);
                                         }
                                     }
 
@@ -1979,12 +1985,12 @@ public class UserApiHelper {
                                     wxAppPayToOutTradeno.setTimestamp(timestamp);
                                     //本地缓存
                                     PreferenceStore.getInstance().putObject(PAY_OUT_TRADE_NO_LOCAL_KEY, wxAppPayToOutTradeno);
-                                    WxPayLauncher
-                                            .getIntance(activity)
+                                    WeChatPay
+                                            .getInstance(activity)
                                             .startWXPay(appid,
                                                     partnerid, prepayid,
                                                     noncestr,
-                                                    timestamp, sign);
+                                                    timestamp, sign, null);
                                 }
                             }
 

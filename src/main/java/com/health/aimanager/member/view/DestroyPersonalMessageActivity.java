@@ -26,9 +26,9 @@ import app.analytics.PrefsManager;
 import app.analytics.PreferenceStore;
 import app.analytics.SettingsKeys;
 
-import callback.AgreementKeys;
+import callback.HttpCallback;
 
-import network.HttpRequests;
+import httpclient.HttpRequestBuilder;
 
 import toast.ToastUtil;
 
@@ -130,9 +130,9 @@ public class DestroyPersonalMessageActivity extends BaseHttpDemoActivity impleme
 
                                     dialog.dismiss();
 
-                                    HttpRequests.delete(DestroyPersonalMessageActivity.this)
+                                    HttpRequestBuilder.delete(DestroyPersonalMessageActivity.this)
                                             .api(new UserLoginApi().setApiAddValue("myProductUnionId/" + UserApiHelper.getMyProductUnionId()))
-                                            .request(new AgreementKeys<HttpData<UserLoginApi.Bean>>(DestroyPersonalMessageActivity.this) {
+                                            .request(new HttpCallback<HttpData<UserLoginApi.Bean>>(DestroyPersonalMessageActivity.this) {
                                                 @Override
                                                 public void onSucceed(HttpData<UserLoginApi.Bean> result) {
                                                     new StringBuilder().append("delete 成功 deleteUserLogin result==").append(result);

@@ -25,7 +25,7 @@ import app.analytics.SettingsKeys;
 
 import statusbar.AdLoader;
 
-import http.HttpRequestBuilder;
+import httpclient.HttpRequestBuilder;
 
 import callback.HttpCallback;
 

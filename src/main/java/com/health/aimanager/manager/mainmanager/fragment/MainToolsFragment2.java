@@ -35,7 +35,7 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.health.aimanager.MainApplication;
-import com.health.aimanager.igoodluck.VipManager;
+import com.health.aimanager.igoodluck.UserApiHelper;
 import com.health.aimanager.igoodluck.httpdemo.http.api.AliAppPayInfo;
 import com.health.aimanager.igoodluck.httpdemo.http.api.AliAppPayInfo3;
 import com.health.aimanager.igoodluck.httpdemo.http.api.WxAppPayInfo;
@@ -435,7 +435,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
         // The VIP entry's badge starts hidden in both cases. Only the daily check below can turn
         // it on.
-        if (VipManager.hideVipEntry)
+        if (UserApiHelper.hideVipEntry)
         {
             this.settingVipBadge.setVisibility(View.GONE);
             this.settingVipBadge.setBadgeShown(false);
@@ -475,7 +475,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
                 {
                     try
                     {
-                        if (VipManager.getVipStatusLocal() == false)
+                        if (UserApiHelper.getVipStatusLocal() == false)
                         {
                             if (settingVipBadge != null)
                             {
@@ -567,7 +567,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
                 PreferenceStore.getInstance().putBoolean("set_first_login_local", true);
                 AnalyticsEvents.onEvent("umeng_tab1_first_login_insearch");
 
-                if (VipManager.getUserLoginedStatusLocal() == true) {
+                if (UserApiHelper.getUserLoginedStatusLocal() == true) {
                     startActivity(new Intent(getActivity(), SearchActivity_igoodluck.class));
                 } else {
                     MyCenterFragment myCenterFragment = new MyCenterFragment();
@@ -590,7 +590,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
         }
 
-        if (VipManager.getVipStatusLocal() == true)
+        if (UserApiHelper.getVipStatusLocal() == true)
         {
             ToastUtil.show("你已经是会员了");
         }
@@ -650,7 +650,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
                 // The warning row is hidden for local members. The info text is always shown and
                 // reset to the not-a-member message, whatever the status.
-                if (VipManager.getVipStatusLocal() == true)
+                if (UserApiHelper.getVipStatusLocal() == true)
                 {
                     getVipWarningLayout(MainToolsFragment2.this).setVisibility(View.GONE);
                 }else {
@@ -701,17 +701,17 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
                 // Default plan from vipServiceMenberDefault(): 1 selects rl_1month, 2 selects
                 // rl_3month, 3 selects rl_year, and any other value falls back to rl_1month.
                 // Exactly one layout ends up checked.
-                if (VipManager.vipServiceMenberDefault() == 1)
+                if (UserApiHelper.vipServiceMenberDefault() == 1)
                 {
                     rl_year.setChecked(false);
                     rl_3month.setChecked(false);
                     rl_1month.setChecked(true);
-                }else if (VipManager.vipServiceMenberDefault() == 2)
+                }else if (UserApiHelper.vipServiceMenberDefault() == 2)
                 {
                     rl_year.setChecked(false);
                     rl_3month.setChecked(true);
                     rl_1month.setChecked(false);
-                }else if (VipManager.vipServiceMenberDefault() == 3)
+                }else if (UserApiHelper.vipServiceMenberDefault() == 3)
                 {
                     rl_year.setChecked(true);
                     rl_3month.setChecked(false);
@@ -910,7 +910,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
         }
 
-        if (VipManager.getVipStatusLocal() == true)
+        if (UserApiHelper.getVipStatusLocal() == true)
         {
             ToastUtil.show("你已经是会员了");
         }
@@ -948,7 +948,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
                     }
                 }
             }
-            if (VipManager.getUserLoginedStatusLocal() == true)
+            if (UserApiHelper.getUserLoginedStatusLocal() == true)
             {
                 AnalyticsEvents.onEventObject("umeng_vip_button_clicked", AppUtils.getContext().getString(com.health.aimanager.igoodluck.R.string.versionName), "vip_tab1_logined_clicked");
 
@@ -957,20 +957,20 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
                     // usePayV3 chooses between the two request classes and post methods. The
                     // fields set are the same in both branches.
-                    if (VipManager.usePayV3) {
+                    if (UserApiHelper.payV3Enabled) {
                         WxAppPayInfo3 wxAppPayInfo3 = new WxAppPayInfo3();
                         wxAppPayInfo3.setDescription(paycontent);
                         wxAppPayInfo3.setTotal(total);
                         wxAppPayInfo3.setAttach(paycontent);
 
-                        VipManager.postWxPayData3((AppCompatActivity) getActivity(), true, wxAppPayInfo3);
+                        UserApiHelper.postWxPayData3((AppCompatActivity) getActivity(), true, wxAppPayInfo3);
                     } else {
                         WxAppPayInfo wxAppPayInfo = new WxAppPayInfo();
                         wxAppPayInfo.setDescription(paycontent);
                         wxAppPayInfo.setTotal(total);
                         wxAppPayInfo.setAttach(paycontent);
 
-                        VipManager.postWxPayData((AppCompatActivity) getActivity(), true, wxAppPayInfo);
+                        UserApiHelper.postWxPayData((AppCompatActivity) getActivity(), true, wxAppPayInfo);
                     }
 
                     if (payBadge != null) {
@@ -979,20 +979,20 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
                 } else if (type.contains("zfb")){
 
-                    if (VipManager.usePayV3)
+                    if (UserApiHelper.payV3Enabled)
                     {
                         AliAppPayInfo3 aliAppPayInfo3 = new AliAppPayInfo3();
                         aliAppPayInfo3.setSubject(paycontent);
                         aliAppPayInfo3.setTotal(totalstr);
                         aliAppPayInfo3.setBody(paycontent);
 
-                        VipManager.postAliPayData3((AppCompatActivity) getActivity(), true, aliAppPayInfo3);
+                        UserApiHelper.postAliPayData3((AppCompatActivity) getActivity(), true, aliAppPayInfo3);
                     } else {
                         AliAppPayInfo aliAppPayInfo = new AliAppPayInfo();
                         aliAppPayInfo.setSubject(paycontent);
                         aliAppPayInfo.setTotal(totalstr);
                         aliAppPayInfo.setBody(paycontent);
-                        VipManager.postAliPayData((AppCompatActivity) getActivity(), true, aliAppPayInfo);
+                        UserApiHelper.postAliPayData((AppCompatActivity) getActivity(), true, aliAppPayInfo);
                     }
 
 
@@ -1003,20 +1003,20 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
                 } else {
 
-                    if (VipManager.usePayV3) {
+                    if (UserApiHelper.payV3Enabled) {
                         WxAppPayInfo3 wxAppPayInfo3 = new WxAppPayInfo3();
                         wxAppPayInfo3.setDescription(paycontent);
                         wxAppPayInfo3.setTotal(total);
                         wxAppPayInfo3.setAttach(paycontent);
 
-                        VipManager.postWxPayData3((AppCompatActivity) getActivity(), true, wxAppPayInfo3);
+                        UserApiHelper.postWxPayData3((AppCompatActivity) getActivity(), true, wxAppPayInfo3);
                     } else {
                         WxAppPayInfo wxAppPayInfo = new WxAppPayInfo();
                         wxAppPayInfo.setDescription(paycontent);
                         wxAppPayInfo.setTotal(total);
                         wxAppPayInfo.setAttach(paycontent);
 
-                        VipManager.postWxPayData((AppCompatActivity) getActivity(), true, wxAppPayInfo);
+                        UserApiHelper.postWxPayData((AppCompatActivity) getActivity(), true, wxAppPayInfo);
                     }
 
                     if (payBadge != null) {

@@ -114,7 +114,7 @@ import eventbus.Logger;
 import helper.LoadingUtils;
 import app.analytics.StorageUtils;
 
-import httpbody.JsonRequestBody;
+import requestbody.JsonRequestBody;
 
 import httpclient.HttpRequestBuilder;
 
