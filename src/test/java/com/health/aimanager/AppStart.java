@@ -12,11 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.health.aimanager.igoodluck.httpdemo.http.server.ReleaseServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import appserver.AppServer;
 
 import static org.junit.Assert.assertNotNull;
 
@@ -41,6 +46,13 @@ import static org.junit.Assert.assertNotNull;
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AppStart {
+
+    /** The app's server: the stand-in (stubs/appserver) on a free port of 127.0.0.1, before the Application starts. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty(ReleaseServer.HOST_PROPERTY,
+                new AppServer(new File("stubs/appserver/switches.properties")).start(0));
+    }
 
     @Test
     public void start() throws Exception {
