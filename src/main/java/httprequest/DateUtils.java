@@ -70,7 +70,9 @@ public class DateUtils<T extends DateUtils<?>> {
             builder.addHeader(header.getKey(), header.getValue());
         }
         Request request = config.getInterceptor().interceptRequest(this, builder.build());
-        enqueue(config, config.getClient().newCall(request), callback, config.getRetryCount());
+        Call call = config.getClient().newCall(request);
+        deliver(() -> callback.onStart(call));
+        enqueue(config, call, callback, config.getRetryCount());
     }
 
     @SuppressWarnings("unchecked")
@@ -78,7 +80,6 @@ public class DateUtils<T extends DateUtils<?>> {
         HttpCallback<Object> listener = (HttpCallback<Object>) callback;
         RequestHandler handler = config.getHandler();
         String cacheKey = method + " " + call.request().url();
-        deliver(() -> listener.onStart(call));
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call failed, IOException e) {
