@@ -32,7 +32,7 @@ import httpclient.HttpRequestBuilder;
 
 import toast.ToastUtil;
 
-import tip.TipPopup;
+import com.kongzue.dialogx.dialogs.PopTip;
 
 import eventbus.EventBus2;
 
@@ -112,10 +112,10 @@ public class DestroyPersonalMessageActivity extends BaseHttpDemoActivity impleme
                             public void onClick(View v) {
 
                                 if (!NetworkUtils.hasNetWork()) {
-                                    TipPopup.show("没有网络")
-                                            .setButton("请检查网络设置", new OnDialogButtonClickListener<TipPopup>() {
+                                    PopTip.show("没有网络")
+                                            .setButton("请检查网络设置", new OnDialogButtonClickListener<PopTip>() {
                                                 @Override
-                                                public boolean onClick(TipPopup baseDialog, View v) {
+                                                public boolean onClick(PopTip baseDialog, View v) {
                                                     return false;
                                                 }
                                             })
