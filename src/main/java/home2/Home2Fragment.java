@@ -13,7 +13,7 @@ import androidx.transition.TransitionManager;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.mainmanager.fragment.BaseFragment2;
 import com.health.aimanager.manager.mainmanager.fragment.MainToolsFragment;
@@ -35,7 +35,7 @@ import app.analytics.TaskExecutor;
 import bookdetail.BookEntry;
 
 import app.analytics.GarbageScanner;
-import app.analytics.AppContextHolder;
+import app.analytics.AppUtils;
 import app.analytics.FileUtils;
 
 import app.discipline.AppTimer;
@@ -259,7 +259,7 @@ public class Home2Fragment extends BaseFragment2 {
                         Map<String, Object> mapstatistics = new HashMap<String, Object>();
                         mapstatistics.put("maininiterror","主页面初始化最终失败(GET_TAB1_DB fail)");
                         new StringBuilder().append("initnameerror onclick() name==").append(mapstatistics.toString());
-                        MobclickAgent.onEventObject(AppContextHolder.getContext(), "umeng_tab1_item_error_clicked", mapstatistics);
+                        MobclickAgent.onEventObject(AppUtils.getContext(), "umeng_tab1_item_error_clicked", mapstatistics);
                     }
                 }
             }
@@ -286,7 +286,7 @@ public class Home2Fragment extends BaseFragment2 {
                 searchChanged = false;
                 // Everything below reads the copied database. A false result skips to the
                 // analytics branch.
-                boolean copyBookDatabase = FileUtils.copyBookDatabase(MainApplication.getInstance());
+                boolean copyBookDatabase = FileUtils.copyBookDatabase(Apoo00on.getInstance());
                 if (copyBookDatabase) {
 
                     Map<String, Object> mapstatistics = new HashMap<String, Object>();
@@ -671,7 +671,7 @@ public class Home2Fragment extends BaseFragment2 {
                         searchInitFailed = true;
                         mapstatistics = new HashMap<String, Object>();
                         mapstatistics.put("onclicknameerror", "合并后search init is old and exit");
-                        MobclickAgent.onEventObject(AppContextHolder.getContext(), "umeng_tab1_item_error_clicked", mapstatistics);
+                        MobclickAgent.onEventObject(AppUtils.getContext(), "umeng_tab1_item_error_clicked", mapstatistics);
                         HashMap<String, Object> maptmp = new HashMap<String, Object>();
                         maptmp.put("name", "初始化失败，退出应用");
                         searchItems.add(maptmp);
@@ -740,7 +740,7 @@ public class Home2Fragment extends BaseFragment2 {
                     Map<String, Object> mapstatistics = new HashMap<String, Object>();
                     mapstatistics.put("maininiterror", "主页面初始化拷Db失败(copyBookDatabase is false)");
                     new StringBuilder().append("initnameerror onclick() name==").append(mapstatistics.toString());
-                    MobclickAgent.onEventObject(AppContextHolder.getContext(), "umeng_tab1_item_error_clicked", mapstatistics);
+                    MobclickAgent.onEventObject(AppUtils.getContext(), "umeng_tab1_item_error_clicked", mapstatistics);
                     dataLoaded = true;
                     searchChanged = true;
                 }

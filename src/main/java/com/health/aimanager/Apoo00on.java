@@ -68,7 +68,7 @@ import httpmodel.RequestParams;
 
 import toast.ToastUtil;
 
-import dialogstyle.WeChatHelper;
+import com.kongzue.dialogx.style.WeChatStyle;
 
 import httpinterceptor.InterceptorHelper;
 import httpinterceptor.RequestInterceptor;
@@ -127,6 +127,7 @@ public class Apoo00on extends MultiDexApplication {
         return packageManager;
     }
     public static String versionName;
+    public static String keySuffix;
     public static int versionCode;
     public static String appPackageName;
     public static ActivityManager activityManager;
@@ -158,7 +159,7 @@ public class Apoo00on extends MultiDexApplication {
             packageInfo = getPm().getPackageInfo(instance.getPackageName(),
                     PackageManager.GET_CONFIGURATIONS);
             versionCode = packageInfo.versionCode;
-            versionName = packageInfo.versionName;
+            keySuffix = versionName = packageInfo.versionName;
             appPackageName = packageInfo.packageName;
         } catch (Exception e) {
             e.printStackTrace();
@@ -402,10 +403,10 @@ public class Apoo00on extends MultiDexApplication {
         DialogX.init(this);
         DialogX.implIMPLMode = DialogX.IMPL_MODE.VIEW;
 
-        DialogX.Oooo00O = true;
-        DialogX.globalStyle = new WeChatHelper();
+        DialogX.useHaptic = true;
+        DialogX.globalStyle = new WeChatStyle();
         DialogX.globalTheme = DialogX.THEME.AUTO;//风格主题
-        DialogX.OooOO0o = false;
+        DialogX.onlyOnePopTip = false;
         long t23 = System.currentTimeMillis()-t2;
         new StringBuilder().append("initApplicationThirdData() 初始第三方开始 first3==").append(t23);
         TaskExecutor startupManager = new TaskExecutor();

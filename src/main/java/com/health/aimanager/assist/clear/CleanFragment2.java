@@ -46,9 +46,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.chad.library.adapter.base.entity.OooO0OO_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.reflect.TypeToken;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.clear.adapter.GarbageCleanAdapter;
 import com.health.aimanager.assist.clear.bean.GarbageGroup;
 import com.health.aimanager.assist.clear.bean.GarbageParentInfo;
@@ -74,7 +74,7 @@ import app.analytics.TaskExecutor;
 
 import listener.CleanDialogListener;
 
-import cache.CollectionUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 import cache.MobileSpCache;
 
 import base.BaseFragment;
@@ -221,7 +221,7 @@ public class CleanFragment2 extends BaseFragment implements CleanDialogListener,
     @BindView(R.id.setting_android11data_status)
     ImageView setting_android11data_status;
 
-    public final ArrayList<OooO0OO_2> garbageItems = new ArrayList<>();
+    public final ArrayList<MultiItemEntity> garbageItems = new ArrayList<>();
     public final ArrayList<GarbageGroup> displayGroups = new ArrayList<>();
     public String scanPathText = "";
     public List<GarbageParentInfo> garbageInfoList = new CopyOnWriteArrayList<>();
@@ -432,7 +432,7 @@ public class CleanFragment2 extends BaseFragment implements CleanDialogListener,
         if (mTvGarbageClean != null && !TextUtils.isEmpty(mTvGarbageClean.getText()) && "删除完成".equals(mTvGarbageClean.getText())) {
             jumpToFinishPage();
         } else if (mTvGarbageCleanSize != null && mTvGarbageCleanSize.getVisibility() != View.VISIBLE) {
-            ToastUtil.showLong(App.getAppContext().getResources().getString(R.string.rubbish_not_founded));
+            ToastUtil.showLong(Apoo00on.getAppContext().getResources().getString(R.string.rubbish_not_founded));
         } else {
             try {
                 // While isCleaning is true, clearGarbageCache and releaseSourceData leave
@@ -1003,7 +1003,7 @@ public class CleanFragment2 extends BaseFragment implements CleanDialogListener,
                 if (garbageAdapter != null && CollectionUtils.isNotEmpty(garbageAdapter.getData())) {
                     totalSelectSize = 0L;
                     scanTotalSize = 0L;
-                    List<OooO0OO_2> data = garbageAdapter.getData();
+                    List<MultiItemEntity> data = garbageAdapter.getData();
                     displayGroups.clear();
                     for (int i = 0; i < data.size(); i++) {
                         if (data.get(i) instanceof GarbageGroup) {
@@ -1422,7 +1422,7 @@ public class CleanFragment2 extends BaseFragment implements CleanDialogListener,
                     if (null != garbageItems && garbageItems.size() > 0) {
                         // The lock on garbageItems is held for the whole deletion pass.
                         synchronized (garbageItems) {
-                            for (OooO0OO_2 ityOneLevel : garbageItems) {
+                            for (MultiItemEntity ityOneLevel : garbageItems) {
                                 if (ityOneLevel instanceof GarbageGroup) {
                                     GarbageGroup mItyTwoLevel = (GarbageGroup) ityOneLevel;
 
@@ -1474,7 +1474,7 @@ public class CleanFragment2 extends BaseFragment implements CleanDialogListener,
                                                 case TYPE_OTHER:
                                                     if (onelevelGarbageInfo.isAllChecked()) {
                                                         Uri contentUri = MediaStore.Files.getContentUri("external");
-                                                        ContentResolver contentResolver = App.getInstance().getContentResolver();
+                                                        ContentResolver contentResolver = Apoo00on.getInstance().getContentResolver();
                                                         // This queries MediaStore for files whose path
                                                         // contains "cache" or ".thumbnails", or whose _data
                                                         // equals 0.

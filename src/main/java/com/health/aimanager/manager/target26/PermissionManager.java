@@ -30,7 +30,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SpanUtils;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.my.UserAgreementActivity;
 
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.analytics.AppContextHolder;
+import app.analytics.AppUtils;
 import app.analytics.PrefsManager;
 import app.analytics.PreferenceStore;
 
@@ -278,7 +278,7 @@ public class PermissionManager implements LifecycleObserver {
                 .onGranted(new PermissionAction<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
-                        PrefsManager.getInstance().setString("O0o0o0o0o",MainApplication.getInstance().getPackageName());
+                        PrefsManager.getInstance().setString("O0o0o0o0o",Apoo00on.getInstance().getPackageName());
                         new StringBuilder().append("onGranted  main=").append(PrefsManager.getInstance().getString("O0o0o0o0o",""));
                         // The storage flag is written only when the granted list contains this
                         // exact string.
@@ -299,7 +299,7 @@ public class PermissionManager implements LifecycleObserver {
                 .onDenied(new PermissionAction<List<String>>() {
                     @Override
                     public void onAction(@NonNull List<String> data) {
-                        PrefsManager.getInstance().setString("O0o0o0o0o",MainApplication.getInstance().getPackageName());
+                        PrefsManager.getInstance().setString("O0o0o0o0o",Apoo00on.getInstance().getPackageName());
                         new StringBuilder().append("onDenied  main=").append(PrefsManager.getInstance().getString("O0o0o0o0o",""));
                         //重置电话状态弹框状态
                         if (hasReadPhoneStatePermission()) {
@@ -1238,9 +1238,9 @@ public class PermissionManager implements LifecycleObserver {
     public boolean showHomePagePermissionDialog() {
         try {
             List<String> permissions = new ArrayList<>();
-            String channelId = (AppContextHolder.getContext()).getString(R.string.channel_id);
+            String channelId = (AppUtils.getContext()).getString(R.string.channel_id);
             new StringBuilder().append("channel_id==").append(channelId);
-            AppContextHolder.isXiaoer();
+            AppUtils.isXiaoer();
 
             if (!hasStoragePermission()) {
                 permissions.addAll(Arrays.asList(PermissionConstants.Storage.PERMISSIONS));
@@ -1276,7 +1276,7 @@ public class PermissionManager implements LifecycleObserver {
                             // Settings are opened only for storage permissions already recorded as
                             // always denied; anything else goes through a normal runtime request.
                             if (isAnyAlwaysDenied(permissions)) {
-                                PrefsManager.getInstance().setString("O0o0o0o0o",MainApplication.getInstance().getPackageName());
+                                PrefsManager.getInstance().setString("O0o0o0o0o",Apoo00on.getInstance().getPackageName());
                                 new StringBuilder().append("GO_SETTING  main=").append(PrefsManager.getInstance().getString("O0o0o0o0o",""));
                                 PermissionUtils.with(context)
                                         .runtime()
@@ -1333,7 +1333,7 @@ public class PermissionManager implements LifecycleObserver {
         try {
             List<String> permissions = new ArrayList<>();
             boolean isNeedPhone = true; // 读取手机权限
-            if(AppContextHolder.isXiaoer()){
+            if(AppUtils.isXiaoer()){
                 isNeedPhone = false;
             }else{
                 // This call spends the phone prompt quota even though only storage permissions are
@@ -1360,7 +1360,7 @@ public class PermissionManager implements LifecycleObserver {
                     }
                 } else {
                     dialog.setContentView(R.layout.dp_first_install_target28_permission);
-                    String channelId = (AppContextHolder.getContext()).getString(R.string.channel_id);
+                    String channelId = (AppUtils.getContext()).getString(R.string.channel_id);
                     new StringBuilder().append("channel_id==").append(channelId);
                     TextView tvDesc = dialog.findViewById(R.id.tv_desc);
                     tvDesc.setText(R.string.first_install_desc2);
@@ -1421,7 +1421,7 @@ public class PermissionManager implements LifecycleObserver {
         tvTitle.setText("欢迎使用" + (context.getString(R.string.mainmanager_app_name_0)));
         ConstraintLayout constraint_set = dialog.findViewById(R.id.layout_mobile_info);
         ConstraintLayout storageConstraintSet = dialog.findViewById(R.id.layout_mobile_storage);
-        String channelId = (AppContextHolder.getContext()).getString(R.string.channel_id);
+        String channelId = (AppUtils.getContext()).getString(R.string.channel_id);
         new StringBuilder().append("channel_id==").append(channelId);
         constraint_set.setVisibility(View.GONE);
         if (hasStoragePermission()) {

@@ -34,7 +34,7 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.SpanUtils;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.UserApiHelper;
 import com.health.aimanager.igoodluck.httpdemo.http.api.AliAppPayInfo;
 import com.health.aimanager.igoodluck.httpdemo.http.api.AliAppPayInfo3;
@@ -528,7 +528,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
         // to tap again.
         if (Home2Fragment2.dbReady == false)
         {
-            FileUtils.copyBookDatabase_igoodluck(MainApplication.getInstance());
+            FileUtils.copyBookDatabase_igoodluck(Apoo00on.getInstance());
             Toast.makeText(AppUtils.getContext(), "请稍等，正在初始化...", Toast.LENGTH_SHORT).show();
         } else {
             this.viewPager.setCurrentItem(1);
@@ -543,7 +543,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
         if (Home2Fragment2.dbReady == false)
         {
-            FileUtils.copyBookDatabase_igoodluck(MainApplication.getInstance());
+            FileUtils.copyBookDatabase_igoodluck(Apoo00on.getInstance());
             Toast.makeText(AppUtils.getContext(), "请稍等，正在初始化...", Toast.LENGTH_SHORT).show();
         } else {
             this.viewPager.setCurrentItem(2);
@@ -753,7 +753,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
-                        ds.setColor(MainApplication.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.dialogxIOSBlue));
+                        ds.setColor(Apoo00on.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.dialogxIOSBlue));
                     }
                 }).append("，支付:").
                         append(totalAmount[0]).
@@ -765,7 +765,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.dialogxIOSBlue));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.dialogxIOSBlue));
                             }
                         }).append("元").create());
 
@@ -797,7 +797,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
                                 @Override
                                 public void updateDrawState(@NonNull TextPaint ds) {
-                                    ds.setColor(MainApplication.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.dialogxIOSBlue));
+                                    ds.setColor(Apoo00on.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.dialogxIOSBlue));
                                 }
                             }).append("，支付:").
                                     append(totalAmount[0]).
@@ -809,7 +809,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
                                         @Override
                                         public void updateDrawState(@NonNull TextPaint ds) {
-                                            ds.setColor(MainApplication.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.dialogxIOSBlue));
+                                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.dialogxIOSBlue));
                                         }
                                     }).append("元").create());
                         }
@@ -889,7 +889,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.dialogxIOSBlue));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.dialogxIOSBlue));
                             }
                         }).
                         append("。").create());
@@ -1134,7 +1134,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds)
                             {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).
@@ -1150,7 +1150,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds)
                             {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).
@@ -1166,7 +1166,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).
@@ -1183,7 +1183,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds)
                             {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).
@@ -1200,7 +1200,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds)
                             {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).
@@ -1217,7 +1217,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds)
                             {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(com.health.aimanager.igoodluck.R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("。").create());

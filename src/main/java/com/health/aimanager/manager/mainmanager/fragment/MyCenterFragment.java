@@ -54,7 +54,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.igoodluck.UserApiHelper;
 import com.health.aimanager.igoodluck.httpdemo.http.api.AliAppPayInfo;
@@ -320,9 +320,9 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
         String channel = "error channel";
         try {
             ApplicationInfo applicationInfo;
-            synchronized (MainApplication.getPackManager()) {
-                applicationInfo = MainApplication.getPackManager()
-                        .getApplicationInfo(MainApplication.getInstance().getPackageName(), PackageManager.GET_META_DATA);
+            synchronized (Apoo00on.getPackManager()) {
+                applicationInfo = Apoo00on.getPackManager()
+                        .getApplicationInfo(Apoo00on.getInstance().getPackageName(), PackageManager.GET_META_DATA);
             }
             channel = applicationInfo.metaData.getString("APP_CHANNEL");
         } catch (Exception e) {
@@ -518,7 +518,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("、").append("《用户协议》").setClickSpan(new ClickableSpan() {
@@ -532,7 +532,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("、").append("《会员服务协议》").setClickSpan(new ClickableSpan() {
@@ -547,7 +547,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("、").append("《第三方（SDK）信息共享清单》").setClickSpan(new ClickableSpan() {
@@ -562,7 +562,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("、").append("《个人信息采集清单》").setClickSpan(new ClickableSpan() {
@@ -577,7 +577,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("和").append("《儿童隐私保护声明》").setClickSpan(new ClickableSpan() {
@@ -592,7 +592,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("。").create()
@@ -826,7 +826,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("、").append("《用户协议》").setClickSpan(new ClickableSpan() {
@@ -841,7 +841,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("、").append("《会员服务协议》").setClickSpan(new ClickableSpan() {
@@ -856,7 +856,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("、").append("《第三方（SDK）信息共享清单》").setClickSpan(new ClickableSpan() {
@@ -871,7 +871,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("、").append("《个人信息采集清单》").setClickSpan(new ClickableSpan() {
@@ -886,7 +886,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("和").append("《儿童隐私保护声明》").setClickSpan(new ClickableSpan() {
@@ -901,7 +901,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         }).append("。").create()
