@@ -28,7 +28,7 @@ import app.analytics.SettingsKeys;
 
 import callback.HttpCallback;
 
-import network.HttpRequests;
+import httpclient.HttpRequestBuilder;
 
 import toast.ToastUtil;
 
@@ -130,7 +130,7 @@ public class DestroyPersonalMessageActivity extends BaseHttpDemoActivity impleme
 
                                     dialog.dismiss();
 
-                                    HttpRequests.delete(DestroyPersonalMessageActivity.this)
+                                    HttpRequestBuilder.delete(DestroyPersonalMessageActivity.this)
                                             .api(new UserLoginApi().setApiAddValue("myProductUnionId/" + UserApiHelper.getMyProductUnionId()))
                                             .request(new HttpCallback<HttpData<UserLoginApi.Bean>>(DestroyPersonalMessageActivity.this) {
                                                 @Override
