@@ -1,4 +1,4 @@
-package com.health.aimanager.manager.mytoolmanager;
+package com.health.aimanager.manager.appmanager;
 
 import androidx.core.view.MenuItemCompat;
 
@@ -56,7 +56,7 @@ import helper.LoadingUtils;
 
 import alerts.AlertBanner;
 
-public class AppActivity extends AppCompatActivity {
+public class AppManagerActivity extends AppCompatActivity {
 
 
     public final ArrayList<apptools.AppInfo> allApps = new ArrayList<apptools.AppInfo>();
@@ -104,7 +104,7 @@ public class AppActivity extends AppCompatActivity {
 
         @NonNull
         @Override
-        public AppActivity.AppAdapter.AppViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public AppManagerActivity.AppAdapter.AppViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
             LayoutInflater inflater = (LayoutInflater) parent.getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -173,7 +173,7 @@ public class AppActivity extends AppCompatActivity {
 
             // Index 3, the R.string.提取APK entry, is preselected, so it runs if the user confirms
             // without choosing.
-            androidx.appcompat.app.AlertDialog dialog = new MaterialAlertDialogBuilder(AppActivity.this)
+            androidx.appcompat.app.AlertDialog dialog = new MaterialAlertDialogBuilder(AppManagerActivity.this)
                     .setPositiveButton(R.string.确定, (Di, which) -> runMenuAction(position, view, Di, which))
                     .setNegativeButton(R.string.取消, null)
                     .setSingleChoiceItems(E, 3, null)
@@ -243,8 +243,8 @@ public class AppActivity extends AppCompatActivity {
                 if (pos == 3) {
                     try {
                         // The loading dialog stays up until onPostExecute dismisses it.
-                        LoadingUtils.LoadingDialog(AppActivity.this);
-                        new asynctask.AsyncLoadTask(AppActivity.this) {
+                        LoadingUtils.LoadingDialog(AppManagerActivity.this);
+                        new asynctask.AsyncLoadTask(AppManagerActivity.this) {
                             @Override
                             public void doInBackground() {
 
@@ -261,7 +261,7 @@ public class AppActivity extends AppCompatActivity {
                             @Override
                             public void onPostExecute() {
                                 LoadingUtils.dialog.dismiss();
-                                AlertBanner.create(AppActivity.this)
+                                AlertBanner.create(AppManagerActivity.this)
                                         .setTitle(R.string.提取成功)
                                         .setText(getString(R.string.已保存到) + StorageUtils.getExternalStorageDir().concat("/万能检讨书/应用管理/安装包/") + filteredApps.get(position).getAppName() + "-" + filteredApps.get(position).getAppVersion() + ".apk")
                                         .setBackgroundColorInt(getResources().getColor(R.color.success))
@@ -405,8 +405,12 @@ public class AppActivity extends AppCompatActivity {
     }
 
     public void getAllApk() {
-
-
+        packageInfos = getPackageManager().getInstalledPackages(0);
+        for (PackageInfo info : packageInfos) {
+            allApps.add(new apptools.AppInfo(info.applicationInfo.loadLabel(getPackageManager()).toString(), info.versionName,
+                    info.applicationInfo.loadIcon(getPackageManager()), new File(info.applicationInfo.sourceDir).length(),
+                    info.packageName, info.applicationInfo.sourceDir));
+        }
     }
 
     @Override
