@@ -29,12 +29,17 @@ import java.util.HashMap;
 
 import app.analytics.AppUtils;
 import app.analytics.FileUtils;
+import app.analytics.PrefsManager;
+
+import bus.EventBusHelper;
+
+import event.BusMessage;
 
 import app.ui2.DensityUtils;
 
 /**
  * Tab page that lists background images from the bundled list.json. Tapping a card stores that
- * entry's "color" value.
+ * entry's "color" value and makes it the theme colour.
  */
 public class BackgroundImageFragment extends Fragment {
     public RecyclerView recyclerView;
@@ -168,8 +173,10 @@ public class BackgroundImageFragment extends Fragment {
         private void saveBackgroundColor(int position, View view) {
             try {
                 // A missing "color" is stored as the text "null". The key matches the preferences
-                // file name.
+                // file name. The colour also becomes the theme colour that the other screens read.
                 colorPrefs.edit().putString("背景色", String.valueOf(items.get(position).get("color"))).apply();
+                PrefsManager.getInstance().setString("update_evenbus_main_theme_save", String.valueOf(items.get(position).get("color")));
+                EventBusHelper.getDefault().post(new BusMessage("update_evenbus_main_theme", String.valueOf(items.get(position).get("color"))));
             } catch (Exception e) {
             }
         }
