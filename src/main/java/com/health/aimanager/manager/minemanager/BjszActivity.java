@@ -1,12 +1,17 @@
 package com.health.aimanager.manager.minemanager;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -124,5 +129,35 @@ public class BjszActivity extends BaseActivity {
         if (EventBusHelper.getDefault().isRegistered(this)) {
             EventBusHelper.getDefault().unregister(this);
         }
+    }
+}
+
+/**
+ * The two tabs of the theme screen: theme colours, then background pictures.
+ */
+class ThemePagerAdapter extends FragmentPagerAdapter {
+
+    public static final int[] TITLES = {R.string.主题色, R.string.背景图};
+    public final Context context;
+
+    public ThemePagerAdapter(Context context, FragmentManager fm, int behavior) {
+        super(fm, behavior);
+        this.context = context;
+    }
+
+    @NonNull
+    @Override
+    public Fragment getItem(int position) {
+        return position == 0 ? ThemeColorFragment.newInstance() : BackgroundImageFragment.newInstance();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return context.getString(TITLES[position]);
+    }
+
+    @Override
+    public int getCount() {
+        return TITLES.length;
     }
 }
