@@ -75,7 +75,7 @@ import app.analytics.TaskExecutor;
 import app.analytics.TimeUtil;
 import app.analytics.PreferenceStore;
 
-import app.discipline.AppTimer;
+import app.discipline.ItemClickHandler;
 
 import home2.Home2Fragment;
 
@@ -1334,7 +1334,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
             updateSelectInfo();//更新选择显示内容
             long t7 = System.currentTimeMillis();
             new StringBuilder().append("全部用的总时间==").append(t7 - t);
-            new StringBuilder().append("testFirstTime to全部用的总时间==").append(t7 - AppTimer.firstTime);
+            new StringBuilder().append("testFirstTime to全部用的总时间==").append(t7 - ItemClickHandler.firstTime);
         }
     }
 

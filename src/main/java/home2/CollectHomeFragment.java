@@ -29,7 +29,7 @@ import com.health.aimanager.manager.target26.PermissionManager;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import itemsearch.ItemSearchHelper;
+import app.discipline.ItemClickHandler;
 
 public class CollectHomeFragment extends BaseFragment2 {
 
@@ -180,7 +180,7 @@ public class CollectHomeFragment extends BaseFragment2 {
             stringBuilder2.append("Home33Fragment onclick mTarget28Helper==");
             stringBuilder2.append(helper);
             // The item name is passed as the search text, along with the tapped button.
-            ItemSearchHelper.item_search(CollectHomeFragment.this.getContext(), String.valueOf(visibleItems.get(position).get("name")), holder.button);
+            ItemClickHandler.item_search(CollectHomeFragment.this.getContext(), String.valueOf(visibleItems.get(position).get("name")), holder.button);
         }
 
 

@@ -26,7 +26,7 @@ import app.analytics.TaskExecutor;
 
 import app.analytics.AppUtils;
 
-import app.discipline.AppTimer;
+import app.discipline.ItemClickHandler;
 
 import eventbus.EventBus2;
 import eventbus.EventObserver;
@@ -209,7 +209,7 @@ public class Home2000Fragment extends BaseFragment2
 
                                 private void openItem(int position, View view)
                                 {
-                                        AppTimer.item_1(view.getContext(), Arrays.asList("抄袭作业检讨书,翻墙外出检讨书,未写作业检讨书,伪造假条检讨书,点外卖检讨书,考试作弊检讨书,上课不认真检讨书," +
+                                        ItemClickHandler.item_1(view.getContext(), Arrays.asList("抄袭作业检讨书,翻墙外出检讨书,未写作业检讨书,伪造假条检讨书,点外卖检讨书,考试作弊检讨书,上课不认真检讨书," +
                                                 "欺负女同学检讨书,不归宿检讨书,早自习缺席检讨书,违规禁品进校检讨书,走廊玩闹检讨书,劳动缺席检讨书,校园拉帮结派检讨书," +
                                                 "上课吃零食检讨书,不文明语言检讨书,违反校纪校规检讨书,查寝不合格检讨书,损外公物检讨书,擅自离校检讨书,校园霸凌检讨书," +
                                                 "殴打他人检讨书,消费反思检讨书,扰乱课堂检讨书,学生部门犯错检讨书,反省自己检讨书,违反纪律检讨书,打架检讨书,乱扔垃圾检讨书," +
@@ -241,7 +241,7 @@ public class Home2000Fragment extends BaseFragment2
 
                                 private void openItem(int position, View view)
                                 {
-                                        AppTimer.item_1(view.getContext(), itemsText.split(",")[position], view);
+                                        ItemClickHandler.item_1(view.getContext(), itemsText.split(",")[position], view);
                                 }
                         });
                 }

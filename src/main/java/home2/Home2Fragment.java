@@ -38,7 +38,7 @@ import app.analytics.GarbageScanner;
 import app.analytics.AppUtils;
 import app.analytics.FileUtils;
 
-import app.discipline.AppTimer;
+import app.discipline.ItemClickHandler;
 
 import database.DbManager;
 import database.DbFactory;
@@ -1446,8 +1446,8 @@ public class Home2Fragment extends BaseFragment2 {
                 public static void onItemClick(int position, View view) {
                     // 跳转或其他操作
                     Context context = view.getContext();
-                    // Only category 1 also passes the tapped view to AppTimer.
-                    AppTimer.item_1(context, data1Text.split(",")[position],view);
+                    // Only category 1 also passes the tapped view to ItemClickHandler.
+                    ItemClickHandler.item_1(context, data1Text.split(",")[position],view);
 
                 }
             });
@@ -1469,7 +1469,7 @@ public class Home2Fragment extends BaseFragment2 {
                 public static void onItemClick(int position, View view) {
                     // 跳转或其他操作
                     Context context = view.getContext();
-                    AppTimer.item_1(context, schoolDisciplineItems.split(",")[position],view);
+                    ItemClickHandler.item_1(context, schoolDisciplineItems.split(",")[position],view);
 
                 }
             });
@@ -1499,7 +1499,7 @@ public class Home2Fragment extends BaseFragment2 {
                 public static void onItemClick(int position, View view) {
                     // 跳转或其他操作
                     Context context = view.getContext();
-                    AppTimer.item_2(context, data2Text.split(",")[position]);
+                    ItemClickHandler.item_2(context, data2Text.split(",")[position]);
 
                 }
             });
@@ -1521,7 +1521,7 @@ public class Home2Fragment extends BaseFragment2 {
                 public static void onItemClick(int position, View view) {
                     // 跳转或其他操作
                     Context context = view.getContext();
-                    AppTimer.item_2(context, examPenaltyItems.split(",")[position]);
+                    ItemClickHandler.item_2(context, examPenaltyItems.split(",")[position]);
 
                 }
             });
@@ -1552,7 +1552,7 @@ public class Home2Fragment extends BaseFragment2 {
                 public static void onItemClick(int position, View view) {
                     // 跳转或其他操作
                     Context context = view.getContext();
-                    AppTimer.item_3(context, data3Text.split(",")[position]);
+                    ItemClickHandler.item_3(context, data3Text.split(",")[position]);
 
                 }
             });
@@ -1574,7 +1574,7 @@ public class Home2Fragment extends BaseFragment2 {
                 public static void onItemClick(int position, View view) {
                     // 跳转或其他操作
                     Context context = view.getContext();
-                    AppTimer.item_3(context, emotionalComfortForPartnerItems.split(",")[position]);
+                    ItemClickHandler.item_3(context, emotionalComfortForPartnerItems.split(",")[position]);
 
                 }
             });
@@ -1604,7 +1604,7 @@ public class Home2Fragment extends BaseFragment2 {
                 public static void onItemClick(int position, View view) {
                     // 跳转或其他操作
                     Context context = view.getContext();
-                    AppTimer.item_4(context, data4Text.split(",")[position]);
+                    ItemClickHandler.item_4(context, data4Text.split(",")[position]);
 
                 }
             });
@@ -1626,7 +1626,7 @@ public class Home2Fragment extends BaseFragment2 {
                 public static void onItemClick(int position, View view) {
                     // 跳转或其他操作
                     Context context = view.getContext();
-                    AppTimer.item_4(context, organizeSeriesItems.split(",")[position]);
+                    ItemClickHandler.item_4(context, organizeSeriesItems.split(",")[position]);
 
                 }
             });
@@ -1655,7 +1655,7 @@ public class Home2Fragment extends BaseFragment2 {
                 public static void onItemClick(int position, View view) {
                     // 跳转或其他操作
                     Context context = view.getContext();
-                    AppTimer.item_5(context, data5Text.split(",")[position]);
+                    ItemClickHandler.item_5(context, data5Text.split(",")[position]);
 
                 }
             });
@@ -1677,7 +1677,7 @@ public class Home2Fragment extends BaseFragment2 {
                 public static void onItemClick(int position, View view) {
                     // 跳转或其他操作
                     Context context = view.getContext();
-                    AppTimer.item_5(context, workRejectionReasonsItems.split(",")[position]);
+                    ItemClickHandler.item_5(context, workRejectionReasonsItems.split(",")[position]);
 
                 }
             });
@@ -1707,7 +1707,7 @@ public class Home2Fragment extends BaseFragment2 {
                 public static void onItemClick(int position, View view) {
                     // 跳转或其他操作
                     Context context = view.getContext();
-                    AppTimer.item_5(context, data6Text.split(",")[position]);
+                    ItemClickHandler.item_5(context, data6Text.split(",")[position]);
 
                 }
             });
@@ -1730,14 +1730,14 @@ public class Home2Fragment extends BaseFragment2 {
                 public static void onItemClick(int position, View view) {
                     // 跳转或其他操作
                     Context context = view.getContext();
-                    AppTimer.item_6(context, parentPenaltyItems.split(",")[position]);
+                    ItemClickHandler.item_6(context, parentPenaltyItems.split(",")[position]);
 
                 }
 
                 public static boolean onItemLongClick(int position, View view) {
                     // 跳转或其他操作
                     Context context = view.getContext();
-                     AppTimer.item_kjfs(context, parentPenaltyItems.split(",")[position]);
+                     ItemClickHandler.item_kjfs(context, parentPenaltyItems.split(",")[position]);
                     // Returning false leaves the long press unconsumed, so the tap listener also
                     // fires when the finger lifts.
                     return false;
@@ -1769,14 +1769,14 @@ public class Home2Fragment extends BaseFragment2 {
                 public static void onItemClick(int position, View view) {
                     // 跳转或其他操作
                     Context context = view.getContext();
-                    AppTimer.item_7(context, toolItems.split(",")[position]);
+                    ItemClickHandler.item_7(context, toolItems.split(",")[position]);
 
                 }
 
                 public static boolean onItemLongClick(int position, View view) {
                     // 跳转或其他操作
                     Context context = view.getContext();
-                    AppTimer.item_kjfs(context, toolItems.split(",")[position]);
+                    ItemClickHandler.item_kjfs(context, toolItems.split(",")[position]);
                     return false;
                 }
             });
@@ -1803,14 +1803,14 @@ public class Home2Fragment extends BaseFragment2 {
             public static void onItemClick(int position, View view) {
                 // 跳转或其他操作
                 Context context = view.getContext();
-                AppTimer.item_8(context, data8Default.split(",")[position]);
+                ItemClickHandler.item_8(context, data8Default.split(",")[position]);
 
             }
 
             public static boolean onItemLongClick(int position, View view) {
                 // 跳转或其他操作
                 Context context = view.getContext();
-                AppTimer.item_kjfs(context, data8Default.split(",")[position]);
+                ItemClickHandler.item_kjfs(context, data8Default.split(",")[position]);
                 return false;
             }
         });
@@ -1839,14 +1839,14 @@ public class Home2Fragment extends BaseFragment2 {
             public static void onItemClick(int position, View view) {
                 // 跳转或其他操作
                 Context context = view.getContext();
-                AppTimer.item_9(context, cardItems.split(",")[position]);
+                ItemClickHandler.item_9(context, cardItems.split(",")[position]);
 
             }
 
             public static boolean onItemLongClick(int position, View view) {
                 // 跳转或其他操作
                 Context context = view.getContext();
-                AppTimer.item_kjfs(context, cardItems.split(",")[position]);
+                ItemClickHandler.item_kjfs(context, cardItems.split(",")[position]);
                 return false;
             }
         });
@@ -1874,14 +1874,14 @@ public class Home2Fragment extends BaseFragment2 {
                 public static void onItemClick(int position, View view) {
                     // 跳转或其他操作
                     Context context = view.getContext();
-                    AppTimer.item_10(context, gameItems.split(",")[position]);
+                    ItemClickHandler.item_10(context, gameItems.split(",")[position]);
 
                 }
 
                 public static boolean onItemLongClick(int position, View view) {
                     // 跳转或其他操作
                     Context context = view.getContext();
-                    AppTimer.item_kjfs(context, gameItems.split(",")[position]);
+                    ItemClickHandler.item_kjfs(context, gameItems.split(",")[position]);
                     return false;
                 }
             });

@@ -42,7 +42,7 @@ import app.analytics.AppUtils;
 import app.analytics.FileUtils;
 import app.analytics.GarbageScanner;
 
-import app.discipline.NotifyListener;
+import app.discipline.ItemClickHandler;
 
 import bookdetail.BookEntry;
 
@@ -95,8 +95,7 @@ public class Home2Fragment2 extends BaseFragment2 {
     public static String dataText3="";
     /**
      * These statics outlive any fragment instance. getBookKeyName rebuilds dataText1 and dataText3
-     * from their fixed leading labels, while dataText2, 4, 5 and 6 get new items appended after
-     * their current value.
+     * from their fixed leading labels and dataText2, 4, 5 and 6 from empty.
      */
     public static String dataText4="";
     public static String dataText5="";
@@ -200,8 +199,8 @@ public class Home2Fragment2 extends BaseFragment2 {
             public void onChanged(Object event) {
                 if (event != null) {
                     new StringBuilder().append("Home2Fragment GET_TAB1_DB onChanged--->>>").append(event.toString());
-                    // Only the exact string DB_OK counts as success. Any other non-null event is
-                    // reported to analytics as a failed load.
+                    // Only the exact string DB_OK counts as success. Any other non-null event shows
+                    // the built-in labels and is reported to analytics as a failed load.
                     if(event.toString().equals("DB_OK")){
                         initSuccess = true;
                         // 有数据库数据的分类改用数据库内容显示
@@ -212,6 +211,12 @@ public class Home2Fragment2 extends BaseFragment2 {
                         if(Home2Fragment2.dataText5!=null && !Home2Fragment2.dataText5.isEmpty())AutoFlowLayout_5(true);
                         if(Home2Fragment2.dataText6!=null && !Home2Fragment2.dataText6.isEmpty())AutoFlowLayout_6(true);
                     }else{
+                        AutoFlowLayout_1(false);
+                        AutoFlowLayout_2(false);
+                        AutoFlowLayout_3(false);
+                        AutoFlowLayout_4(false);
+                        AutoFlowLayout_5(false);
+                        AutoFlowLayout_6(false);
                         Map<String, Object> namemap = new HashMap<>();
                         namemap.put("maininiterror", "主页面初始化最终失败(GET_TAB1_DB_IGOODLUCK fail)");
                         new StringBuilder()
@@ -473,31 +478,32 @@ public class Home2Fragment2 extends BaseFragment2 {
         }
 
         String getRc401;
+        dataText2 = dataText4 = dataText5 = dataText6 = "";
         if (data6Set.size() > 0) {
-            // Each item is appended with a trailing comma after the current dataText6 value, then
-            // the last comma is cut. Items a and b give "a,b," and then "a,b". HashSet order is
-            // unspecified, so chip order can differ between runs.
+            // Each item is appended with a trailing comma, then the last comma is cut. Items a and b
+            // give "a,b," and then "a,b". HashSet order is unspecified, so chip order can differ
+            // between runs.
             for (String item : data6Set) dataText6+=item+",";
             getRc401=dataText6;
             if (getRc401!=null && !getRc401.isEmpty())dataText6=getRc401.substring(0,getRc401.length() - 1);
         }
 
         if (data5Set.size() > 0) {
-            // Same join as section 6, appended after the current dataText5 value.
+            // Same join as section 6.
             for (String item : data5Set) dataText5+=item+",";
             getRc401=dataText5;
             if (getRc401!=null && !getRc401.isEmpty())dataText5=getRc401.substring(0,getRc401.length() - 1);
         }
 
         if (data4Set.size() > 0) {
-            // Same join as section 6, appended after the current dataText4 value.
+            // Same join as section 6.
             for (String item : data4Set) dataText4+=item+",";
             getRc401=dataText4;
             if (getRc401!=null && !getRc401.isEmpty())dataText4=getRc401.substring(0,getRc401.length() - 1);
         }
 
         if (data2Set.size() > 0) {
-            // Same join as section 6, appended after the current dataText2 value.
+            // Same join as section 6.
             for (String item : data2Set) dataText2+=item+",";
             getRc401=dataText2;
             if (getRc401!=null && !getRc401.isEmpty())dataText2=getRc401.substring(0,getRc401.length() - 1);
@@ -1080,7 +1086,7 @@ public class Home2Fragment2 extends BaseFragment2 {
 
                 public void onItemClick(int position, View v) {
                     // Section 1 alone also passes the chip view to its handler.
-                    NotifyListener.item_1(v.getContext(), CHIP_LABELS_DISCIPLINE.split(",")[position], v);
+                    ItemClickHandler.item_1(v.getContext(), CHIP_LABELS_DISCIPLINE.split(",")[position], v);
                 }
 
             });
@@ -1097,7 +1103,7 @@ public class Home2Fragment2 extends BaseFragment2 {
                 }
 
                 public void onItemClick(int position, View v) {
-                    NotifyListener.item_1(v.getContext(), Home2Fragment2.dataText1.split(",")[position], v);
+                    ItemClickHandler.item_1(v.getContext(), Home2Fragment2.dataText1.split(",")[position], v);
                 }
             });
 
@@ -1123,7 +1129,7 @@ public class Home2Fragment2 extends BaseFragment2 {
                 }
 
                 public void onItemClick(int position, View v) {
-                    NotifyListener.item_2(v.getContext(), CHIP_LABELS_EXAM.split(",")[position]);
+                    ItemClickHandler.item_2(v.getContext(), CHIP_LABELS_EXAM.split(",")[position]);
                 }
 
             });
@@ -1139,7 +1145,7 @@ public class Home2Fragment2 extends BaseFragment2 {
                 }
 
                 public void onItemClick(int position, View v) {
-                    NotifyListener.item_2(v.getContext(), Home2Fragment2.dataText2.split(",")[position]);
+                    ItemClickHandler.item_2(v.getContext(), Home2Fragment2.dataText2.split(",")[position]);
                 }
 
             });
@@ -1165,7 +1171,7 @@ public class Home2Fragment2 extends BaseFragment2 {
                 }
 
                 public void onItemClick(int position, View v) {
-                    NotifyListener.item_3(v.getContext(), CHIP_LABELS_LOVE.split(",")[position]);
+                    ItemClickHandler.item_3(v.getContext(), CHIP_LABELS_LOVE.split(",")[position]);
                 }
 
             });
@@ -1181,7 +1187,7 @@ public class Home2Fragment2 extends BaseFragment2 {
                 }
 
                 public void onItemClick(int position, View v) {
-                    NotifyListener.item_3(v.getContext(), dataText3.split(",")[position]);
+                    ItemClickHandler.item_3(v.getContext(), dataText3.split(",")[position]);
                 }
 
             });
@@ -1206,7 +1212,7 @@ public class Home2Fragment2 extends BaseFragment2 {
                 }
 
                 public void onItemClick(int position, View v) {
-                    NotifyListener.item_4(v.getContext(), CHIP_LABELS_MILITARY.split(",")[position]);
+                    ItemClickHandler.item_4(v.getContext(), CHIP_LABELS_MILITARY.split(",")[position]);
                 }
 
             });
@@ -1222,7 +1228,7 @@ public class Home2Fragment2 extends BaseFragment2 {
                 }
 
                 public void onItemClick(int position, View v) {
-                    NotifyListener.item_4(v.getContext(), dataText4.split(",")[position]);
+                    ItemClickHandler.item_4(v.getContext(), dataText4.split(",")[position]);
                 }
 
             });
@@ -1247,7 +1253,7 @@ public class Home2Fragment2 extends BaseFragment2 {
                 }
 
                 public void onItemClick(int position, View v) {
-                    NotifyListener.item_5(v.getContext(), CHIP_LABELS_WORK.split(",")[position]);
+                    ItemClickHandler.item_5(v.getContext(), CHIP_LABELS_WORK.split(",")[position]);
                 }
 
             });
@@ -1264,7 +1270,7 @@ public class Home2Fragment2 extends BaseFragment2 {
                 }
 
                 public void onItemClick(int position, View v) {
-                    NotifyListener.item_5(v.getContext(), dataText5.split(",")[position]);
+                    ItemClickHandler.item_5(v.getContext(), dataText5.split(",")[position]);
                 }
 
             });
@@ -1296,11 +1302,11 @@ public class Home2Fragment2 extends BaseFragment2 {
                 }
 
                 public void onItemClick(int position, View v) {
-                    NotifyListener.item_6(v.getContext(), CHIP_LABELS_PARENT.split(",")[position]);
+                    ItemClickHandler.item_6(v.getContext(), CHIP_LABELS_PARENT.split(",")[position]);
                 }
 
                 public boolean onItemLongClick(int position, View v) {
-                    NotifyListener.item_kjfs(v.getContext(), CHIP_LABELS_PARENT.split(",")[position]);
+                    ItemClickHandler.item_kjfs(v.getContext(), CHIP_LABELS_PARENT.split(",")[position]);
                     // Returning false leaves the long press unconsumed, so lifting the finger also
                     // runs the normal click for the same chip.
                     return false;
@@ -1319,7 +1325,7 @@ public class Home2Fragment2 extends BaseFragment2 {
                 }
 
                 public void onItemClick(int position, View v) {
-                    NotifyListener.item_5(v.getContext(), dataText6.split(",")[position]);
+                    ItemClickHandler.item_6(v.getContext(), dataText6.split(",")[position]);
                 }
 
             });
@@ -1343,11 +1349,11 @@ public class Home2Fragment2 extends BaseFragment2 {
             }
 
             public void onItemClick(int position, View v) {
-                NotifyListener.item_7(v.getContext(), CHIP_LABELS_TOOLS.split(",")[position]);
+                ItemClickHandler.item_7(v.getContext(), CHIP_LABELS_TOOLS.split(",")[position]);
             }
 
             public boolean onItemLongClick(int position, View v) {
-                NotifyListener.item_kjfs(v.getContext(), CHIP_LABELS_TOOLS.split(",")[position]);
+                ItemClickHandler.item_kjfs(v.getContext(), CHIP_LABELS_TOOLS.split(",")[position]);
                 return false;
             }
         });
@@ -1369,11 +1375,11 @@ public class Home2Fragment2 extends BaseFragment2 {
             }
 
             public void onItemClick(int position, View v) {
-                NotifyListener.item_8(v.getContext(), DATA8_KEY.split(",")[position]);
+                ItemClickHandler.item_8(v.getContext(), DATA8_KEY.split(",")[position]);
             }
 
             public boolean onItemLongClick(int position, View v) {
-                NotifyListener.item_kjfs(v.getContext(), DATA8_KEY.split(",")[position]);
+                ItemClickHandler.item_kjfs(v.getContext(), DATA8_KEY.split(",")[position]);
                 return false;
             }
         });
@@ -1396,11 +1402,11 @@ public class Home2Fragment2 extends BaseFragment2 {
             }
 
             public void onItemClick(int position, View v) {
-                NotifyListener.item_9(v.getContext(), CHIP_LABELS_MISC.split(",")[position]);
+                ItemClickHandler.item_9(v.getContext(), CHIP_LABELS_MISC.split(",")[position]);
             }
 
             public boolean onItemLongClick(int position, View v) {
-                NotifyListener.item_kjfs(v.getContext(), CHIP_LABELS_MISC.split(",")[position]);
+                ItemClickHandler.item_kjfs(v.getContext(), CHIP_LABELS_MISC.split(",")[position]);
                 return false;
             }
 
@@ -1424,11 +1430,11 @@ public class Home2Fragment2 extends BaseFragment2 {
             }
 
             public void onItemClick(int position, View v) {
-                NotifyListener.item_10(v.getContext(), CHIP_LABELS_GAMES.split(",")[position]);
+                ItemClickHandler.item_10(v.getContext(), CHIP_LABELS_GAMES.split(",")[position]);
             }
 
             public boolean onItemLongClick(int position, View v) {
-                NotifyListener.item_kjfs(v.getContext(), CHIP_LABELS_GAMES.split(",")[position]);
+                ItemClickHandler.item_kjfs(v.getContext(), CHIP_LABELS_GAMES.split(",")[position]);
                 return false;
             }
 

@@ -28,7 +28,7 @@ import app.analytics.TaskExecutor;
 
 import app.analytics.AppUtils;
 
-import app.discipline.AppTimer;
+import app.discipline.ItemClickHandler;
 
 import eventbus.EventBus2;
 import eventbus.EventObserver;
@@ -132,7 +132,7 @@ public class Home5000Fragment extends BaseFragment2 {
                     return view;
                 }
                 private void onItemClick(int position, View view) {
-                    AppTimer.item_1(view.getContext(),"抄袭作业检讨书,翻墙外出检讨书,未写作业检讨书,伪造假条检讨书,点外卖检讨书,考试作弊检讨书,上课不认真检讨书,欺负女同学检讨书,不归宿检讨书,早自习缺席检讨书,违规禁品进校检讨书,走廊玩闹检讨书,劳动缺席检讨书,校园拉帮结派检讨书,上课吃零食检讨书,不文明语言检讨书,违反校纪校规检讨书,查寝不合格检讨书,损外公物检讨书,擅自离校检讨书,校园霸凌检讨书,殴打他人检讨书,消费反思检讨书,扰乱课堂检讨书,学生部门犯错检讨书,反省自己检讨书,违反纪律检讨书,打架检讨书,乱扔垃圾检讨书,吸烟检讨书,放学不关门窗检讨书,学习态度不端正检讨书".split(",")[position], view);
+                    ItemClickHandler.item_1(view.getContext(),"抄袭作业检讨书,翻墙外出检讨书,未写作业检讨书,伪造假条检讨书,点外卖检讨书,考试作弊检讨书,上课不认真检讨书,欺负女同学检讨书,不归宿检讨书,早自习缺席检讨书,违规禁品进校检讨书,走廊玩闹检讨书,劳动缺席检讨书,校园拉帮结派检讨书,上课吃零食检讨书,不文明语言检讨书,违反校纪校规检讨书,查寝不合格检讨书,损外公物检讨书,擅自离校检讨书,校园霸凌检讨书,殴打他人检讨书,消费反思检讨书,扰乱课堂检讨书,学生部门犯错检讨书,反省自己检讨书,违反纪律检讨书,打架检讨书,乱扔垃圾检讨书,吸烟检讨书,放学不关门窗检讨书,学习态度不端正检讨书".split(",")[position], view);
                 }
 
             });
@@ -154,7 +154,7 @@ public class Home5000Fragment extends BaseFragment2 {
                 return view;
             }
             private void onItemClick(int position, View view) {
-                AppTimer.item_1(view.getContext(),selectedItems.split(",")[position], view);
+                ItemClickHandler.item_1(view.getContext(),selectedItems.split(",")[position], view);
             }
 
         });
@@ -264,9 +264,9 @@ public class Home5000Fragment extends BaseFragment2 {
         TaskExecutor.executeNormalTask(new Runnable() {
             @Override
             public void run() {
-                // Runs on an executor thread. Home2Fragment.Words5000Text must be non-null, or the
+                // Runs on an executor thread. Home2Fragment.words5000Text must be non-null, or the
                 // length check throws before any event is posted.
-                selectedItems=Home2Fragment.Words5000Text;
+                selectedItems=Home2Fragment.words5000Text;
                 boolean success =false;
                 success= selectedItems.length() > 0;
                 if (success) {

@@ -69,7 +69,7 @@ import app.analytics.SettingsKeys;
 import app.analytics.TaskExecutor;
 import app.analytics.TimeUtil;
 import app.lansanix.FileInfo;
-import app.discipline.AppTimer;
+import app.discipline.ItemClickHandler;
 import app.filemanager.empty.FileDeleteAdapter;
 import app.model.filter.FilterGroup;
 import app.model.filter.FilterGroup.FilterItem;
@@ -732,13 +732,13 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
         loadSelectionState();
         adapter = new SkuFilterAdapter(getActivity(), groups);
         listView.setAdapter(adapter);
-        adapter.setArrowListener(new SkuFilterAdapter.ArrowListener() {
+        adapter.setArrowListener(new SkuFilterAdapter.ArrowClickListener() {
             @Override
             public void onArrowClick(String content) {
                 new StringBuilder().append("content==").append(content).toString();
             }
         });
-        adapter.setTypeListener(new SkuFilterAdapter.TypeListener() {
+        adapter.setTypeListener(new SkuFilterAdapter.TypeClickListener() {
             @Override
             public void onTypeClick(String content) {
                 new StringBuilder().append("onTypeClick()---->>>>>前content==").append(content).append(",getKeyName==").append(keyName).append(",nkeyName==").append(selectedScene2).toString();
@@ -925,7 +925,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
         }
         // The filter groups are built before the observers are registered.
         initFilterList();
-        EventBus2.getDefault("get_wxlogin_ok").observe(this, new EventObserver<Object>() {
+        EventBus2.getDefault("get_wxlogin_ok").observe(this, wxLoginObserver = new EventObserver<Object>() {
             @Override
             public void onChanged(Object data) {
                 if (data != null){
@@ -1425,7 +1425,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
             long t8 = System.currentTimeMillis();
             long t9 = t8  - t1;
             new StringBuilder().append("全部用的总时间==").append(t9).toString();
-            long t88 = t8  - AppTimer.firstStartTime;
+            long t88 = t8  - ItemClickHandler.firstStartTime;
             new StringBuilder().append("testFirstTime to全部用的总时间==").append(t88).toString();
 
         }

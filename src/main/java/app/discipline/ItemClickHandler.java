@@ -11,6 +11,7 @@ import com.health.aimanager.igoodluck.view.BookDetailSettingActivity_igoodluck;
 import com.health.aimanager.manager.mainmanager.fragment.MainToolsFragment2;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +39,7 @@ public class ItemClickHandler {
      * writes it.
      */
     public static long lastSearchTime;
+    public static long firstStartTime;
 
     /**
      * Reports the analytics events for one matched click. itemFlag must be non-null because every
@@ -70,13 +72,8 @@ public class ItemClickHandler {
         if (itemFlag.equals("item_2000")) {
             trackItem2000(sourceName);
         }
-        // This if/else is independent of everything above. Any flag other than item_5000,
-        // including an unknown one, also reaches trackItemSearch. For example, item_1 sends
-        // umeng_tab1_item_1_clicked here and umeng_tab1_item_search_clicked as well.
         if (itemFlag.equals("item_5000")) {
             trackItem5000(sourceName);
-        } else {
-            trackItemSearch(sourceName);
         }
     }
 
@@ -1156,19 +1153,16 @@ public class ItemClickHandler {
             context.startActivity(intent);
         }
 
-        // This test runs in reverse: it asks whether name appears anywhere inside the comma list,
-        // not whether the list holds that exact title. A fragment such as 工作失误 also passes, and
-        // KeyType then carries the fragment as given. Titles matched here record the item_5 event.
-        if ("工作任务不达标检讨书,忘记写工作总结检讨书,没关车门检讨书,工作不仔细检讨书,工作做错事检讨书,工作失误检讨书,巡警不认真检讨书,火车司机因信号突变采取措施不当检讨书,请假未按时回单位检讨书,警务工作自我反省检讨书,工作中把公司东西丢失检讨书,交通违法检讨书,上班打游戏检讨书,逾期影响征信检讨书,客户投诉检讨书".contains(name)) {
+        // Titles of the work list record the item_5 event.
+        if (Arrays.asList("工作任务不达标检讨书,忘记写工作总结检讨书,没关车门检讨书,工作不仔细检讨书,工作做错事检讨书,工作失误检讨书,巡警不认真检讨书,火车司机因信号突变采取措施不当检讨书,请假未按时回单位检讨书,警务工作自我反省检讨书,工作中把公司东西丢失检讨书,交通违法检讨书,上班打游戏检讨书,逾期影响征信检讨书,客户投诉检讨书".split(",")).contains(name)) {
             trackItem5(name);
             intent = new Intent(context, BookDetailSettingActivity_igoodluck.class);
             intent.putExtra("KeyType", name);
             context.startActivity(intent);
         }
 
-        // This is the same substring test against the family list. Titles matched here record the
-        // item_6 event, and KeyType carries the name as given.
-        if ("欺骗家长检讨书,跟姐姐皮的检讨书,不听话检讨书,没参加线上家长会检讨书,与家长吵架检讨书,吼奶奶检讨书,偷拿妈妈的钱检讨书,骗妈妈的检讨书,出去玩没跟家长说检讨书,骂姐姐检讨书,和妈妈顶嘴检讨书,气到父母检讨书,骂人系列检讨书,不懂事检讨书,惹爸爸生气检讨书,骗家人检讨书".contains(name)) {
+        // Titles of the family list record the item_6 event, and KeyType carries the name as given.
+        if (Arrays.asList("欺骗家长检讨书,跟姐姐皮的检讨书,不听话检讨书,没参加线上家长会检讨书,与家长吵架检讨书,吼奶奶检讨书,偷拿妈妈的钱检讨书,骗妈妈的检讨书,出去玩没跟家长说检讨书,骂姐姐检讨书,和妈妈顶嘴检讨书,气到父母检讨书,骂人系列检讨书,不懂事检讨书,惹爸爸生气检讨书,骗家人检讨书".split(",")).contains(name)) {
             trackItem6(name);
             intent = new Intent(context, BookDetailSettingActivity_igoodluck.class);
             intent.putExtra("KeyType", name);

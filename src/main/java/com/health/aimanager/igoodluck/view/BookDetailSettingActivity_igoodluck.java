@@ -109,8 +109,8 @@ public class BookDetailSettingActivity_igoodluck extends BaseFragmentActivityImm
     @Override
     public void initView() {
 
-        // Extras are copied to PrefsManager only when present. A later launch without a key keeps
-        // the value stored by an earlier launch.
+        // Extras are copied to PrefsManager only when present, except comefrom, which a launch
+        // without it resets to "no" so that an earlier launch's KeyName and Scene are not used.
         if (getIntent() != null && getIntent().getExtras() != null) {
             // Stays null when the intent has no extras. onBackPressed calls equals on the
             // constant, so a null here is fine.
@@ -130,9 +130,7 @@ public class BookDetailSettingActivity_igoodluck extends BaseFragmentActivityImm
             }
 
             String comefrom = getIntent().getExtras().getString("comefrom");
-            if (comefrom != null) {
-                PrefsManager.getInstance().setString("comefrom", comefrom);
-            }
+            PrefsManager.getInstance().setString("comefrom", comefrom != null ? comefrom : "no");
         }
 
         initViews();

@@ -761,7 +761,9 @@ public class BookFinishActivity_igoodluck extends BaseActivity implements View.O
         keyName = getIntent().getStringExtra("keyName");
         cachedKeyName = PrefsManager.getInstance().getString("KeyName", "no");
         sceneName = PrefsManager.getInstance().getString("Scene", "no");
-        comeFrom = PrefsManager.getInstance().getString("comefrom", "no");
+        // A caller that passes no comefrom (a tool card) did not come through a scene.
+        comeFrom = TextUtils.isEmpty(getIntent().getStringExtra("comefrom")) ? "no"
+                : PrefsManager.getInstance().getString("comefrom", "no");
         Log.d("1118","BookFinishActivity 重定向前 getkeyName==" + keyName+",getScene=="+sceneName+",getcomefrom=="+comeFrom);
         // When the last entry came from a scene, the keyName extra is replaced by the KeyName
         // pref. The title then shows the scene name instead.
@@ -1002,7 +1004,7 @@ public class BookFinishActivity_igoodluck extends BaseActivity implements View.O
 
 
         //监听微信登录信息
-        EventBus2.getDefault("get_wxlogin_ok").observe(this, new EventObserver<Object>() {
+        EventBus2.getDefault("get_wxlogin_ok").observe(this, wxLoginObserver = new EventObserver<Object>() {
             @Override
             public void onChanged(@NonNull Object bean) {
                 if (null!=bean){

@@ -82,8 +82,8 @@ public class CollectActivity_igoodluck extends AppCompatActivity {
         rv.setItemViewCacheSize(9999);
         String collectPresetDataList = "抄袭作业检讨书,翻墙外出检讨书,未写作业检讨书,伪造假条检讨书,点外卖检讨书,考试作弊检讨书,上课不认真检讨书,欺负女同学检讨书,不归宿检讨书,早自习缺席检讨书,违规禁品进校检讨书,走廊玩闹检讨书,劳动缺席检讨书,校园拉帮结派检讨书,上课吃零食检讨书,不文明语言检讨书,违反校纪校规检讨书,查寝不合格检讨书,损外公物检讨书,擅自离校检讨书,校园霸凌检讨书,殴打他人检讨书,消费反思检讨书,扰乱课堂检讨书,学生部门犯错检讨书,反省自己检讨书,违反纪律检讨书,打架检讨书,乱扔垃圾检讨书,吸烟检讨书,放学不关门窗检讨书,学习态度不端正检讨书,期中考试检讨书,考试成绩下滑检讨书,给女友道歉检讨书,给男友道歉检讨书,说了分手检讨书,女生约会迟到检讨书,忘记重要日子检讨书,说慌检讨书,不做家务检讨书,不打电话检讨书,不主动检讨书,男生约会迟到检讨书,军训说话检讨书,军训内务不合规检讨书,军训顶撞教官检讨书,军训懒散检讨书,军训逃训检讨书,工作任务不达标检讨书,忘记写工作总结检讨书,没关车门检讨书,工作不仔细检讨书,工作做错事检讨书,工作失误检讨书,巡警不认真检讨书,火车司机因信号突变采取措施不当检讨书,请假未按时回单位检讨书,警务工作自我反省检讨书,工作中把公司东西丢失检讨书,交通违法检讨书,上班打游戏检讨书,逾期影响征信检讨书,客户投诉检讨书,欺骗家长检讨书,跟姐姐皮的检讨书,不听话检讨书,没参加线上家长会检讨书,与家长吵架检讨书,吼奶奶检讨书,偷拿妈妈的钱检讨书,骗妈妈的检讨书,出去玩没跟家长说检讨书,骂姐姐检讨书,和妈妈顶嘴检讨书,气到父母检讨书,骂人系列检讨书,不懂事检讨书,惹爸爸生气检讨书,骗家人检讨书";
         // Prefer the lists held by Home2Fragment2 over the built-in presets when they are set
-        if (Home2Fragment2.dataList1 != null && !Home2Fragment2.dataList1.isEmpty()) {
-            collectPresetDataList = Home2Fragment2.dataList1 + "," + Home2Fragment2.dataList2 + "," + Home2Fragment2.dataList3 + "," + Home2Fragment2.dataList4 + "," + Home2Fragment2.dataList5 + "," + Home2Fragment2.dataList6;
+        if (Home2Fragment2.dataText1 != null && !Home2Fragment2.dataText1.isEmpty()) {
+            collectPresetDataList = Home2Fragment2.dataText1 + "," + Home2Fragment2.dataText2 + "," + Home2Fragment2.dataText3 + "," + Home2Fragment2.dataText4 + "," + Home2Fragment2.dataText5 + "," + Home2Fragment2.dataText6;
         }
         checkStates = new SparseArray<>();
         int i = 0;

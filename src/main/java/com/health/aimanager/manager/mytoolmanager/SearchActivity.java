@@ -50,7 +50,7 @@ import app.analytics.GarbageScanner;
 import app.analytics.PrefsManager;
 import app.analytics.SettingsKeys;
 
-import app.discipline.AppTimer;
+import app.discipline.ItemClickHandler;
 
 import home2.Home2Fragment;
 
@@ -237,10 +237,10 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private void onItem2000Click(View v) {
-        AppTimer.item_2000(SearchActivity.this, "2000字系列检讨书", null);
+        ItemClickHandler.item_2000(SearchActivity.this, "2000字系列检讨书", null);
     }
     private void onItem5000Click(View v) {
-        AppTimer.item_5000(SearchActivity.this, "5000字系列检讨书", null);
+        ItemClickHandler.item_5000(SearchActivity.this, "5000字系列检讨书", null);
     }
 
     /**
@@ -430,7 +430,7 @@ public class SearchActivity extends AppCompatActivity {
                 }
                 // The position captured at bind time is used to read filteredItems when the click
                 // happens.
-                AppTimer.item_search(SearchActivity.this, String.valueOf(filteredItems.get(position).get("name")), holder.button);
+                ItemClickHandler.item_search(SearchActivity.this, String.valueOf(filteredItems.get(position).get("name")), holder.button);
             });
 
 

@@ -115,7 +115,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
     public static boolean searchInitialized = false;
     public static List<BookEntry> itemList = new ArrayList<>();
 
-    public static List<BookEntry> cachedItems = null;
+    public static List<BookEntry> cachedItems = new ArrayList<>();
     public boolean eventRegistered;
     public boolean hasCheckedPermission;
     public MainHandler handler;
@@ -523,10 +523,10 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
     }
 
     private void onTab2Click(View v) {
-        // Tabs 2 and 3 need Home2Fragment2.dbReady. While it is false, each tap calls the database
+        // Tabs 2 and 3 need Home2Fragment2.initSuccess. While it is false, each tap calls the database
         // copy again and shows the wait toast. The tab does not switch on its own, so the user has
         // to tap again.
-        if (Home2Fragment2.dbReady == false)
+        if (Home2Fragment2.initSuccess == false)
         {
             FileUtils.copyBookDatabase_igoodluck(Apoo00on.getInstance());
             Toast.makeText(AppUtils.getContext(), "请稍等，正在初始化...", Toast.LENGTH_SHORT).show();
@@ -541,7 +541,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
     private void onTab3Click(View v) {
 
-        if (Home2Fragment2.dbReady == false)
+        if (Home2Fragment2.initSuccess == false)
         {
             FileUtils.copyBookDatabase_igoodluck(Apoo00on.getInstance());
             Toast.makeText(AppUtils.getContext(), "请稍等，正在初始化...", Toast.LENGTH_SHORT).show();
