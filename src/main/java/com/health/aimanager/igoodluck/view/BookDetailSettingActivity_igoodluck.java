@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.appmanager.AppManagerActivity;
-import com.health.aimanager.manager.appmanager.UnderlineIndicatorView;
+import com.health.aimanager.manager.appmanager.UnderlineView;
 import com.health.aimanager.manager.filemanager.FileManagerActivity;
 import com.health.aimanager.manager.mainmanager.activity.BaseFragmentActivityImmersionBar;
 import com.health.aimanager.manager.mainmanager.activity.MainActivity;
@@ -49,7 +49,7 @@ public class BookDetailSettingActivity_igoodluck extends BaseFragmentActivityImm
     public ViewPager viewPager;
     public FragmentListPagerAdapter pagerAdapter;
     public int currentIndex = 0;
-    public UnderlineIndicatorView underlineView;
+    public UnderlineView underlineView;
     public FragmentSelectListener currentFragment;
 
 
@@ -169,7 +169,7 @@ public class BookDetailSettingActivity_igoodluck extends BaseFragmentActivityImm
         txtTab = (TextView) findViewById(R.id.filemanager_layoutid_document_txt_7);
 
 
-        underlineView = (UnderlineIndicatorView) findViewById(R.id.ai_underline_view_1);
+        underlineView = (UnderlineView) findViewById(R.id.ai_underline_view_1);
         // One count matches the single page in the adapter.
         underlineView.setCounts(1);
         underlineView.setVisibility(View.GONE);
