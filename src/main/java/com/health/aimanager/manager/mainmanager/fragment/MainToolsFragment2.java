@@ -41,7 +41,7 @@ import com.health.aimanager.igoodluck.httpdemo.http.api.AliAppPayInfo3;
 import com.health.aimanager.igoodluck.httpdemo.http.api.WxAppPayInfo;
 import com.health.aimanager.igoodluck.httpdemo.http.api.WxAppPayInfo3;
 import com.health.aimanager.igoodluck.httpdemo.http.util.MoneyUtils;
-import com.health.aimanager.manager.mainmanager.adapter.MainManagerAdapter;
+import com.health.aimanager.manager.mainmanager.adapter.ApkAdapter;
 import com.health.aimanager.manager.mainmanager.entity.ApkInfo;
 import com.health.aimanager.manager.mytoolmanager.SearchActivity_igoodluck;
 import com.health.aimanager.manager.mytoolmanager.widget.NoScrollViewPager;
@@ -120,7 +120,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
     public boolean hasCheckedPermission;
     public MainHandler handler;
     public NoScrollViewPager viewPager;
-    public MainManagerAdapter menuAdapter;
+    public ApkAdapter menuAdapter;
     public MaterialCardView bottomTab1;
     public MaterialCardView bottomTab2;
     public MaterialCardView bottomTab3;
