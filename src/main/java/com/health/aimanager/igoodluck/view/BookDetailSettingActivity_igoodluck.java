@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.appmanager.AppManagerActivity;
-import com.health.aimanager.manager.appmanager.UnderlineIndicatorView;
+import com.health.aimanager.manager.appmanager.UnderlineView;
 import com.health.aimanager.manager.filemanager.FileManagerActivity;
 import com.health.aimanager.manager.mainmanager.activity.BaseFragmentActivityImmersionBar;
 import com.health.aimanager.manager.mainmanager.activity.MainActivity;
@@ -49,7 +49,7 @@ public class BookDetailSettingActivity_igoodluck extends BaseFragmentActivityImm
     public ViewPager viewPager;
     public FragmentListPagerAdapter pagerAdapter;
     public int currentIndex = 0;
-    public UnderlineIndicatorView underlineView;
+    public UnderlineView underlineView;
     public FragmentSelectListener currentFragment;
 
 
@@ -109,8 +109,8 @@ public class BookDetailSettingActivity_igoodluck extends BaseFragmentActivityImm
     @Override
     public void initView() {
 
-        // Extras are copied to PrefsManager only when present. A later launch without a key keeps
-        // the value stored by an earlier launch.
+        // Extras are copied to PrefsManager only when present, except comefrom, which a launch
+        // without it resets to "no" so that an earlier launch's KeyName and Scene are not used.
         if (getIntent() != null && getIntent().getExtras() != null) {
             // Stays null when the intent has no extras. onBackPressed calls equals on the
             // constant, so a null here is fine.
@@ -130,9 +130,7 @@ public class BookDetailSettingActivity_igoodluck extends BaseFragmentActivityImm
             }
 
             String comefrom = getIntent().getExtras().getString("comefrom");
-            if (comefrom != null) {
-                PrefsManager.getInstance().setString("comefrom", comefrom);
-            }
+            PrefsManager.getInstance().setString("comefrom", comefrom != null ? comefrom : "no");
         }
 
         initViews();
@@ -171,7 +169,7 @@ public class BookDetailSettingActivity_igoodluck extends BaseFragmentActivityImm
         txtTab = (TextView) findViewById(R.id.filemanager_layoutid_document_txt_7);
 
 
-        underlineView = (UnderlineIndicatorView) findViewById(R.id.ai_underline_view_1);
+        underlineView = (UnderlineView) findViewById(R.id.ai_underline_view_1);
         // One count matches the single page in the adapter.
         underlineView.setCounts(1);
         underlineView.setVisibility(View.GONE);

@@ -41,7 +41,7 @@ import com.health.aimanager.igoodluck.httpdemo.http.api.AliAppPayInfo3;
 import com.health.aimanager.igoodluck.httpdemo.http.api.WxAppPayInfo;
 import com.health.aimanager.igoodluck.httpdemo.http.api.WxAppPayInfo3;
 import com.health.aimanager.igoodluck.httpdemo.http.util.MoneyUtils;
-import com.health.aimanager.manager.mainmanager.adapter.MainManagerAdapter;
+import com.health.aimanager.manager.mainmanager.adapter.ApkAdapter;
 import com.health.aimanager.manager.mainmanager.entity.ApkInfo;
 import com.health.aimanager.manager.mytoolmanager.SearchActivity_igoodluck;
 import com.health.aimanager.manager.mytoolmanager.widget.NoScrollViewPager;
@@ -115,12 +115,12 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
     public static boolean searchInitialized = false;
     public static List<BookEntry> itemList = new ArrayList<>();
 
-    public static List<BookEntry> cachedItems = null;
+    public static List<BookEntry> cachedItems = new ArrayList<>();
     public boolean eventRegistered;
     public boolean hasCheckedPermission;
     public MainHandler handler;
     public NoScrollViewPager viewPager;
-    public MainManagerAdapter menuAdapter;
+    public ApkAdapter menuAdapter;
     public MaterialCardView bottomTab1;
     public MaterialCardView bottomTab2;
     public MaterialCardView bottomTab3;
@@ -523,10 +523,10 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
     }
 
     private void onTab2Click(View v) {
-        // Tabs 2 and 3 need Home2Fragment2.dbReady. While it is false, each tap calls the database
+        // Tabs 2 and 3 need Home2Fragment2.initSuccess. While it is false, each tap calls the database
         // copy again and shows the wait toast. The tab does not switch on its own, so the user has
         // to tap again.
-        if (Home2Fragment2.dbReady == false)
+        if (Home2Fragment2.initSuccess == false)
         {
             FileUtils.copyBookDatabase_igoodluck(Apoo00on.getInstance());
             Toast.makeText(AppUtils.getContext(), "请稍等，正在初始化...", Toast.LENGTH_SHORT).show();
@@ -541,7 +541,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
     private void onTab3Click(View v) {
 
-        if (Home2Fragment2.dbReady == false)
+        if (Home2Fragment2.initSuccess == false)
         {
             FileUtils.copyBookDatabase_igoodluck(Apoo00on.getInstance());
             Toast.makeText(AppUtils.getContext(), "请稍等，正在初始化...", Toast.LENGTH_SHORT).show();
