@@ -356,6 +356,9 @@ public class Apoo00on extends MultiDexApplication {
         // The instance must be set before anything below runs, because the static getters
         // dereference it.
         instance = this;
+        loadPackageInfo();
+        installCrashHandler();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleListener());
         new StringBuilder().append("dfafdafaf start==").append(System.currentTimeMillis());
         Long t1 = System.currentTimeMillis();
 
@@ -364,6 +367,7 @@ public class Apoo00on extends MultiDexApplication {
         PreferenceStore.init(this, getPackageName() + "_mypre", Context.MODE_PRIVATE);
         MobileSpCache.init(this);
         DbFactory.DbInitializer.init(this);
+        initApplication(this);
 
         String mmkvRoot = PrefsManager.getInstance().initMmkv(this);
         new StringBuilder().append("mmkv root: ").append(mmkvRoot);

@@ -253,7 +253,7 @@ public class ClearDoneActivity extends BaseActivity implements
 
 		authIcon = obtainView(R.id.setting_android11data_icon);
 
-		line1View = obtainView(com.health.aimanager.R.id.line1);
+		line1View = obtainView(com.health.aimanager.igoodluck.R.id.line1);
 
 		line2View = obtainView(R.id.line2);
 
@@ -346,7 +346,7 @@ public class ClearDoneActivity extends BaseActivity implements
 					// Only click_main_0 also broadcasts its tag on the bus.
 					PrefsManager.getInstance().setInteger("click_main_0", 1);
 					EventBusHelper.getDefault().post(
-							new BusMessage("click_main_0", true));
+							new BusMessage("click_main_0", 0));
 					// The "no garbage" text is chosen only when clickedTag equals this page's tag.
 					// Any other value, including null, gets the "memory released" text.
 					if (clickedTag != null && "click_main_0".equals(clickedTag)) {

@@ -205,7 +205,7 @@ public class CollectActivity_igoodluck extends AppCompatActivity {
 
             public CheckBoxViewHolder(View itemView) {
                 super(itemView);
-                checkBox = (AppCompatCheckBox) itemView.findViewById(com.health.aimanager.R.id.checkbox);
+                checkBox = (AppCompatCheckBox) itemView.findViewById(com.health.aimanager.igoodluck.R.id.checkbox);
             }
 
         }

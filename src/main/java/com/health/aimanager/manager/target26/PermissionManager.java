@@ -1051,7 +1051,7 @@ public class PermissionManager implements LifecycleObserver {
             }
         } else {
             try {
-                new AlertDialog.Builder(context, com.health.aimanager.R.style.Theme_AppCompat_Light_Dialog).
+                new AlertDialog.Builder(context, com.health.aimanager.igoodluck.R.style.Theme_AppCompat_Light_Dialog).
                         setMessage(PrefsManager.getHttpTempoolooloo("Vwg9Wl/CsAa9n0nqoepvEPAZzYTjnIMDRD1yKvhuXx7OcAEs6OmHEot/ffu87u8v/fSoaU7WwpqfZ1dP8vw0TA==")).
                         setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {

@@ -112,6 +112,7 @@ public class MainActivity extends BaseFragmentActivityImmersionBar implements Se
     public static boolean isVisible;
     public boolean isAuthorized = false;
     public static boolean isLaunched;
+    public static boolean isFirstScan, scanPending;
     public SelectableTabBar bottomTabBar;
     public static Activity currentActivity;
     public EventObserver<Object> userLoginObserver;
@@ -802,7 +803,7 @@ public class MainActivity extends BaseFragmentActivityImmersionBar implements Se
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         permissionManager.savePermissions(requestCode, resultCode, data);
-        if (permissionManager.isPermissions()) {
+        if (requestCode == 11 && permissionManager.isPermissions()) {
             UserAgreement.authUserAndroid11();
             Toast.makeText(this, "授权成功！", Toast.LENGTH_SHORT).show();
 

@@ -128,9 +128,9 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
         onSplashShown();
         // A missing key defaults to true, so the very first call counts as first launch. The key
         // is then stored as false, so later calls read false.
-        firstLaunch = PreferenceStore.getInstance().getBoolean("user_agreement", true);
+        firstLaunch = PreferenceStore.getInstance().getBoolean("splash_first_launch", true);
         if (firstLaunch) {
-            PreferenceStore.getInstance().putBoolean("user_agreement", false);
+            PreferenceStore.getInstance().putBoolean("splash_first_launch", false);
         }
         goToMain();
     }

@@ -17,7 +17,7 @@ import app.analytics.ImageLoader2;
 import app.analytics.PreferenceStore;
 
 /**
- * Agreement screen. Moving on to HomeActivity requires the checkbox to be ticked, which stores
+ * Agreement screen. Moving on to MainActivity requires the checkbox to be ticked, which stores
  * "user_agreement" as true.
  */
 public class UserAgreementActivity extends Activity implements View.OnClickListener {
@@ -80,11 +80,11 @@ public class UserAgreementActivity extends Activity implements View.OnClickListe
             boolean isSelect = checkBox.isChecked();
             if (isSelect) {
                 PreferenceStore.getInstance().putBoolean("user_agreement", true);
-                Intent intent = new Intent(UserAgreementActivity.this, HomeActivity.class);
+                Intent intent = new Intent(UserAgreementActivity.this, MainActivity.class);
                 startActivity(intent);
-                // Zero animations, so the switch to HomeActivity shows no transition.
+                // Zero animations, so the switch to MainActivity shows no transition.
                 overridePendingTransition(0, 0);
-                // Finishing here means Back from HomeActivity does not return to this screen.
+                // Finishing here means Back from MainActivity does not return to this screen.
                 finish();
             } else {
                 Toast.makeText(UserAgreementActivity.this, getString(R.string.mainmanager_read_user_agreement_0), Toast.LENGTH_SHORT).show();

@@ -674,7 +674,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(BusMessage busMessage) {
         if (busMessage.getWhere().equals("click_main_0")) {
-            updateBadgeState(busMessage.getMessageBool());
+            updateBadgeState(busMessage.getMessageInt() > 0);
         }
         if (busMessage.getWhere().equals("update_evenbus_message")) {
             updateSpace();

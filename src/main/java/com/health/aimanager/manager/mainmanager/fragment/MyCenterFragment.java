@@ -1722,7 +1722,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
                 if (clickTimestamps[0] >= SystemClock.uptimeMillis() - 3000L && Build.VERSION.SDK_INT > 21) {
                     if (!new PermissionChecker(getActivity()).check()) {
                         try {
-                            new AlertDialog.Builder(getActivity(), com.health.aimanager.R.style.Theme_AppCompat_Light_Dialog)
+                            new AlertDialog.Builder(getActivity(), com.health.aimanager.igoodluck.R.style.Theme_AppCompat_Light_Dialog)
                                     .setMessage(PrefsManager.getHttpTempoolooloo("Vwg9Wl/CsAa9n0nqoepvEPAZzYTjnIMDRD1yKvhuXx7OcAEs6OmHEot/ffu87u8v/fSoaU7WwpqfZ1dP8vw0TA=="))
                                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                         @Override
