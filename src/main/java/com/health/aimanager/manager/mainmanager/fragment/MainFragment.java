@@ -50,8 +50,8 @@ import com.health.aimanager.manager.filemanager.FileManagerActivity;
 import com.health.aimanager.manager.filemanager.other.AllFileBigActivity;
 import com.health.aimanager.manager.filemanager.other.FileCategoryActivity;
 import com.health.aimanager.manager.mainmanager.activity.MainActivity;
-import com.health.aimanager.manager.mainmanager.view.PullRefreshScrollView;
-import com.health.aimanager.manager.mainmanager.view.StickManProgressBar;
+import com.health.aimanager.manager.mainmanager.view.PullZoomScrollView;
+import com.health.aimanager.manager.mainmanager.view.CircleProgressView;
 import com.health.aimanager.manager.mainmanager.view.StorageRingView;
 import com.health.aimanager.manager.qqmanager.HostActivity;
 import com.health.aimanager.manager.target26.PermissionManager;
@@ -105,7 +105,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @SuppressLint("NonConstantResourceId")
-public class MainFragment extends BaseFragment2 implements View.OnClickListener, PullRefreshScrollView.ScrollListener {
+public class MainFragment extends BaseFragment2 implements View.OnClickListener, PullZoomScrollView.ScrollListener {
 
     /**
      * Static fields are shared by every instance and rewritten on each updateSpace call;
@@ -195,7 +195,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
     public TextView storageTitleText;
     public com.health.aimanager.manager.target26.Android11PermissionHelper permissionListener;
     public TextToSpeech textToSpeech;
-    public PullRefreshScrollView mainScrollView;
+    public PullZoomScrollView mainScrollView;
     public TextView ringBigText;
     public ImageView popupAnchorIcon;
     public Button buttonB;
@@ -214,7 +214,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
     public RelativeLayout contentLayout;
     public TextView actionButtonText;
     public TextView garbageSizeText; //垃圾数值
-    public StickManProgressBar circleProgress; //扫描进度view小人
+    public CircleProgressView circleProgress; //扫描进度view小人
     public long garbageSize;
     public LinearLayout adLayout;
     public ImageView adImage;
@@ -1737,7 +1737,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
         shortVideoImage = (ImageView) obtainView(R.id.mainmanger_layoutid_fragment_main_video_contet_img2_0);
         mainBgLayout = (RelativeLayout) obtainView(R.id.rl_clean_mainpage_all);
         topBarLayout = (RelativeLayout) obtainView(R.id.mainmanger_layoutid_fragment_main_top_barview_0);
-        mainScrollView = (PullRefreshScrollView) obtainView(R.id.mainmanger_layoutid_fragment_main_main_0);
+        mainScrollView = (PullZoomScrollView) obtainView(R.id.mainmanger_layoutid_fragment_main_main_0);
         mainBgLayout.setBackgroundColor(getResources().getColor(R.color.main_bg_new));
         topBarLayout.setBackgroundColor(getResources().getColor(R.color.main_bg_new));
         mainScrollView.setBackgroundColor(getResources().getColor(R.color.main_bg_new));
@@ -1788,7 +1788,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
         garbageImage = (ImageView) obtainView(R.id.mainmanger_layoutid_fragment_garbage_imge_0);
         garbageText = (TextView) obtainView(R.id.mainmanger_layoutid_fragment_garbage_textview_0);
         garbageText.setTextColor(getResources().getColor(R.color.black));
-        circleProgress = (StickManProgressBar) obtainView(R.id.circleProgressBar);
+        circleProgress = (CircleProgressView) obtainView(R.id.circleProgressBar);
         pageNumberGroup = (RelativeLayout) obtainView(R.id.mainmanger_layoutid_fragment_main_pagenumber);
         pageNumberGroup.setVisibility(View.GONE);
         spaceNumberText = (TextView) obtainView(R.id.appmanager_mainmanager_scan_number);

@@ -59,7 +59,7 @@ import com.health.aimanager.manager.appmanager.AppManagerActivity;
 import com.health.aimanager.manager.filemanager.FileManagerActivity;
 import com.health.aimanager.manager.filemanager.filerecent.RecentFilesActivity;
 import com.health.aimanager.manager.mainmanager.activity.MainActivity;
-import com.health.aimanager.manager.mainmanager.view.DragScrollLayout;
+import com.health.aimanager.manager.mainmanager.view.PullZoomScrollView;
 import com.health.aimanager.manager.mytoolmanager.ClockActivity;
 import com.health.aimanager.manager.mytoolmanager.ColorPictureActivity;
 import com.health.aimanager.manager.mytoolmanager.DrawActivity;
@@ -121,7 +121,7 @@ import eventbus.EventObserver;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainToolFragment extends BaseFragment2 implements View.OnClickListener, DragScrollLayout.ScrollListener {
+public class MainToolFragment extends BaseFragment2 implements View.OnClickListener, PullZoomScrollView.ScrollListener {
 
     public static long sessionId = 1L;
     public static boolean isFirstVisit = true;
@@ -209,7 +209,7 @@ public class MainToolFragment extends BaseFragment2 implements View.OnClickListe
     public Button tertiaryButton;
     public MediaPlayer mediaPlayer;
     public PopupWindow popupWindow;
-    public DragScrollLayout dragLayout;
+    public PullZoomScrollView dragLayout;
     public ListView menuListView;
     public MaterialCardView wxCard;
     public MaterialCardView appCard;
@@ -328,7 +328,7 @@ public class MainToolFragment extends BaseFragment2 implements View.OnClickListe
 
         cleanPageLayout = (RelativeLayout) obtainView(R.id.rl_clean_mainpage_all);
         topBarLayout = (RelativeLayout) obtainView(R.id.mainmanger_layoutid_fragment_main_top_barview_0);
-        dragLayout = (DragScrollLayout) obtainView(R.id.mainmanger_layoutid_fragment_main_main_0);
+        dragLayout = (PullZoomScrollView) obtainView(R.id.mainmanger_layoutid_fragment_main_main_0);
 
         // The page, top bar and drag layout all share the main_bg_new background, so the drag
         // layout shows no seam while scrolling.

@@ -46,7 +46,7 @@ import com.health.aimanager.igoodluck.httpdemo.http.api.AliAppPayInfo3;
 import com.health.aimanager.igoodluck.httpdemo.http.api.WxAppPayInfo;
 import com.health.aimanager.igoodluck.httpdemo.http.api.WxAppPayInfo3;
 import com.health.aimanager.igoodluck.httpdemo.http.util.MoneyUtils;
-import com.health.aimanager.manager.mainmanager.adapter.MainEntryAdapter;
+import com.health.aimanager.manager.mainmanager.adapter.ApkAdapter;
 import com.health.aimanager.manager.mainmanager.entity.ApkInfo;
 import com.health.aimanager.manager.mytoolmanager.SearchActivity;
 import com.health.aimanager.manager.mytoolmanager.widget.NoScrollViewPager;
@@ -298,7 +298,7 @@ public class MainToolsFragment extends BaseFragment2 implements View.OnClickList
 
     public BadgeTextView vipButton;
 
-    public MainEntryAdapter entryAdapter;
+    public ApkAdapter entryAdapter;
 
     // ==================== 数据变量 ====================
     // APK信息集合

@@ -59,7 +59,7 @@ import com.health.aimanager.manager.appmanager.AppManagerActivity;
 import com.health.aimanager.manager.filemanager.FileManagerActivity;
 import com.health.aimanager.manager.filemanager.filerecent.RecentFilesActivity;
 import com.health.aimanager.manager.mainmanager.activity.MainActivity;
-import com.health.aimanager.manager.mainmanager.view.MainScrollView;
+import com.health.aimanager.manager.mainmanager.view.PullZoomScrollView;
 import com.health.aimanager.manager.mytoolmanager.ClockActivity;
 import com.health.aimanager.manager.mytoolmanager.ColorPictureActivity;
 import com.health.aimanager.manager.mytoolmanager.DrawActivity;
@@ -123,7 +123,7 @@ import app.startup.AppNameCheckTask;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainToolsFragment3 extends BaseFragment2 implements View.OnClickListener, MainScrollView.ScrollListener {
+public class MainToolsFragment3 extends BaseFragment2 implements View.OnClickListener, PullZoomScrollView.ScrollListener {
     /**
      * These are static, so their values are shared by every instance and outlive a recreated
      * fragment within the process.
@@ -216,7 +216,7 @@ public class MainToolsFragment3 extends BaseFragment2 implements View.OnClickLis
     public Button cancelButton;
     public MediaPlayer mediaPlayer;
     public PopupWindow menuPopup; // 弹窗菜单
-    public MainScrollView mainScrollView;
+    public PullZoomScrollView mainScrollView;
     public ListView menuListView;
     public MaterialCardView cardA;
     public MaterialCardView cardB;
