@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.appmanager.AppManagerActivity;
@@ -40,7 +41,7 @@ import app.analytics.TaskExecutor;
 public class WeekPlanFragment extends BaseFragment2 {
 
 public RecyclerView recyclerView;
-public RecyclerAdapter<TimeItem> adapter;
+public BaseRecyclerAdapter<TimeItem> adapter;
 public PermissionManager permissionHelper;
 public String pendingTitle;
 public View backgroundView;
@@ -56,14 +57,14 @@ public void initView() {
     barView.setBackgroundColor(getResources().getColor(R.color.main_bg_new));
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     // Every row uses the same layout, so the item and position are ignored.
-    adapter = new RecyclerAdapter<TimeItem>() {
+    adapter = new BaseRecyclerAdapter<TimeItem>() {
         @Override
         public int getItemLayout(TimeItem timeItem, int i) {
             return R.layout.two_side_left_recycle_item;
         }
 
         @Override
-        public RecyclerAdapter.ItemViewHolder<TimeItem> onCreateViewHolder(View root, int viewType) {
+        public BaseRecyclerAdapter.BaseViewHolder<TimeItem> onCreateViewHolder(View root, int viewType) {
             return new WeekPlanViewHolder(root);
         }
     };
@@ -134,7 +135,7 @@ public void onResume() {
  * non-private.
  */
 @SuppressLint("NonConstantResourceId")
-    public class WeekPlanViewHolder extends RecyclerAdapter.ItemViewHolder<TimeItem> {
+    public class WeekPlanViewHolder extends BaseRecyclerAdapter.BaseViewHolder<TimeItem> {
 
 
     @BindView(R.id.tv_name)
@@ -150,6 +151,7 @@ public void onResume() {
     TextView mWriteBtn;
     public WeekPlanViewHolder(View itemView) {
         super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     @Override
