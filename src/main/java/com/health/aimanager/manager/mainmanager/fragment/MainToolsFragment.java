@@ -373,7 +373,7 @@ public class MainToolsFragment extends BaseFragment2 implements View.OnClickList
     private void onSearchClick(View v) {
         // Until Home2Fragment reports that search is initialised, taps only log an event and show
         // a wait toast.
-        if (Home2Fragment.isInitSearch_search) {
+        if (Home2Fragment.dataLoaded) {
             // The flag is written before the login check. So only the very first tap can route to
             // login, and every later tap opens search whether or not the user is logged in.
             Boolean isFirstLogined = PreferenceStore.getInstance().getBoolean("set_first_login_local", false);
@@ -396,7 +396,7 @@ public class MainToolsFragment extends BaseFragment2 implements View.OnClickList
 
             AnalyticsEvents.onEvent("umeng_tab1_search_clicked");
         } else {
-            AnalyticsEvents.onEventObject("umeng_init_search_error", AppUtils.getContext().getString(R.string.versionName), "点击isInitSearch_search合并在一起初始化等待中" + Home2Fragment.isInitSearch_search);
+            AnalyticsEvents.onEventObject("umeng_init_search_error", AppUtils.getContext().getString(R.string.versionName), "点击isInitSearch_search合并在一起初始化等待中" + Home2Fragment.dataLoaded);
             Toast.makeText(AppUtils.getContext(), "请稍等，正在初始化...", Toast.LENGTH_SHORT).show();
         }
     }
