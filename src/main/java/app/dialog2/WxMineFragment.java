@@ -18,6 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.mainmanager.fragment.BaseFragment;
@@ -39,14 +41,14 @@ import java.util.List;
 
 /**
  * Page for the user's own media: a four-tile picture grid, an eight-tile video grid, and entry
- * rows for received files and saved emoji. Selection totals live in the CacheListFragment objects
+ * rows for received files and saved emoji. Selection totals live in the ScanStatus objects
  * that the setters hand in, and the bottom bar reflects picData plus videoData.
  */
 public class WxMineFragment extends BaseFragment implements View.OnClickListener, DismissListener {
     public boolean hasContentView;
-    public CacheListFragment collectData;
+    public ScanStatus collectData;
     public ItemDeleteListener totalNumListener;
-    public CacheListFragment receiveFileData;
+    public ScanStatus receiveFileData;
     public WxManagerClearActivity host;
     public boolean dataRequested = false;
     public String subTitle = "";
@@ -63,7 +65,7 @@ public class WxMineFragment extends BaseFragment implements View.OnClickListener
     public WxPictureListFragment receiveFragment;
     public WxPictureListFragment emojiFragment;
     public WxPictureListFragment picFragment;
-    public CacheListFragment picData;
+    public ScanStatus picData;
     public MineHandler handler;
     public SendPhotoDialog exportDialog;
     public ExportDialog shareDialog;
@@ -72,7 +74,7 @@ public class WxMineFragment extends BaseFragment implements View.OnClickListener
     public List<FrameLayout> videoFrames = new ArrayList();
     public List<WxFileItem> videoItems = new ArrayList();
     public TextView videoNumText;
-    public CacheListFragment videoData;
+    public ScanStatus videoData;
     public WxPictureListFragment videoFragment;
     public FrameLayout videoFrame3;
     public FrameLayout videoFrame4;
@@ -115,7 +117,7 @@ public class WxMineFragment extends BaseFragment implements View.OnClickListener
      * Sets or clears every file under a day header and overwrites the selection totals with the
      * full totals or zero. The day items' own checked flags are left as they are.
      */
-    public final void setAllChecked(boolean value, CacheListFragment data) {
+    public final void setAllChecked(boolean value, ScanStatus data) {
         int i;
         if (value) {
             data.setSelectSize(data.getTotalSize());
@@ -230,7 +232,7 @@ public class WxMineFragment extends BaseFragment implements View.OnClickListener
      * unchecked. In both cases, files parked in the temp list are merged into the display list,
      * and the temp list is emptied so each file is merged only once.
      */
-    public final void resetSelection(CacheListFragment data, boolean reset) {
+    public final void resetSelection(ScanStatus data, boolean reset) {
         if (reset) {
             data.setSelectSize(0);
             data.setSelectNum(0);
@@ -264,7 +266,7 @@ public class WxMineFragment extends BaseFragment implements View.OnClickListener
      * CleanDbUtils.insertFileToList. A day is left checked only if all of its remaining files are
      * checked.
      */
-    public final void removeMissingFiles(CacheListFragment data) {
+    public final void removeMissingFiles(ScanStatus data) {
         int i, j, k;
         WxCleanDayItem item;
         boolean allChecked;
@@ -353,7 +355,7 @@ public class WxMineFragment extends BaseFragment implements View.OnClickListener
      * what remains. Sizes are summed with File.length() before deletion, while the files still
      * exist, because length() reports 0 for a missing file.
      */
-    public final void moveCheckedToDelete(CacheListFragment data) {
+    public final void moveCheckedToDelete(ScanStatus data) {
         long size = 0;
         int num = 0;
         for (int i = 0; i < data.getMineList().size(); i++) {
@@ -538,7 +540,7 @@ public class WxMineFragment extends BaseFragment implements View.OnClickListener
     /**
      * Only files under day headers are collected. Entries at other levels of the list are skipped.
      */
-    public final List<WxFileItem> getCheckedItems(CacheListFragment data) {
+    public final List<WxFileItem> getCheckedItems(ScanStatus data) {
         List<WxFileItem> selectArray = new ArrayList<>();
         for (int i = 0; i < data.getList().size(); i++) {
             if (data.getList().get(i) instanceof WxCleanDayItem) {
@@ -874,7 +876,8 @@ public class WxMineFragment extends BaseFragment implements View.OnClickListener
                     // handling video, is swallowed.
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        Uri uri = Uri.fromFile(videoItems.get(position).getFile());
+                        Uri uri = FileProvider.getUriForFile(getActivity(), AppUtils.FILE_PROVIDER, videoItems.get(position).getFile());
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setDataAndType(uri, "video/*");
                         getActivity().startActivity(intent);
 
@@ -1194,21 +1197,21 @@ public class WxMineFragment extends BaseFragment implements View.OnClickListener
 
     }
 
-    public void setCameraAndSaveMp4Data(CacheListFragment videoData) {
+    public void setCameraAndSaveMp4Data(ScanStatus videoData) {
         this.videoData = videoData;
 
     }
 
-    public void setCameraAndSavePicData(CacheListFragment picData) {
+    public void setCameraAndSavePicData(ScanStatus picData) {
         this.picData = picData;
 
     }
 
-    public void setCollectData(CacheListFragment collectData) {
+    public void setCollectData(ScanStatus collectData) {
         this.collectData = collectData;
     }
 
-    public void setReceiveFileData(CacheListFragment receiveFileData) {
+    public void setReceiveFileData(ScanStatus receiveFileData) {
         this.receiveFileData = receiveFileData;
     }
 

@@ -3,7 +3,6 @@ package app.dialog2;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
@@ -21,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,7 +62,7 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
     public WxManagerClearActivity hostActivity;
 
     //当前加载的数据
-    public CacheListFragment fileList;
+    public ScanStatus fileList;
     public SendPhotoDialog exportDialog;
     public ItemDeleteListener totalNumListener;
     public Animation showAnimation, hideAnimation;
@@ -271,7 +271,7 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    public final void deleteCheckedItems(CacheListFragment fileList) {
+    public final void deleteCheckedItems(ScanStatus fileList) {
         for (int index = 0; index < fileList.getList().size(); index++) {
             if (fileList.getList().get(index) instanceof WxCleanDayItem) {
                 WxCleanDayItem dayItem = (WxCleanDayItem) fileList.getList().get(index);
@@ -317,7 +317,7 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
     }
 
     // 处理丢失文件
-    public final void pruneMissingFiles(CacheListFragment fileList, int startIndex) {
+    public final void pruneMissingFiles(ScanStatus fileList, int startIndex) {
         // Shares its rebuild steps with moveCheckedToTemp, but drops files whose path no longer
         // exists instead of checked files. A day left with no files is returned with empty
         // sub-items; the caller removes its header.
@@ -413,7 +413,7 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
     }
 
     // 移动选中文件到待删除列表
-    public final void moveCheckedToTemp(CacheListFragment fileList, int startIndex) {
+    public final void moveCheckedToTemp(ScanStatus fileList, int startIndex) {
         // Takes every checked file of the day at startIndex out of the list and into removedItems,
         // adjusting the list totals. The remaining files are then regrouped under the same header.
         if (fileList.getList().get(startIndex) instanceof WxCleanDayItem) {
@@ -784,7 +784,8 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
                 // 视频交给系统播放器打开
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.fromFile(fileItem.getFile()), "video/*");
+                    intent.setDataAndType(FileProvider.getUriForFile(getActivity(), AppUtils.FILE_PROVIDER, fileItem.getFile()), "video/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     getActivity().startActivity(intent);
                 } catch (Exception e) {
                 }
@@ -1251,7 +1252,7 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    public void setFragmentList(CacheListFragment fileList) {
+    public void setFragmentList(ScanStatus fileList) {
         this.fileList = fileList;
     }
 

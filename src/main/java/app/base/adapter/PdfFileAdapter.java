@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import dialog2.FileOpener;
+import app.dialog2.FileOpener;
 import app.lansanix.FileInfo;
 import app.analytics.AppUtils;
 

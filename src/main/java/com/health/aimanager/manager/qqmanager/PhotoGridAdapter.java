@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import app.file.ClickCallback;
+import app.file.ItemClickListener;
 
 import app.analytics.SettingsKeys;
 import app.analytics.ImageLoader2;
@@ -32,10 +32,10 @@ public class PhotoGridAdapter extends BaseQuickAdapter<WxFileInfo, BaseViewHolde
     public Context context;
     public List<WxFileInfo> files;
     public int mode;
-    public ClickCallback clickListener;
+    public ItemClickListener clickListener;
     public DismissListener checkListener;
     public DecimalFormat sizeFormat;
-    public PhotoGridAdapter(Context context, List<WxFileInfo> files, int mode, ClickCallback clickListener, DismissListener checkListener) {
+    public PhotoGridAdapter(Context context, List<WxFileInfo> files, int mode, ItemClickListener clickListener, DismissListener checkListener) {
         super(R.layout.qqmanager_pic_only_6_dead, files);
         this.context = context;
         this.files = files;

@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import app.file.ClickCallback;
+import app.file.ItemClickListener;
 
 import app.analytics.SettingsKeys;
 import app.analytics.FileUtils;
@@ -43,12 +43,12 @@ import app.dialog2.DismissListener;
 public class QqFileListAdapter extends BaseQuickAdapter<WxFileInfo, BaseViewHolder> {
     public Context context;
     public int mode;
-    public ClickCallback clickListener;
+    public ItemClickListener clickListener;
     public DismissListener itemListener;
     public List<WxFileInfo> files;
 
 
-    public QqFileListAdapter(Context context, List<WxFileInfo> files, int mode,ClickCallback clickListener, DismissListener itemListener) {
+    public QqFileListAdapter(Context context, List<WxFileInfo> files, int mode,ItemClickListener clickListener, DismissListener itemListener) {
         super(R.layout.qqmanager_list_app_trash_wechat_6, files);
         this.context = context;
         this.files = files;

@@ -33,7 +33,7 @@ import app.file.ItemClickListener;
 import app.analytics.StringUtils2;
 import app.analytics.ImageLoader2;
 
-import dialog2.FileOpener;
+import app.dialog2.FileOpener;
 
 import preview.NotifyListener;
 import preview.DeleteDialog;
