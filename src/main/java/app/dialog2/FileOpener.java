@@ -132,7 +132,8 @@ public class FileOpener {
             Intent mIntent = new Intent();
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mIntent.setAction(Intent.ACTION_VIEW);
-            mIntent.setDataAndType(Uri.fromFile(new File(path)), mimeType);
+            mIntent.setDataAndType(FileProvider.getUriForFile(context, AppUtils.FILE_PROVIDER, new File(path)), mimeType);
+            mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 context.startActivity(mIntent);
             } catch (Exception e) {

@@ -460,7 +460,7 @@ public class WxCacheHomeFragment extends BaseFragment implements View.OnClickLis
                     easyCacheSizeText.setText(AppUtils.formetFileSize(host.totalScanSize, false));
                     easyCacheSizeText.setTextColor(Color.LTGRAY);
                     clearButton.setEnabled(false);
-                    clearButtonText.setText("末发现");
+                    clearButtonText.setText("未发现");
                     clearButton.setBackgroundColor(getResources().getColor(R.color.delete_key_scanning));
                     easyCacheCheckBox.setChecked(false);
                 }

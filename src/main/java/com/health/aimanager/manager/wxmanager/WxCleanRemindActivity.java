@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
+import com.health.aimanager.manager.qqmanager.HostActivity;
 import com.health.aimanager.manager.speedmanager.SpeedCleanActivity;
 
 import java.lang.ref.WeakReference;
@@ -111,7 +112,7 @@ public class WxCleanRemindActivity extends Activity implements View.OnClickListe
 				SettingsKeys.KEY_EASY_CLEAN, false);
 		if(easyClean){
 			Intent rIntent = new Intent(this, SpeedCleanActivity.class);
-			rIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			rIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			rIntent.putExtra("clean_content", "clean_content_wxClean");
 			rIntent.putExtra("clean_comefrom", "clean_comefrom_wx_desk_dialog");
 			rIntent.putExtra("clean_action", "cleanWxEasy");
@@ -119,7 +120,7 @@ public class WxCleanRemindActivity extends Activity implements View.OnClickListe
 			startActivity(rIntent);
 		}else{
 			Intent rIntent = new Intent(Apoo00on.getInstance(), WxManagerClearActivity.class);
-			rIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			rIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			rIntent.putExtra("clean_comefrom", "clean_comefrom_wx_desk_dialog");
 			startActivity(rIntent);
 		}
@@ -142,11 +143,13 @@ public class WxCleanRemindActivity extends Activity implements View.OnClickListe
 				SettingsKeys.KEY_EASY_CLEAN, false);
 		if(easyClean){
 			Intent rIntent = new Intent(this, SpeedCleanActivity.class);
-			rIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			rIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			rIntent.putExtra("clean_content", "clean_content_qqClean");
 			rIntent.putExtra("clean_comefrom", "clean_comefrom_wx_desk_dialog");
 			rIntent.putExtra("garbageSize", garbageSize);
 			startActivity(rIntent);
+		}else{
+			startActivity(new Intent(this, HostActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 		}
 		
 	}
@@ -305,7 +308,6 @@ public class WxCleanRemindActivity extends Activity implements View.OnClickListe
 		// The handler must exist before initView, because the slide-in end callback posts to it.
 		handler = new RemindHandler(this);
 		initView();
-		playInAnimation();
 	}
 
 	@Override

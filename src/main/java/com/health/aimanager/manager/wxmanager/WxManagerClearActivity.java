@@ -927,6 +927,7 @@ public class WxManagerClearActivity extends BaseCleanActivity implements Selecta
                         WxFileItem wxFileItem = new WxFileItem();
                         wxFileItem.setFileType(type);
                         wxFileItem.setCompatFilefile(scopedFile);
+                        wxFileItem.setFile(scopedFile);
                         wxFileItem.setDays(TimeUtils.changeTimeToDay(wxFileItem.getCompatFilefile().lastModified()));
                         wxFileItem.setFileSize(scopedFile.length());
                         switch (type) {
@@ -1052,8 +1053,8 @@ public class WxManagerClearActivity extends BaseCleanActivity implements Selecta
                                         } else {
                                             if (new ScopedFile(scopedFile.getAbsolutePath().replace("th_", ""),AppUtils.getContext()).exists() ||
                                                     new ScopedFile(scopedFile.getAbsolutePath() + "hd",AppUtils.getContext()).exists() ||
-                                                    new ScopedFile(scopedFile.getAbsolutePath() + ".jpg".replace("th_", ""),AppUtils.getContext()).exists() ||
-                                                    new ScopedFile(scopedFile.getAbsolutePath() + ".png".replace("th_", ""),AppUtils.getContext()).exists()) {
+                                                    new ScopedFile(scopedFile.getAbsolutePath().replace("th_", "") + ".jpg",AppUtils.getContext()).exists() ||
+                                                    new ScopedFile(scopedFile.getAbsolutePath().replace("th_", "") + ".png",AppUtils.getContext()).exists()) {
                                                 break;
                                             }
                                         }
@@ -1252,8 +1253,8 @@ public class WxManagerClearActivity extends BaseCleanActivity implements Selecta
                                         } else {
                                             if (new File(file.getAbsolutePath().replace("th_", "")).exists() ||
                                                     new File(file.getAbsolutePath() + "hd").exists() ||
-                                                    new File(file.getAbsolutePath() + ".jpg".replace("th_", "")).exists() ||
-                                                    new File(file.getAbsolutePath() + ".png".replace("th_", "")).exists()) {
+                                                    new File(file.getAbsolutePath().replace("th_", "") + ".jpg").exists() ||
+                                                    new File(file.getAbsolutePath().replace("th_", "") + ".png").exists()) {
                                                 break;
                                             }
                                         }
@@ -1490,7 +1491,7 @@ public class WxManagerClearActivity extends BaseCleanActivity implements Selecta
      */
     public final int msgRefreshSize = 3;
     public final int msgOpenResult = 4;
-    public long lastScanSize = 0;
+    public long initialSize = 0;
     /**
      * Sum of the file sizes counted in the garbage, face, head-image and friends groups only.
      */
