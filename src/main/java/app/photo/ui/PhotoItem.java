@@ -1,6 +1,6 @@
 package app.photo.ui;
 
-import com.health.aimanager.manager.filemanager.picturerecovery.RecoveredPicture;
+import com.health.aimanager.manager.filemanager.picturerecovery.PictureDateHeader;
 
 /**
  * The selected flag is the lasting selection state that the preview dialog reads and writes.
@@ -10,5 +10,5 @@ public class PhotoItem {
     public long size;
     public boolean selected;
     public String name;
-    public RecoveredPicture info;
+    public PictureDateHeader info;
 }
