@@ -35,13 +35,13 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.health.aimanager.Apoo00on;
-import com.health.aimanager.igoodluck.VipManager;
+import com.health.aimanager.igoodluck.UserApiHelper;
 import com.health.aimanager.igoodluck.httpdemo.http.api.AliAppPayInfo;
 import com.health.aimanager.igoodluck.httpdemo.http.api.AliAppPayInfo3;
 import com.health.aimanager.igoodluck.httpdemo.http.api.WxAppPayInfo;
 import com.health.aimanager.igoodluck.httpdemo.http.api.WxAppPayInfo3;
 import com.health.aimanager.igoodluck.httpdemo.http.util.MoneyUtils;
-import com.health.aimanager.manager.mainmanager.adapter.MainManagerAdapter;
+import com.health.aimanager.manager.mainmanager.adapter.ApkAdapter;
 import com.health.aimanager.manager.mainmanager.entity.ApkInfo;
 import com.health.aimanager.manager.mytoolmanager.SearchActivity_igoodluck;
 import com.health.aimanager.manager.mytoolmanager.widget.NoScrollViewPager;
@@ -115,12 +115,12 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
     public static boolean searchInitialized = false;
     public static List<BookEntry> itemList = new ArrayList<>();
 
-    public static List<BookEntry> cachedItems = null;
+    public static List<BookEntry> cachedItems = new ArrayList<>();
     public boolean eventRegistered;
     public boolean hasCheckedPermission;
     public MainHandler handler;
     public NoScrollViewPager viewPager;
-    public MainManagerAdapter menuAdapter;
+    public ApkAdapter menuAdapter;
     public MaterialCardView bottomTab1;
     public MaterialCardView bottomTab2;
     public MaterialCardView bottomTab3;
@@ -433,7 +433,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
         // The VIP entry's badge starts hidden in both cases. Only the daily check below can turn
         // it on.
-        if (VipManager.hideVipEntry)
+        if (UserApiHelper.hideVipEntry)
         {
             this.settingVipBadge.setVisibility(View.GONE);
             this.settingVipBadge.setBadgeShown(false);
@@ -473,7 +473,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
                 {
                     try
                     {
-                        if (VipManager.getVipStatusLocal() == false)
+                        if (UserApiHelper.getVipStatusLocal() == false)
                         {
                             if (settingVipBadge != null)
                             {
@@ -523,10 +523,10 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
     }
 
     private void onTab2Click(View v) {
-        // Tabs 2 and 3 need Home2Fragment2.dbReady. While it is false, each tap calls the database
+        // Tabs 2 and 3 need Home2Fragment2.initSuccess. While it is false, each tap calls the database
         // copy again and shows the wait toast. The tab does not switch on its own, so the user has
         // to tap again.
-        if (Home2Fragment2.dbReady == false)
+        if (Home2Fragment2.initSuccess == false)
         {
             FileUtils.copyBookDatabase_igoodluck(Apoo00on.getInstance());
             Toast.makeText(AppUtils.getContext(), "请稍等，正在初始化...", Toast.LENGTH_SHORT).show();
@@ -541,7 +541,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
     private void onTab3Click(View v) {
 
-        if (Home2Fragment2.dbReady == false)
+        if (Home2Fragment2.initSuccess == false)
         {
             FileUtils.copyBookDatabase_igoodluck(Apoo00on.getInstance());
             Toast.makeText(AppUtils.getContext(), "请稍等，正在初始化...", Toast.LENGTH_SHORT).show();
@@ -565,7 +565,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
                 PreferenceStore.getInstance().putBoolean("set_first_login_local", true);
                 AnalyticsEvents.onEvent("umeng_tab1_first_login_insearch");
 
-                if (VipManager.getUserLoginedStatusLocal() == true) {
+                if (UserApiHelper.getUserLoginedStatusLocal() == true) {
                     startActivity(new Intent(getActivity(), SearchActivity_igoodluck.class));
                 } else {
                     MyCenterFragment myCenterFragment = new MyCenterFragment();
@@ -588,7 +588,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
         }
 
-        if (VipManager.getVipStatusLocal() == true)
+        if (UserApiHelper.getVipStatusLocal() == true)
         {
             ToastUtil.show("你已经是会员了");
         }
@@ -648,7 +648,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
                 // The warning row is hidden for local members. The info text is always shown and
                 // reset to the not-a-member message, whatever the status.
-                if (VipManager.getVipStatusLocal() == true)
+                if (UserApiHelper.getVipStatusLocal() == true)
                 {
                     getVipWarningLayout(MainToolsFragment2.this).setVisibility(View.GONE);
                 }else {
@@ -699,17 +699,17 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
                 // Default plan from vipServiceMenberDefault(): 1 selects rl_1month, 2 selects
                 // rl_3month, 3 selects rl_year, and any other value falls back to rl_1month.
                 // Exactly one layout ends up checked.
-                if (VipManager.vipServiceMenberDefault() == 1)
+                if (UserApiHelper.vipServiceMenberDefault() == 1)
                 {
                     rl_year.setChecked(false);
                     rl_3month.setChecked(false);
                     rl_1month.setChecked(true);
-                }else if (VipManager.vipServiceMenberDefault() == 2)
+                }else if (UserApiHelper.vipServiceMenberDefault() == 2)
                 {
                     rl_year.setChecked(false);
                     rl_3month.setChecked(true);
                     rl_1month.setChecked(false);
-                }else if (VipManager.vipServiceMenberDefault() == 3)
+                }else if (UserApiHelper.vipServiceMenberDefault() == 3)
                 {
                     rl_year.setChecked(true);
                     rl_3month.setChecked(false);
@@ -908,7 +908,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
         }
 
-        if (VipManager.getVipStatusLocal() == true)
+        if (UserApiHelper.getVipStatusLocal() == true)
         {
             ToastUtil.show("你已经是会员了");
         }
@@ -946,7 +946,7 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
                     }
                 }
             }
-            if (VipManager.getUserLoginedStatusLocal() == true)
+            if (UserApiHelper.getUserLoginedStatusLocal() == true)
             {
                 AnalyticsEvents.onEventObject("umeng_vip_button_clicked", AppUtils.getContext().getString(com.health.aimanager.igoodluck.R.string.versionName), "vip_tab1_logined_clicked");
 
@@ -955,20 +955,20 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
                     // usePayV3 chooses between the two request classes and post methods. The
                     // fields set are the same in both branches.
-                    if (VipManager.usePayV3) {
+                    if (UserApiHelper.payV3Enabled) {
                         WxAppPayInfo3 wxAppPayInfo3 = new WxAppPayInfo3();
                         wxAppPayInfo3.setDescription(paycontent);
                         wxAppPayInfo3.setTotal(total);
                         wxAppPayInfo3.setAttach(paycontent);
 
-                        VipManager.postWxPayData3((AppCompatActivity) getActivity(), true, wxAppPayInfo3);
+                        UserApiHelper.postWxPayData3((AppCompatActivity) getActivity(), true, wxAppPayInfo3);
                     } else {
                         WxAppPayInfo wxAppPayInfo = new WxAppPayInfo();
                         wxAppPayInfo.setDescription(paycontent);
                         wxAppPayInfo.setTotal(total);
                         wxAppPayInfo.setAttach(paycontent);
 
-                        VipManager.postWxPayData((AppCompatActivity) getActivity(), true, wxAppPayInfo);
+                        UserApiHelper.postWxPayData((AppCompatActivity) getActivity(), true, wxAppPayInfo);
                     }
 
                     if (payBadge != null) {
@@ -977,20 +977,20 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
                 } else if (type.contains("zfb")){
 
-                    if (VipManager.usePayV3)
+                    if (UserApiHelper.payV3Enabled)
                     {
                         AliAppPayInfo3 aliAppPayInfo3 = new AliAppPayInfo3();
                         aliAppPayInfo3.setSubject(paycontent);
                         aliAppPayInfo3.setTotal(totalstr);
                         aliAppPayInfo3.setBody(paycontent);
 
-                        VipManager.postAliPayData3((AppCompatActivity) getActivity(), true, aliAppPayInfo3);
+                        UserApiHelper.postAliPayData3((AppCompatActivity) getActivity(), true, aliAppPayInfo3);
                     } else {
                         AliAppPayInfo aliAppPayInfo = new AliAppPayInfo();
                         aliAppPayInfo.setSubject(paycontent);
                         aliAppPayInfo.setTotal(totalstr);
                         aliAppPayInfo.setBody(paycontent);
-                        VipManager.postAliPayData((AppCompatActivity) getActivity(), true, aliAppPayInfo);
+                        UserApiHelper.postAliPayData((AppCompatActivity) getActivity(), true, aliAppPayInfo);
                     }
 
 
@@ -1001,20 +1001,20 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
 
                 } else {
 
-                    if (VipManager.usePayV3) {
+                    if (UserApiHelper.payV3Enabled) {
                         WxAppPayInfo3 wxAppPayInfo3 = new WxAppPayInfo3();
                         wxAppPayInfo3.setDescription(paycontent);
                         wxAppPayInfo3.setTotal(total);
                         wxAppPayInfo3.setAttach(paycontent);
 
-                        VipManager.postWxPayData3((AppCompatActivity) getActivity(), true, wxAppPayInfo3);
+                        UserApiHelper.postWxPayData3((AppCompatActivity) getActivity(), true, wxAppPayInfo3);
                     } else {
                         WxAppPayInfo wxAppPayInfo = new WxAppPayInfo();
                         wxAppPayInfo.setDescription(paycontent);
                         wxAppPayInfo.setTotal(total);
                         wxAppPayInfo.setAttach(paycontent);
 
-                        VipManager.postWxPayData((AppCompatActivity) getActivity(), true, wxAppPayInfo);
+                        UserApiHelper.postWxPayData((AppCompatActivity) getActivity(), true, wxAppPayInfo);
                     }
 
                     if (payBadge != null) {
