@@ -1,0 +1,100 @@
+package com.health.aimanager.manager.filemanager;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.health.aimanager.igoodluck.R;
+import com.health.aimanager.manager.wxmanager.UninstallItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+import static com.health.aimanager.manager.filemanager.FileScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Leftovers of uninstalled apps: the detail screen deletes exactly the checked paths and reports
+ * them; the list merges an app's paths into one row and drops the app once a deleted path is empty.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UninstallRootPathActivityTest {
+    static final String LIST = "com.health.aimanager.manager.filemanager.UninstallRootPathActivity";
+    static final String DETAIL = "com.health.aimanager.manager.filemanager.UninstallRootPathDetailActivity";
+
+    public static class Reports {
+        public final List<UninstallItem> items = new ArrayList<>();
+
+        public void onEvent(UninstallItem item) {
+            items.add(item);
+        }
+    }
+
+    private static UninstallItem item(String name, String path, long size) {
+        UninstallItem item = new UninstallItem();
+        item.setName(name);
+        item.setRootPath(path);
+        item.setAllSize(size);
+        return item;
+    }
+
+    @Test
+    public void detailDeletesTheCheckedPathAndReportsIt() throws Exception {
+        inBuild("com.health.aimanager.Apoo00on", DETAIL);
+        File cache = file("app1/cache/c.dat", 100, 0).getParentFile();
+        File log = file("app1.log", 50, 0);
+        Reports reports = new Reports();
+        EventBus.getDefault().register(reports);
+        Activity activity = start(DETAIL, new Intent()
+                .putStringArrayListExtra("rootdata", new ArrayList<>(Arrays.asList(cache.getAbsolutePath(), log.getAbsolutePath())))
+                .putExtra("rootUninstallInfo", item("App1", null, 150)));
+        idle();
+        assertEquals("App1", texts(decor(activity), R.id.filemanager_layoutid_document_textview_title_7).get(0));
+        assertEquals(Arrays.asList("cache", "app1.log"), texts(decor(activity), R.id.name));
+
+        ListView list = decor(activity).findViewById(R.id.filemanager_layout_delete_more_list_7);
+        Shadows.shadowOf(list).performItemClick(0);
+        idle();
+        assertEquals("删除100B", texts(decor(activity), R.id.appmanager_button_text_1).get(0));
+        decor(activity).findViewById(R.id.appmanager_quick_clean_1).performClick();
+        waitFor(() -> !cache.exists() && texts(decor(activity), R.id.name).size() == 1);
+        assertTrue(log.exists());
+        assertEquals(1, reports.items.size());
+        assertTrue(reports.items.get(0).isHasDelete());
+        assertEquals("App1", reports.items.get(0).getName());
+        assertEquals(cache.getAbsolutePath(), reports.items.get(0).getRootPath());
+        EventBus.getDefault().unregister(reports);
+    }
+
+    @Test
+    public void listMergesPathsByAppAndDropsAnAppWhoseDeletedPathIsEmpty() throws Exception {
+        inBuild("com.health.aimanager.Apoo00on", LIST);
+        Activity activity = start(LIST, new Intent());
+        waitFor(() -> decor(activity).findViewById(R.id.appmanager_big_empty_1).isShown());
+        File a1 = file("a/one.dat", 10, 0);
+        EventBus.getDefault().post(item("A", a1.getAbsolutePath(), 10));
+        EventBus.getDefault().post(item("A", "/sdcard/a2", 5));
+        EventBus.getDefault().post(item("B", "/sdcard/b", 7));
+        EventBus.getDefault().post(item("C", "/sdcard/c", 9));
+        idle();
+        assertEquals(Arrays.asList("A", "B", "C"), texts(decor(activity), R.id.name));
+        assertEquals("残留大小 15B", texts(decor(activity), R.id.desc).get(0));
+
+        a1.delete();
+        UninstallItem deleted = item("A", a1.getAbsolutePath(), 0);
+        deleted.setHasDelete(true);
+        EventBus.getDefault().post(deleted);
+        idle();
+        assertEquals(Arrays.asList("B", "C"), texts(decor(activity), R.id.name));
+    }
+}
