@@ -23,7 +23,7 @@ import app.analytics.AppUtils;
 
 import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
-import com.health.aimanager.manager.videomanager.MediaModels;
+import com.health.aimanager.manager.videomanager.MusicVideoLoader;
 
 import java.io.File;
 import java.util.List;
@@ -37,7 +37,7 @@ public class MusicCleanAdapter extends BaseAdapter {
      * The list is held by reference and is not copied, so changes made by the caller show up on
      * the next refresh.
      */
-    public List<MediaModels.MusicInfo> items;
+    public List<MusicVideoLoader.MusicInfo> items;
     public LayoutInflater inflater;
     public CheckListener listener;
     /**
@@ -48,7 +48,7 @@ public class MusicCleanAdapter extends BaseAdapter {
     public Context context;
     public DisplayMetrics displayMetrics;
 
-    public MusicCleanAdapter(Context context, List<MediaModels.MusicInfo> childItems) {
+    public MusicCleanAdapter(Context context, List<MusicVideoLoader.MusicInfo> childItems) {
         inflater = LayoutInflater.from(context);
         items = childItems;
         this.context = context;
@@ -63,14 +63,14 @@ public class MusicCleanAdapter extends BaseAdapter {
     /**
      * The new list replaces the old one. A null list gives a count of 0.
      */
-    public void addList(List<MediaModels.MusicInfo> items1) {
+    public void addList(List<MusicVideoLoader.MusicInfo> items1) {
         this.items = items1;
         itemCount = items == null ? 0 : items.size();
         notifyDataSetChanged();
     }
 
     public void checkALl(boolean b) {
-        for (MediaModels.MusicInfo info : items) {
+        for (MusicVideoLoader.MusicInfo info : items) {
             info.setChecked(b);
         }
         notifyDataSetChanged();
@@ -82,7 +82,7 @@ public class MusicCleanAdapter extends BaseAdapter {
     public int getCheckedCount() {
         int i = 0;
         if (items != null) {
-            for (MediaModels.MusicInfo musicInfo : items) {
+            for (MusicVideoLoader.MusicInfo musicInfo : items) {
                 if (musicInfo.isChecked()) {
                     i++;
                 }
@@ -139,9 +139,9 @@ public class MusicCleanAdapter extends BaseAdapter {
      * 4 give 8.
      */
     public long getCurrentTotalCleanSize() {
-        List<MediaModels.MusicInfo> list = items;
+        List<MusicVideoLoader.MusicInfo> list = items;
         long currentTotalCleanSize = 0;
-        for (MediaModels.MusicInfo info : list) {
+        for (MusicVideoLoader.MusicInfo info : list) {
             if (info.isChecked()) {
                 currentTotalCleanSize += info.getSize();
             }
@@ -152,9 +152,9 @@ public class MusicCleanAdapter extends BaseAdapter {
     /**
      * Same sum as above, but over the list passed in rather than the adapter's own list.
      */
-    public long getHadCleanSize(List<MediaModels.MusicInfo> mClearableList) {
+    public long getHadCleanSize(List<MusicVideoLoader.MusicInfo> mClearableList) {
         long hadCleanSize = 0;
-        for (MediaModels.MusicInfo info : mClearableList) {
+        for (MusicVideoLoader.MusicInfo info : mClearableList) {
             if (info.isChecked()) {
                 hadCleanSize += info.getSize();
             }
@@ -179,7 +179,7 @@ public class MusicCleanAdapter extends BaseAdapter {
         public void removeLastItem();
     }
 
-    public class MusicViewHolder extends ViewHolder<MediaModels.MusicInfo> implements View.OnClickListener {
+    public class MusicViewHolder extends ViewHolder<MusicVideoLoader.MusicInfo> implements View.OnClickListener {
         public RelativeLayout openLayout, deleteLayout;
         public ImageView iconView;
         public TextView titleView;
@@ -189,7 +189,7 @@ public class MusicCleanAdapter extends BaseAdapter {
         public TextView timeView;
         public CheckBox checkBox;
         public LinearLayout checkboxLayout;
-        public MediaModels.MusicInfo musicInfo;
+        public MusicVideoLoader.MusicInfo musicInfo;
 
 
         @Override
@@ -215,7 +215,7 @@ public class MusicCleanAdapter extends BaseAdapter {
         }
 
         @Override
-        public void update(MediaModels.MusicInfo data, int position) {
+        public void update(MusicVideoLoader.MusicInfo data, int position) {
             super.update(data, position);
             musicInfo = data;
             titleView.setText(data.getTitle());

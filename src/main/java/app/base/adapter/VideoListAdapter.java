@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
-import com.health.aimanager.manager.videomanager.VideoManager;
+import com.health.aimanager.manager.videomanager.MusicVideoLoader;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,7 +42,7 @@ public class VideoListAdapter extends BaseAdapter {
     public Context context;
     public DisplayMetrics displayMetrics;
     public LayoutInflater inflater;
-    public List<VideoManager.MusicInfo> musicList;
+    public List<MusicVideoLoader.MusicInfo> musicList;
     public SelectionListener listener; //check事件监听器 
     /**
      * 是否隐藏来源
@@ -54,7 +54,7 @@ public class VideoListAdapter extends BaseAdapter {
      */
     public HashMap<String, Bitmap> bitmapCache = new HashMap<String, Bitmap>();
 
-    public VideoListAdapter(Context context, List<VideoManager.MusicInfo> musicList, Boolean hideSrouce) {
+    public VideoListAdapter(Context context, List<MusicVideoLoader.MusicInfo> musicList, Boolean hideSrouce) {
         this.inflater = LayoutInflater.from(context);
         this.musicList = musicList;
         this.context = context;
@@ -105,7 +105,7 @@ public class VideoListAdapter extends BaseAdapter {
     public void checkALl(boolean isCheck) {
         // This needs a non-null musicList, unlike getCount. notifyDataSetChanged redraws the
         // checkboxes of the visible rows.
-        for (VideoManager.MusicInfo info : musicList) {
+        for (MusicVideoLoader.MusicInfo info : musicList) {
             info.setChecked(isCheck);
         }
         notifyDataSetChanged();
@@ -113,7 +113,7 @@ public class VideoListAdapter extends BaseAdapter {
 
     public int getCheckedCount() {
         int count = 0;
-        for (VideoManager.MusicInfo info : musicList) {
+        for (MusicVideoLoader.MusicInfo info : musicList) {
             if (info.isChecked())
                 count++;
         }
@@ -121,9 +121,9 @@ public class VideoListAdapter extends BaseAdapter {
     }
 
     //计算给定列表中选中条目的总大小
-    public long getHadCleanSize(List<VideoManager.MusicInfo> list) {
+    public long getHadCleanSize(List<MusicVideoLoader.MusicInfo> list) {
         long size = 0;
-        for (VideoManager.MusicInfo info : list) {
+        for (MusicVideoLoader.MusicInfo info : list) {
             if (info.isChecked()) {
                 size += info.getSize();
             }
@@ -133,7 +133,7 @@ public class VideoListAdapter extends BaseAdapter {
 
     public long getCurrentTotalCleanSize() {
         long size = 0;
-        for (VideoManager.MusicInfo info : musicList) {
+        for (MusicVideoLoader.MusicInfo info : musicList) {
             if (info.isChecked()) {
                 size += info.getSize();
             }
@@ -168,7 +168,7 @@ public class VideoListAdapter extends BaseAdapter {
      * Binds one MusicInfo row and handles clicks on its checkbox, checkbox area, trash area and
      * icon.
      */
-    public class VideoViewHolder extends app.base.adapter.ViewHolder<VideoManager.MusicInfo> implements
+    public class VideoViewHolder extends app.base.adapter.ViewHolder<MusicVideoLoader.MusicInfo> implements
             View.OnClickListener {
 
         public LinearLayout checkboxLayout;
@@ -183,7 +183,7 @@ public class VideoListAdapter extends BaseAdapter {
         public ImageView sourceLogo;
         public TextView sourceText;
         public CheckBox checkBox;
-        public VideoManager.MusicInfo musicInfo;
+        public MusicVideoLoader.MusicInfo musicInfo;
 
         @Override
         public void viewInject(View view) {
@@ -207,7 +207,7 @@ public class VideoListAdapter extends BaseAdapter {
         }
 
         @Override
-        public void update(VideoManager.MusicInfo data, int position) {
+        public void update(MusicVideoLoader.MusicInfo data, int position) {
             super.update(data, position);
             this.musicInfo = data;
             titleText.setText(data.getTitle());

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.mainmanager.fragment.BaseFragment;
-import com.health.aimanager.manager.videomanager.MediaListLoader.MusicInfo;
+import com.health.aimanager.manager.videomanager.MusicVideoLoader.MusicInfo;
 
 import de.greenrobot.event.EventBus;
 
@@ -161,7 +161,7 @@ public class NativeVideoFragment extends BaseFragment implements
                         sendSdcardScanFileBroadcast(getActivity());
                         ContentResolver cr =
                                 getActivity().getContentResolver();
-                        new MediaListLoader(
+                        new MusicVideoLoader(
                                 1).getMusicOrVideoList(
                                 Boolean.TRUE,
                                 Boolean.FALSE,

@@ -63,7 +63,7 @@ public class VideoDownloadFragment extends BaseFragment
     public final int addMessageWhat = 10;
     public final int scanDoneWhat = 11;
 
-    public List<MediaQuery.MusicInfo> videoList = new ArrayList<MediaQuery.MusicInfo>();
+    public List<MusicVideoLoader.MusicInfo> videoList = new ArrayList<MusicVideoLoader.MusicInfo>();
 
     // UI
     public ListView listView;
@@ -103,19 +103,19 @@ public class VideoDownloadFragment extends BaseFragment
      * Rebuilt each time the source ordering is chosen. The order in which they are concatenated
      * back into videoList is the order shown on screen.
      */
-    public List<MediaQuery.MusicInfo> xunleiList;
-    public List<MediaQuery.MusicInfo> list360;
-    public List<MediaQuery.MusicInfo> qiyiList;
-    public List<MediaQuery.MusicInfo> letvList;
-    public List<MediaQuery.MusicInfo> baofengList;
-    public List<MediaQuery.MusicInfo> tencentList;
-    public List<MediaQuery.MusicInfo> tudouList;
-    public List<MediaQuery.MusicInfo> bilibiliList;
-    public List<MediaQuery.MusicInfo> baiduList;
-    public List<MediaQuery.MusicInfo> youkuList;
-    public List<MediaQuery.MusicInfo> mangoList;
-    public List<MediaQuery.MusicInfo> hanjuList;
-    public List<MediaQuery.MusicInfo> otherList;
+    public List<MusicVideoLoader.MusicInfo> xunleiList;
+    public List<MusicVideoLoader.MusicInfo> list360;
+    public List<MusicVideoLoader.MusicInfo> qiyiList;
+    public List<MusicVideoLoader.MusicInfo> letvList;
+    public List<MusicVideoLoader.MusicInfo> baofengList;
+    public List<MusicVideoLoader.MusicInfo> tencentList;
+    public List<MusicVideoLoader.MusicInfo> tudouList;
+    public List<MusicVideoLoader.MusicInfo> bilibiliList;
+    public List<MusicVideoLoader.MusicInfo> baiduList;
+    public List<MusicVideoLoader.MusicInfo> youkuList;
+    public List<MusicVideoLoader.MusicInfo> mangoList;
+    public List<MusicVideoLoader.MusicInfo> hanjuList;
+    public List<MusicVideoLoader.MusicInfo> otherList;
     // sorts
     public ArrayList<String> sortOptions = new ArrayList<String>();
     public String currentSortLabel;
@@ -173,7 +173,7 @@ public class VideoDownloadFragment extends BaseFragment
         switch (msg.what) {
             case addMessageWhat:
                 // Items are appended in arrival order and are sorted only after the done message.
-                MediaQuery.MusicInfo info = (MediaQuery.MusicInfo) msg.obj;
+                MusicVideoLoader.MusicInfo info = (MusicVideoLoader.MusicInfo) msg.obj;
                 videoList.add(info);
                 adapter.notifyDataSetChanged();
                 break;
@@ -220,7 +220,7 @@ public class VideoDownloadFragment extends BaseFragment
                     public void run() {
                         sendSdcardScanFileBroadcast(getActivity());
                         ContentResolver resolver = getActivity().getContentResolver();
-                        MediaQuery media = new MediaQuery(1);
+                        MusicVideoLoader media = new MusicVideoLoader(1);
                         media.getMusicOrVideoList(true, false, 2, resolver);
                     }
                 });
@@ -322,20 +322,20 @@ public class VideoDownloadFragment extends BaseFragment
                             // getFromSoure() exactly. Empty or unmatched sources go to otherList.
                             // Items keep their earlier relative order within a bucket, and
                             // sortMode is left unchanged for this option.
-                            list360 = new ArrayList<MediaQuery.MusicInfo>();
-                            qiyiList = new ArrayList<MediaQuery.MusicInfo>();
-                            baofengList = new ArrayList<MediaQuery.MusicInfo>();
-                            letvList = new ArrayList<MediaQuery.MusicInfo>();
-                            tencentList = new ArrayList<MediaQuery.MusicInfo>();
-                            tudouList = new ArrayList<MediaQuery.MusicInfo>();
-                            xunleiList = new ArrayList<MediaQuery.MusicInfo>();
-                            youkuList = new ArrayList<MediaQuery.MusicInfo>();
-                            baiduList = new ArrayList<MediaQuery.MusicInfo>();
-                            mangoList = new ArrayList<MediaQuery.MusicInfo>();
-                            bilibiliList = new ArrayList<MediaQuery.MusicInfo>();
-                            hanjuList = new ArrayList<MediaQuery.MusicInfo>();
-                            otherList = new ArrayList<MediaQuery.MusicInfo>();
-                            for (MediaQuery.MusicInfo videoItem : videoList) {
+                            list360 = new ArrayList<MusicVideoLoader.MusicInfo>();
+                            qiyiList = new ArrayList<MusicVideoLoader.MusicInfo>();
+                            baofengList = new ArrayList<MusicVideoLoader.MusicInfo>();
+                            letvList = new ArrayList<MusicVideoLoader.MusicInfo>();
+                            tencentList = new ArrayList<MusicVideoLoader.MusicInfo>();
+                            tudouList = new ArrayList<MusicVideoLoader.MusicInfo>();
+                            xunleiList = new ArrayList<MusicVideoLoader.MusicInfo>();
+                            youkuList = new ArrayList<MusicVideoLoader.MusicInfo>();
+                            baiduList = new ArrayList<MusicVideoLoader.MusicInfo>();
+                            mangoList = new ArrayList<MusicVideoLoader.MusicInfo>();
+                            bilibiliList = new ArrayList<MusicVideoLoader.MusicInfo>();
+                            hanjuList = new ArrayList<MusicVideoLoader.MusicInfo>();
+                            otherList = new ArrayList<MusicVideoLoader.MusicInfo>();
+                            for (MusicVideoLoader.MusicInfo videoItem : videoList) {
                                 if (!StringUtils2.isEmpty(videoItem
                                         .getFromSoure())
                                         && videoItem
@@ -676,7 +676,7 @@ public class VideoDownloadFragment extends BaseFragment
      * offers to open the system folder picker, whose result comes back in onActivityResult with
      * request code 1. Any other path is deleted directly and then reported to the media scanner.
      */
-    public void deleteOnSdCardOrOnPhone(MediaQuery.MusicInfo info, String filePath) {
+    public void deleteOnSdCardOrOnPhone(MusicVideoLoader.MusicInfo info, String filePath) {
         if (info != null) {
             if (info.getUrl().contains("sdcard1")) {
                 String sdUri = PreferenceStore.getInstance().getString("clean_sd_uri");
@@ -792,9 +792,9 @@ public class VideoDownloadFragment extends BaseFragment
      */
     public final void changeSortList(final int type) {
         try {
-            Collections.sort(videoList, new Comparator<MediaQuery.MusicInfo>() {
+            Collections.sort(videoList, new Comparator<MusicVideoLoader.MusicInfo>() {
                 @Override
-                public int compare(MediaQuery.MusicInfo lhs, MediaQuery.MusicInfo rhs) {
+                public int compare(MusicVideoLoader.MusicInfo lhs, MusicVideoLoader.MusicInfo rhs) {
                     if (type == sortLongToShort) {
                         if (lhs.getDuration() < rhs.getDuration()) {
                             return 1;
@@ -906,15 +906,15 @@ public class VideoDownloadFragment extends BaseFragment
      * item, and the final done marker, is forwarded as a message to the handler. Events whose
      * album matches neither constant are ignored.
      */
-    public void onEvent(MediaQuery.MusicInfo event) {
+    public void onEvent(MusicVideoLoader.MusicInfo event) {
         if (event != null) {
-            if (MediaQuery.MusicInfo.ALBUM_ITEM.equals(event.getAlbum())) {
+            if (MusicVideoLoader.MusicInfo.ALBUM_ITEM.equals(event.getAlbum())) {
                 final Message msg = handler.obtainMessage();
                 msg.obj = event;
                 msg.what = addMessageWhat;
                 handler.sendMessage(msg);
             }
-            if (MediaQuery.MusicInfo.ALBUM_DONE.equals(event.getAlbum())) {
+            if (MusicVideoLoader.MusicInfo.ALBUM_DONE.equals(event.getAlbum())) {
                 handler.sendEmptyMessage(scanDoneWhat);
             }
         }
