@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.filemanager.other.FileCategoryActivity;
-import com.health.aimanager.manager.mainmanager.adapter.FileGroupAdapter;
+import com.health.aimanager.manager.mainmanager.adapter.PhotoAdapter;
 import com.health.aimanager.manager.mainmanager.fragment.BaseFragment;
 
 import java.util.ArrayList;
 
 public class PhotoSuggestFragment extends BaseFragment {
     public RecyclerView recyclerView;
-    public FileGroupAdapter adapter;
+    public PhotoAdapter adapter;
     public ArrayList<FileGroup> groups;
 
     public FileCategoryActivity host;
@@ -76,7 +76,7 @@ public class PhotoSuggestFragment extends BaseFragment {
 
         View emptyView = getActivity().getLayoutInflater().inflate(R.layout.appmanager_view_empty_1, (ViewGroup) recyclerView.getParent(), false);
         // 设置数据
-        this.adapter = new FileGroupAdapter(getActivity(), this.groups);
+        this.adapter = new PhotoAdapter(getActivity(), this.groups);
         // 布局
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setAdapter(this.adapter);

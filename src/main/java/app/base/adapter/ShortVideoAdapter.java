@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.health.aimanager.igoodluck.R;
-import com.health.aimanager.manager.videomanager.ShortVideoActivity;
+import com.health.aimanager.manager.videomanager.ShortVideoActivity2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -255,11 +255,11 @@ public class ShortVideoAdapter extends BaseAdapter {
 				break;
 			case R.id.filemanager_layoutid_music_videl_list_trash_7:
 				// A tap on the whole row is forwarded to the icon area, so both open
-				// ShortVideoActivity.
+				// ShortVideoActivity2.
 				appIconLayout.performClick();
 				break;
 			case R.id.videomanager_layoutid_list_dowload_appicon_3:
-				Intent intent = new Intent(cxt, ShortVideoActivity.class);
+				Intent intent = new Intent(cxt, ShortVideoActivity2.class);
 				cxt.startActivity(intent);
 				break;
 			}

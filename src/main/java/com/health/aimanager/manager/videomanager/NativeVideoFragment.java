@@ -238,13 +238,16 @@ public class NativeVideoFragment extends BaseFragment implements
     public final void initSortOptions() {
         if (sortPopup == null) {
             sortOptions.clear();
+            sortOptions.add(getString(R.string.videomanager_long_to_short_3));
+            sortOptions.add(getString(R.string.videomanager_short_to_long_3));
+            sortOptions.add(getString(R.string.videomanager_far_to_near_3));
             sortOptions.add("时间由近到远");
             sortConditionText.setText(sortOptions.get(sortOptions.size() - 1));
             currentSortOption = sortOptions.get(sortOptions.size() - 1);
             showSortPopup(sortOptions);
         }
         // Every scan-finished message re-sorts with SORT_UPDATE_OLDEST, which puts the largest
-        // update time first and matches the only option label added above. The popup and its label
+        // update time first and matches the last option label added above. The popup and its label
         // are built only the first time; later calls just re-sort and refresh the counts.
         changeSortList(SORT_UPDATE_OLDEST);
         updateCleanState(true);
@@ -313,8 +316,9 @@ public class NativeVideoFragment extends BaseFragment implements
         switch (v.getId()) {
             case R.id.appmanager_select_condition_textview_1:
             case R.id.appmanager_select_image_1:
-                // sortPopup is created only by the first scan-finished message, so this branch
-                // relies on the scan having completed.
+                // sortPopup is created only by the first scan-finished message; before it the tap
+                // does nothing.
+                if (sortPopup == null) break;
                 if (!sortPopup.isShowing()) {
                     backgroundAlpha(getActivity(), 1.0f);
                     sortArrowImage.setImageDrawable(getResources().getDrawable(

@@ -158,7 +158,7 @@ public class VideoCleanActivity extends BaseFragmentActivity implements Selectab
     public final void setupFragments() {
         ArrayList<Fragment> list = new ArrayList<Fragment>();
         NativeVideoFragment one = new NativeVideoFragment();
-        DownloadVideoFragment two = new DownloadVideoFragment();
+        VideoDownloadFragment two = new VideoDownloadFragment();
 
         // Insertion order fixes the page indexes: 0 is native and 1 is download. Tab clicks,
         // setTabColors and the extra read in initData all rely on this.

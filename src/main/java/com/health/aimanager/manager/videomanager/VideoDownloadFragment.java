@@ -259,13 +259,17 @@ public class VideoDownloadFragment extends BaseFragment
     }
 
     /**
-     * Called when the scan finishes. The popup and its single literal option are created only the
+     * Called when the scan finishes. The popup and its options (the literal last) are created only the
      * first time. Every call re-sorts by sortNewToOld and resyncs the select-all box via
      * refreshSelection(true). sortMode itself is not written here.
      */
     public final void initSortOptions() {
         if (sortPopup == null) {
             sortOptions.clear();
+            sortOptions.add(getString(R.string.videomanager_long_to_short_3));
+            sortOptions.add(getString(R.string.videomanager_short_to_long_3));
+            sortOptions.add(getString(R.string.videomanager_far_to_near_3));
+            sortOptions.add(getString(R.string.videomanager_video_from_3));
             sortOptions.add("时间由近到远");
             conditionText.setText(sortOptions.get(sortOptions.size() - 1));
             currentSortLabel = sortOptions.get(sortOptions.size() - 1);
@@ -277,7 +281,7 @@ public class VideoDownloadFragment extends BaseFragment
 
     public final void bindClickListeners() {
         ViewClickUtils.setOnClickListener(this, cleanButton, conditionText,
-                selectAllBox, selectAllBox, arrowImage);
+                selectAllBox, cleanAllLayout, arrowImage);
     }
 
     /**

@@ -19,7 +19,7 @@ import com.health.aimanager.manager.filemanager.filerecent.RecentFilesActivity;
 import com.health.aimanager.manager.filemanager.other.FileCategoryActivity;
 import com.health.aimanager.manager.filemanager.other.LargeFileManagerActivity;
 import com.health.aimanager.manager.target26.PermissionManager;
-import com.health.aimanager.manager.videomanager.other.VideoManagerActivity;
+import com.health.aimanager.manager.videomanager.VideoCleanActivity;
 import com.health.aimanager.manager.mainmanager.fragment.BaseFragment2;
 
 import java.util.List;
@@ -347,7 +347,7 @@ public void onResume() {
      * 打开视频音频管理
      */
     public final void openVideoManagerActivity() {
-        Intent intent = new Intent(getActivity(), VideoManagerActivity.class);
+        Intent intent = new Intent(getActivity(), VideoCleanActivity.class);
         ((WeekPlanFragment) this).startActivity(intent);
     }
 
