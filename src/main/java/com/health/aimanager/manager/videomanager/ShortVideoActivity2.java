@@ -114,6 +114,9 @@ public class ShortVideoActivity2 extends BaseFragmentActivity implements Selecta
             case R.id.filemanager_layoutid_document_textview_title_7://标题
                 finish();
                 break;
+            case R.id.videomanager_layoutid_only_replay_3:// 重新扫描
+                initView();
+                break;
             case R.id.videomanager_layoutid_only_fav_3:
                 startActivity(new Intent(ShortVideoActivity2.this, PictureVideoCollectActivity.class));
                 break;

@@ -86,11 +86,11 @@ public class WxPhotoAdapter extends BaseQuickAdapter<PhotoItem, BaseViewHolder> 
             // and a size of 8.
             boolean isChecked = ((CheckBox)helper.getView(R.id.filemanager_layoutid_head_photo_check_item_7)).isChecked();
             if (isChecked) { //之前是没有选中，这里是选中，将结果累加
-               WxPhotoAdapter.this.selectionStats.selectedCount++;
-               WxPhotoAdapter.this.selectionStats.selectedSize = WxPhotoAdapter.this.selectionStats.selectedSize + item.getSize();
+               WxPhotoAdapter.this.selectionStats.checkedCount++;
+               WxPhotoAdapter.this.selectionStats.checkedSize = WxPhotoAdapter.this.selectionStats.checkedSize + item.getSize();
             } else {
-               WxPhotoAdapter.this.selectionStats.selectedCount--;
-               WxPhotoAdapter.this.selectionStats.selectedSize = WxPhotoAdapter.this.selectionStats.selectedSize - item.getSize();
+               WxPhotoAdapter.this.selectionStats.checkedCount--;
+               WxPhotoAdapter.this.selectionStats.checkedSize = WxPhotoAdapter.this.selectionStats.checkedSize - item.getSize();
             }
             // The item takes the box's state so that a rebind shows the same selection the totals
             // were adjusted for.
