@@ -27,7 +27,7 @@ import app.lansanix.SimilarPhotoItem;
 import app.photo.ui.LansaNixFragment;
 
 /**
- * Cached pictures and picture groups. Scans the picture files in the apps' cache folders and the
+ * Cached pictures and picture groups. Scans the picture files in the cache folders and the
  * similar pictures of the album, and hosts their pages: from the home page the cached-picture grid,
  * else the list of picture groups.
  */
@@ -80,10 +80,7 @@ public class FileCategoryActivity extends BaseFragmentActivity {
             @Override
             public void run() {
                 final List<PhotoItem> cached = new ArrayList<>();
-                File[] apps = new File(root, "Android/data").listFiles();
-                for (int i = 0; apps != null && i < apps.length; i++) {
-                    collectPictures(new File(apps[i], "cache"), cached);
-                }
+                collectPictures(new File(root), false, cached);
                 final FileGroup similar = findSimilarPhotos();
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -95,14 +92,17 @@ public class FileCategoryActivity extends BaseFragmentActivity {
         });
     }
 
-    public static void collectPictures(File dir, List<PhotoItem> list) {
+    /**
+     * The pictures inside cache folders ("cache" or hidden ones such as .thumbnails) under dir.
+     */
+    public static void collectPictures(File dir, boolean inCache, List<PhotoItem> list) {
         File[] files = dir.listFiles();
         for (int i = 0; files != null && i < files.length; i++) {
             String name = files[i].getName().toLowerCase();
             if (files[i].isDirectory()) {
-                collectPictures(files[i], list);
-            } else if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")
-                    || name.endsWith(".webp") || name.endsWith(".gif")) {
+                collectPictures(files[i], inCache || name.equals("cache") || name.startsWith("."), list);
+            } else if (inCache && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")
+                    || name.endsWith(".webp") || name.endsWith(".gif"))) {
                 list.add(newPhoto(files[i].getAbsolutePath(), files[i].length(), files[i].lastModified(), 0));
             }
         }
