@@ -21,12 +21,13 @@ import java.util.concurrent.CountDownLatch;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertTrue;
 
 /**
- * Test files under external storage, a MediaStore that answers the rows the test inserts, and
+ * Test files under (mounted) external storage, a MediaStore that answers the rows the test inserts, and
  * starting a screen by its class name (some of them compile only once other parts land).
  */
 public class MediaFixture {
@@ -97,6 +98,7 @@ public class MediaFixture {
         Provider.rows.clear();
         Provider.hold = new CountDownLatch(0);
         Robolectric.setupContentProvider(Provider.class, "media");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     public static File file(String path, int bytes, long modified) throws IOException {

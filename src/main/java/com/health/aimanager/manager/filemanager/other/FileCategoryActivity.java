@@ -172,8 +172,8 @@ public class FileCategoryActivity extends BaseFragmentActivity {
     }
 
     /**
-     * The average hash of the picture on an 8x8 grid, and its sharpness: the mean difference of
-     * neighbouring pixels on a 32x32 grey copy.
+     * The average hash of the picture on an 8x8 grid, and its sharpness: the mean squared
+     * difference of neighbouring pixels on a 32x32 grey copy.
      */
     public static SimilarPhotoItem measure(File file) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -196,10 +196,12 @@ public class FileCategoryActivity extends BaseFragmentActivity {
         for (int i = 0; i < gray.length; i++) {
             cells[(i / 32 / 4) * 8 + (i % 32) / 4] += gray[i];
             sum += gray[i];
-            edges += (i % 32 < 31 ? Math.abs(gray[i] - gray[i + 1]) : 0) + (i < 31 * 32 ? Math.abs(gray[i] - gray[i + 32]) : 0);
+            int right = i % 32 < 31 ? gray[i] - gray[i + 1] : 0;
+            int down = i < 31 * 32 ? gray[i] - gray[i + 32] : 0;
+            edges += right * right + down * down;
         }
         for (int i = 0; i < 64; i++) {
-            cells[i] = cells[i] * 64 >= sum * 16 ? 1 : 0;
+            cells[i] = cells[i] * 64 >= sum ? 1 : 0;
         }
         SimilarPhotoItem photo = new SimilarPhotoItem();
         photo.setPath(file.getAbsolutePath());
