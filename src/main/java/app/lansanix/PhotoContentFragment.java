@@ -563,7 +563,7 @@ public class PhotoContentFragment extends BaseFragment implements View.OnClickLi
                 if ("相似图片".equals(contentList.getTitle())&&group.getSubItems().size() > 1) {
                     PhotoItem optimalSub = (PhotoItem) group.getSubItem(0);
                     for(int m = 1;m<group.getSubItems().size();m++){
-                        if (optimalSub.getDefinition() > ((PhotoItem) group.getSubItems().get(m)).getDefinition()) {
+                        if (optimalSub.getDefinition() < ((PhotoItem) group.getSubItems().get(m)).getDefinition()) {
                             optimalSub = (PhotoItem) group.getSubItems().get(m);
                         }
                     }

@@ -90,6 +90,9 @@ public class FileCategoryActivityTest {
         Activity activity = MediaFixture.start(SCREEN, new Intent().putExtra("clean_comefrom", "clean_comefrom_main"));
         final RecyclerView grid = activity.findViewById(R.id.filemanager_layoutid_disk_photo_recyclerview_7);
         MediaFixture.waitUntil(() -> dataSize(grid) == 2);
+        cell(grid, 0).performClick();
+        assertEquals("app.clean.tabs.PhotoPreviewDialog", ShadowDialog.getLatestDialog().getClass().getName());
+        ShadowDialog.getLatestDialog().dismiss();
 
         filter(activity, 1);
         assertEquals(1, dataSize(grid));
