@@ -8,7 +8,8 @@ import appmanager.AppManager;
 import helper.LoadingUtils;
 
 /**
- * The wait dialog shown while the system folder picker is open, on the top activity of the stack.
+ * The app's loading dialog on the activity in front (the last one on the activity stack), for a
+ * wait such as the system folder picker.
  */
 public class LoadingDialog {
 

@@ -9,6 +9,8 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -140,6 +142,22 @@ public class MediaFixture {
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /**
+     * The first view of the type under root (depth first).
+     */
+    public static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = first(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static long daysAgo(int days) {

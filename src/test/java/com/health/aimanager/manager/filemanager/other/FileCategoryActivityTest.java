@@ -64,7 +64,7 @@ public class FileCategoryActivityTest {
     public static void filter(Activity activity, int option) {
         activity.findViewById(R.id.appmanager_select_condition_textview_1).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView options = popup.getContentView().findViewById(R.id.appmanager_layout_classify_1);
+        ListView options = MediaFixture.first(popup.getContentView(), ListView.class);
         options.performItemClick(null, option, option);
     }
 
