@@ -6,19 +6,22 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.health.aimanager.igoodluck.R;
 
 /**
- * The line under a row of counts equal tabs; setXY moves it with the pager (page plus offset).
+ * The underline under a row of equal tabs; it follows the pager as it scrolls.
  */
 public class UnderlineView extends View {
     public int counts = 1;
-    public float position;
-    public final Paint paint = new Paint();
+    public int position;
+    public float offset;
+    public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public UnderlineView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(getResources().getColor(R.color.mainmanager_theme_color_0));
+        paint.setColor(ContextCompat.getColor(context, R.color.warning_tip));
     }
 
     public void setCounts(int counts) {
@@ -26,14 +29,19 @@ public class UnderlineView extends View {
         invalidate();
     }
 
-    public void setXY(int page, float offset) {
-        position = page + offset;
+    /**
+     * The page shown and how far (0..1) the pager has moved towards the next one.
+     */
+    public void setXY(int position, float offset) {
+        this.position = position;
+        this.offset = offset;
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float tabWidth = (float) getWidth() / counts;
-        canvas.drawRect(position * tabWidth + tabWidth / 4, 0, (position + 1) * tabWidth - tabWidth / 4, getHeight(), paint);
+        float tab = (float) getWidth() / counts;
+        float left = (position + offset) * tab;
+        canvas.drawRect(left + tab / 4, 0, left + tab * 3 / 4, getHeight(), paint);
     }
 }

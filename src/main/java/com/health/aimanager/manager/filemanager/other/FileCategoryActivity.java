@@ -110,10 +110,10 @@ public class FileCategoryActivity extends BaseFragmentActivity {
 
     public static PhotoItem newPhoto(String path, long size, long time, double definition) {
         PhotoItem item = new PhotoItem();
-        item.setFilePath(path);
-        item.setSize(size);
-        item.setTime(time);
-        item.setDefinition(definition);
+        item.filePath = path;
+        item.size = size;
+        item.time = time;
+        item.definition = definition;
         return item;
     }
 
