@@ -6,22 +6,19 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.core.content.ContextCompat;
-
 import com.health.aimanager.igoodluck.R;
 
 /**
- * The underline under a row of equal tabs; it follows the pager as it scrolls.
+ * The line under a row of counts equal tabs; setXY moves it with the pager (page plus offset).
  */
 public class UnderlineView extends View {
     public int counts = 1;
-    public int position;
-    public float offset;
-    public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float position;
+    public final Paint paint = new Paint();
 
     public UnderlineView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(ContextCompat.getColor(context, R.color.warning_tip));
+        paint.setColor(getResources().getColor(R.color.mainmanager_theme_color_0));
     }
 
     public void setCounts(int counts) {
@@ -29,19 +26,14 @@ public class UnderlineView extends View {
         invalidate();
     }
 
-    /**
-     * The page shown and how far (0..1) the pager has moved towards the next one.
-     */
-    public void setXY(int position, float offset) {
-        this.position = position;
-        this.offset = offset;
+    public void setXY(int page, float offset) {
+        position = page + offset;
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float tab = (float) getWidth() / counts;
-        float left = (position + offset) * tab;
-        canvas.drawRect(left + tab / 4, 0, left + tab * 3 / 4, getHeight(), paint);
+        float tabWidth = (float) getWidth() / counts;
+        canvas.drawRect(position * tabWidth + tabWidth / 4, 0, (position + 1) * tabWidth - tabWidth / 4, getHeight(), paint);
     }
 }
