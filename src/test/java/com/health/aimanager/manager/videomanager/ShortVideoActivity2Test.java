@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShortVideoActivity2Test {
 
     @Test
-    public void listsTheAppsCachesAndCleansOnlyTheCheckedOnes() throws Exception {
+    public void listsTheAppsCachesCleansOnlyTheCheckedOnesAndScansAgain() throws Exception {
         File douyin1 = MediaFixture.file("Android/data/com.ss.android.ugc.aweme/cache/video/1.mp4", 4000, MediaFixture.daysAgo(1));
         File douyin2 = MediaFixture.file("Android/data/com.ss.android.ugc.aweme/cache/2.mp4", 1000, MediaFixture.daysAgo(1));
         File haokan = MediaFixture.file("Android/data/com.baidu.haokan/cache/3.mp4", 6000, MediaFixture.daysAgo(1));
@@ -53,6 +53,11 @@ public class ShortVideoActivity2Test {
         assertFalse(douyin2.exists());
         assertTrue(haokan.exists() && other.exists());
         assertEquals(1, list.getAdapter().getCount());
+
+        MediaFixture.file("Android/data/com.smile.gifmaker/cache/5.mp4", 2000, MediaFixture.daysAgo(1));
+        activity.findViewById(R.id.videomanager_layoutid_only_replay_3).performClick();
+        MediaFixture.waitUntil(() -> ((ListView) activity.findViewById(R.id.videomanager_layoutid_short_video_list_3))
+                .getAdapter().getCount() == 2);
 
         activity.findViewById(R.id.videomanager_layoutid_only_fav_3).performClick();
         assertEquals("com.health.aimanager.manager.filemanager.picturerecovery.PictureVideoCollectActivity",
