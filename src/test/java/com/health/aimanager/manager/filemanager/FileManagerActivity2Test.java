@@ -1,0 +1,81 @@
+package com.health.aimanager.manager.filemanager;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.MimeTypeMap;
+import android.widget.TextView;
+
+import com.health.aimanager.igoodluck.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.io.File;
+
+import app.analytics.PreferenceStore;
+
+import static com.health.aimanager.manager.filemanager.FileScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The document hub on MediaStore rows of documents made under external storage: storage use, the
+ * PDF and DOC pages, the tab a tap lights, and a delete after the confirm (skipped once "don't
+ * remind again" was ticked).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FileManagerActivity2Test {
+    static final String HUB = "com.health.aimanager.manager.filemanager.FileManagerActivity2";
+    File pdf, doc;
+
+    @Before
+    public void documents() throws Exception {
+        inBuild("com.health.aimanager.Apoo00on", HUB);
+        Shadows.shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
+        Shadows.shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("doc", "application/msword");
+        pdf = file("Download/report.pdf", 100, 2000_000L);
+        doc = file("Documents/letter.doc", 200, 1000_000L);
+        mediaRow(pdf, "application/pdf", 0);
+        mediaRow(doc, "application/msword", 0);
+    }
+
+    private Activity open() throws Exception {
+        Activity hub = start(HUB, new Intent());
+        waitFor(() -> texts(decor(hub), R.id.appmanager_layout_all_uninstall_name_1).size() == 2);
+        return hub;
+    }
+
+    @Test
+    public void showsStorageAndTheDocumentsOfEachPage() throws Exception {
+        Activity hub = open();
+        assertTrue(texts(decor(hub), R.id.tv_use_memrsize).get(0).startsWith("占【"));
+        assertEquals("[report, letter]", texts(decor(hub), R.id.appmanager_layout_all_uninstall_name_1).toString());
+
+        decor(hub).findViewById(R.id.filemanager_layoutid_document_pdf_7).performClick();
+        idle();
+        int theme = hub.getResources().getColor(R.color.mainmanager_theme_color_0);
+        assertEquals("DOC", ((TextView) decor(hub).findViewById(R.id.filemanager_layoutid_document_pdf_7)).getText().toString());
+        assertEquals(theme, ((TextView) decor(hub).findViewById(R.id.filemanager_layoutid_document_pdf_7)).getCurrentTextColor());
+        assertFalse(theme == ((TextView) decor(hub).findViewById(R.id.filemanager_layoutid_document_doc_7)).getCurrentTextColor());
+    }
+
+    @Test
+    public void deletesTheCheckedDocumentAndCanSkipTheConfirmAfterwards() throws Exception {
+        Activity hub = open();
+        decor(hub).findViewById(R.id.filemanager_layoutid_document_pdf_7).performClick();
+        idle();
+        views(decor(hub), R.id.appmanager_layout_checkbox_app_1).get(1).performClick();
+        idle();
+        views(decor(hub), R.id.appmanager_quick_clean_1).get(1).performClick();
+        idle();
+        inDialog(R.id.filemanager_layout_dialog_all_photo_7);
+        inDialog(R.id.filemanager_layout_dialog_all_sure_7);
+        waitFor(() -> !doc.exists());
+        assertTrue(pdf.exists());
+        assertEquals("noremind", PreferenceStore.getInstance().getString("noremind", ""));
+    }
+}
