@@ -29,8 +29,9 @@ import app.file.ItemClickListener;
 
 /**
  * One opened folder of FileManagerActivity: its entries, sorted by the activity's condition, in a
- * FileAdapter. A long press starts selection; the activity's bar copies (getCopyList) or deletes
- * (showDeleteDialog) the checked entries.
+ * FileAdapter; opening it puts its path in the activity's breadcrumb. A long press starts
+ * selection; the activity's bar copies (getCopyList) or deletes (showDeleteDialog) the checked
+ * entries.
  */
 public class FileListFragment extends Fragment implements ItemClickListener {
     public String currentPath;
@@ -55,6 +56,7 @@ public class FileListFragment extends Fragment implements ItemClickListener {
         recyclerView.setAdapter(adapter);
         sortCondition = ((FileManagerActivity) getActivity()).sortCondition;
         refreshData();
+        ((FileManagerActivity) getActivity()).setTvAbsolutpath(currentPath);
         return recyclerView;
     }
 
