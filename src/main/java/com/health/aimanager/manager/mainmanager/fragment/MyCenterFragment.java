@@ -1963,6 +1963,14 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
     }
 
 
+    public static void setVipStatusText(MyCenterFragment fragment, TextView textView) {
+        fragment.vipStatusText = textView;
+    }
+
+    public static TextView getVipStatusText(MyCenterFragment fragment) {
+        return fragment.vipStatusText;
+    }
+
     public void showVipDailog(AppCompatActivity activity, String vipfrom_MAIN_PAGER){
         AnalyticsEvents.onEventObject("umeng_vip_showed", AppUtils.getContext().getString(R.string.versionName), "vip_tab3_showed");
 
