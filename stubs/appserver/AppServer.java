@@ -43,6 +43,18 @@ public class AppServer {
     /** Pay orders by out_trade_no, created by wxPay/wxPay3/aliPay/aliPay3. */
     public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
 
+    /**
+     * The legal pages it serves at page/&lt;code&gt; (codes of my.UserAgreementActivity; 0 = no code, the
+     * user agreement) and the app's setting that points at each (MobileSpCache key).
+     */
+    public static final String[][] LEGAL_PAGES = {
+            {"0", "mobile_agreement_url", "用户协议"},
+            {"2", "mobile_privacy_policy_url", "隐私政策"},
+            {"3", "mobile_thirdsdk_url", "第三方(SDK)信息共享清单"},
+            {"4", "mobile_privacy_info_url", "收集个人信息明示清单"},
+            {"5", "mobile_children_info_url", "儿童隐私保护声明"},
+            {"6", "mobile_vip_info_url", "会员服务协议"}};
+
     private final Properties switches = new Properties();
     private final Gson gson = new Gson();
     private HttpServer server;
@@ -58,6 +70,7 @@ public class AppServer {
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/health/", this::handle);
+        server.createContext("/page/", this::page);
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
@@ -114,6 +127,24 @@ public class AppServer {
         } else {
             reply(exchange, 200, 0, "成功", data);
         }
+    }
+
+    private void page(HttpExchange exchange) throws IOException {
+        String code = exchange.getRequestURI().getPath().substring("/page/".length());
+        for (String[] page : LEGAL_PAGES) {
+            if (page[0].equals(code)) {
+                byte[] bytes = ("<html><head><meta charset=\"utf-8\"><title>" + page[2] + "</title></head><body><h1>"
+                        + page[2] + "</h1><p>" + page[2] + "（测试服务器页面）</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+                return;
+            }
+        }
+        exchange.sendResponseHeaders(404, -1);
+        exchange.close();
     }
 
     private JsonObject post(String table, JsonObject body) {

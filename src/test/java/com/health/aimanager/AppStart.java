@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import appserver.AppServer;
+import cache.MobileSpCache;
 
 import static org.junit.Assert.assertNotNull;
 
@@ -56,6 +57,12 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // the legal pages' setting (MobileSpCache, opened by the Application) points at the stand-in's pages
+        if (MobileSpCache.preferences != null) {
+            for (String[] page : AppServer.LEGAL_PAGES) {
+                MobileSpCache.put(page[1], System.getProperty(ReleaseServer.HOST_PROPERTY) + "page/" + page[0]);
+            }
+        }
         Intent intent = launchIntent();
         for (int hop = 0; intent != null && hop < 4; hop++) {
             Activity activity = Robolectric.buildActivity(

@@ -18,6 +18,7 @@ import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.igoodluck.UserApiHelper;
 import com.health.aimanager.igoodluck.httpdemo.http.api.AliAppPayInfo;
 import com.health.aimanager.igoodluck.httpdemo.http.api.WxAppPayInfo;
+import com.health.aimanager.igoodluck.httpdemo.http.util.MoneyUtils;
 import com.kyle.radiogrouplib.NestedRadioGroup;
 import com.kyle.radiogrouplib.NestedRadioLayout;
 
@@ -173,18 +174,19 @@ public class VipMainAcitity extends AppCompatActivity {
                 if (payType.contains("wx")) {
                     WxAppPayInfo payData = new WxAppPayInfo();
                     payData.setDescription("季会员");
-                    payData.setTotal(1);
+                    payData.setTotal(MoneyUtils.yuan2Fen(price));
                     payData.setAttach("季会员自定义");
                     UserApiHelper.postWxPayData(this, true , payData);
                 }else if (payType.contains("zfb")) {
                     AliAppPayInfo aliPayData = new AliAppPayInfo();
                     aliPayData.setSubject("年会员");
-                    aliPayData.setTotal("0.01");
+                    aliPayData.setTotal(price);
                     aliPayData.setBody("年会员自定义");
+                    UserApiHelper.postAliPayData(this, true, aliPayData);
                 } else {
                     WxAppPayInfo payData = new WxAppPayInfo();
                     payData.setDescription("季会员");
-                    payData.setTotal(1);
+                    payData.setTotal(MoneyUtils.yuan2Fen(price));
                     payData.setAttach("季会员自定义");
                     UserApiHelper.postWxPayData(this, true , payData);
                 }
