@@ -116,7 +116,8 @@ public class AppServer {
             List<JsonObject> rows = table("userPayNotify".equals(table) ? "wxPayStatement" : table);
             List<JsonObject> gone = filter(rows, field, value);
             rows.removeAll(gone);
-            data = gone.isEmpty() ? null : gone;
+            // one record answers for an account (userLogin, userBigData); pay notifications come as a list
+            data = gone.isEmpty() ? null : "userPayNotify".equals(table) ? gone : gone.get(0);
         } else {
             boolean paidOnly = "userPayNotify".equals(table) || "wxPayStatement".equals(table) && field != null;
             List<JsonObject> rows = filter(paidOnly ? paidStatements() : table(table), field, value);

@@ -45,6 +45,7 @@ import httprequest.DateUtils;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import toast.ToastUtil;
 
 import static org.junit.Assert.assertTrue;
 
@@ -84,6 +85,7 @@ public final class MemberTestSupport {
         MobileSpCache.init(app);
         PrefsManager.getInstance().initMmkv(app);
         DialogX.init(app);
+        ToastUtil.init(app);
         AppUtils.lastClickTime = -AppUtils.FAST_CLICK_DELAY;
         httpconfig.HttpRequestBuilder.with(new OkHttpClient()).setServer(new ReleaseServer())
                 .setHandler(new RequestHandler(app)).setInterceptor(new RequestInterceptor() {
