@@ -62,7 +62,7 @@ public class VipMainAcitityTest {
         activity.findViewById(R.id.rl_wxpay).performClick();
         activity.findViewById(R.id.button_paygo).performClick();
         await(() -> server.orders.size() == 2);
-        assertTrue(server.orders.values().stream().anyMatch(o -> o.get("total").getAsInt() == 1988));
+        assertTrue(server.orders.values().stream().anyMatch(o -> "1988".equals(o.get("total").getAsString())));
 
         AtomicReference<Object> status = new AtomicReference<>();
         EventBus2.getDefault(UserApiHelper.PAY_STATEMENT_VIP_STATUS_EVENT).observeForever(new EventObserver<Object>(true) {
