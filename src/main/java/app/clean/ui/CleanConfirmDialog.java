@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.health.aimanager.assist.clear.bean.AppGarbageInfo;
+import com.health.aimanager.assist.clear.bean.GarbageInfo;
 import com.health.aimanager.assist.clear.bean.GarbageSubItem;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.appmanager.GarbageType;
@@ -85,7 +85,7 @@ public class CleanConfirmDialog extends Dialog implements View.OnClickListener {
      */
     public void show(Object data0) {
         this.data = data0;
-        if (data0 instanceof AppGarbageInfo) {
+        if (data0 instanceof GarbageInfo) {
             applyParentGarbage(data0);
         } else if (data0 instanceof GarbageSubItem) {
             applySecondlevelGarbage(data0);
@@ -146,7 +146,7 @@ public class CleanConfirmDialog extends Dialog implements View.OnClickListener {
     }
 
     private void applyParentGarbage(Object data) {
-        AppGarbageInfo parentgarbageInfo= (AppGarbageInfo) data;
+        GarbageInfo parentgarbageInfo= (GarbageInfo) data;
         this.tv_dialog_title.setText(parentgarbageInfo.getAppGarbageName());
         Drawable drawable = FileUtils.getAppIconFromPackageName(this.context, parentgarbageInfo.getAppPackageName());
         // Icon order: the installed package's icon, then the icon of an APK at the catalog path,
@@ -202,7 +202,7 @@ public class CleanConfirmDialog extends Dialog implements View.OnClickListener {
                 sb.append("22data==");
 
                 sb.append(this.data);
-                // Gets the stored entry as is, either an AppGarbageInfo or a GarbageSubItem.
+                // Gets the stored entry as is, either an GarbageInfo or a GarbageSubItem.
                 this.callback.clean(this.data);
             }
         } else if (id == R.id.tv_dialog_folder) {

@@ -51,7 +51,7 @@ import com.google.gson.reflect.TypeToken;
 import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.clear.adapter.GarbageCleanAdapter;
 import com.health.aimanager.assist.clear.bean.GarbageGroup;
-import com.health.aimanager.assist.clear.bean.GarbageParentInfo;
+import com.health.aimanager.assist.clear.bean.GarbageInfo;
 import com.health.aimanager.assist.clear.bean.GarbageSubItem;
 import com.health.aimanager.assist.customview.ScrollLinearLayoutManager;
 import com.health.aimanager.assist.widget.ShimmerLayoutView;
@@ -224,10 +224,10 @@ public class CleanFragment2 extends BaseFragment implements CleanDialogListener,
     public final ArrayList<MultiItemEntity> garbageItems = new ArrayList<>();
     public final ArrayList<GarbageGroup> displayGroups = new ArrayList<>();
     public String scanPathText = "";
-    public List<GarbageParentInfo> garbageInfoList = new CopyOnWriteArrayList<>();
-    public List<GarbageParentInfo> apkInfoList = new CopyOnWriteArrayList<>();
-    public List<GarbageParentInfo> secondaryInfoList = new CopyOnWriteArrayList<>();
-    public List<GarbageParentInfo> tertiaryInfoList = new CopyOnWriteArrayList<>();
+    public List<GarbageInfo> garbageInfoList = new CopyOnWriteArrayList<>();
+    public List<GarbageInfo> apkInfoList = new CopyOnWriteArrayList<>();
+    public List<GarbageInfo> secondaryInfoList = new CopyOnWriteArrayList<>();
+    public List<GarbageInfo> tertiaryInfoList = new CopyOnWriteArrayList<>();
     public boolean isEmptyState = false;
     public boolean isScanFinished = false;
     public final ConstraintSet scanConstraints = new ConstraintSet();
@@ -552,7 +552,7 @@ public class CleanFragment2 extends BaseFragment implements CleanDialogListener,
             if (CollectionUtils.isNotEmpty(garbageInfoList)) {
                 // The entries are copied, sorted and grouped from the copy. garbageInfoList is
                 // emptied afterwards, so a second call finds nothing to group.
-                List<GarbageParentInfo> list = Collections.synchronizedList(new ArrayList<GarbageParentInfo>());
+                List<GarbageInfo> list = Collections.synchronizedList(new ArrayList<GarbageInfo>());
                 list.addAll(garbageInfoList);
                 long adSize;
                 long remainSize;
@@ -561,14 +561,14 @@ public class CleanFragment2 extends BaseFragment implements CleanDialogListener,
                 long cacheSelectSize;
                 synchronized (list) {
                     sortBySize(list);
-                    Iterator<GarbageParentInfo> iterator = list.iterator();
+                    Iterator<GarbageInfo> iterator = list.iterator();
                     cacheSelectSize = 0L;
                     adSize = 0L;
                     remainSize = 0L;
                     remainSelectSize = 0L;
                     adSelectSize = 0L;
                     while (iterator.hasNext()) {
-                        GarbageParentInfo info = iterator.next();
+                        GarbageInfo info = iterator.next();
                         if (info != null) {
                             if (info.getSubGarbages() != null && info.getSubGarbages().size() > 0) {
                                 for (GarbageSubItem subItem : info.getSubGarbages()) {
@@ -650,7 +650,7 @@ public class CleanFragment2 extends BaseFragment implements CleanDialogListener,
             long apkSelectSize = 0L;
             // The APK group counts as checked only if every non-null APK entry is fully checked.
             boolean apkCheckedAll = true;
-            for (GarbageParentInfo info : apkInfoList) {
+            for (GarbageInfo info : apkInfoList) {
                 if (info != null) {
                     apkGroup.addSubItem(info);
                     apkSize += info.getTotalSize();
@@ -819,13 +819,13 @@ public class CleanFragment2 extends BaseFragment implements CleanDialogListener,
     /**
      * 按总大小从大到小排序
      */
-    public final void sortBySize(List<GarbageParentInfo> list) {
+    public final void sortBySize(List<GarbageInfo> list) {
         try {
             // Larger sizes sort first, and null entries compare as equal. An exception is printed
             // and not rethrown, so callers go on with the list in whatever order it has.
-            Collections.sort(list, new Comparator<GarbageParentInfo>() {
+            Collections.sort(list, new Comparator<GarbageInfo>() {
                 @Override
-                public int compare(GarbageParentInfo o1, GarbageParentInfo o2) {
+                public int compare(GarbageInfo o1, GarbageInfo o2) {
                     if (o1 != null && o2 != null && o1.getTotalSize() > o2.getTotalSize()) {
                         return -1;
                     }
@@ -1427,7 +1427,7 @@ public class CleanFragment2 extends BaseFragment implements CleanDialogListener,
                                     GarbageGroup mItyTwoLevel = (GarbageGroup) ityOneLevel;
 
                                     if (mItyTwoLevel.getSubItems() != null && mItyTwoLevel.getSubItems().size() > 0) {
-                                        for (GarbageParentInfo onelevelGarbageInfo : (List<GarbageParentInfo>) mItyTwoLevel.getSubItems()) {
+                                        for (GarbageInfo onelevelGarbageInfo : (List<GarbageInfo>) mItyTwoLevel.getSubItems()) {
                                             switch (onelevelGarbageInfo.getGarbageType()) {
                                                 case TYPE_REMAIN_DATA:
                                                 case TYPE_CACHE:

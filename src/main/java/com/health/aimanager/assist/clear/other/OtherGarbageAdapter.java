@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.clear.bean.GarbageGroup;
-import com.health.aimanager.assist.clear.bean.OneLevelGarbageInfo;
+import com.health.aimanager.assist.clear.bean.GarbageInfo;
 import com.health.aimanager.assist.clear.bean.GarbageSubItem;
 import com.health.aimanager.assist.clear.view.FileManagerActivity;
 import com.health.aimanager.igoodluck.R;
@@ -45,7 +45,7 @@ import listener.CleanDialogListener;
 
 /**
  * Adapter for a three-level expandable list: GarbageGroup headers (TYPE_HEADER) hold
- * OneLevelGarbageInfo rows (TYPE_APP), which hold GarbageSubItem rows (TYPE_CHILD). It also
+ * GarbageInfo rows (TYPE_APP), which hold GarbageSubItem rows (TYPE_CHILD). It also
  * receives the dialog's skimFolder and clean callbacks.
  */
 public class OtherGarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> implements CleanConfirmDialog.CleanCallback {
@@ -279,7 +279,7 @@ public class OtherGarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                         // from being added or subtracted twice.
                         info.setChecked(!info.isChecked());
                         if (info.getSubItems() != null && info.getSubItems().size() > 0) {
-                            for (OneLevelGarbageInfo oneInfo : info.getSubItems()) {
+                            for (GarbageInfo oneInfo : info.getSubItems()) {
                                 if (oneInfo.isAllChecked() != info.isChecked()) {
                                     oneInfo.setAllChecked(info.isChecked());
                                     if (info.isChecked()) {
@@ -350,7 +350,7 @@ public class OtherGarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             }
 
             case TYPE_APP: {
-                OneLevelGarbageInfo info = (OneLevelGarbageInfo) item;
+                GarbageInfo info = (GarbageInfo) item;
                 // The checked state is recomputed from sizes on every bind. A row is checked
                 // exactly when selectSize equals totalSize, so a 0-of-0 row shows as checked.
                 if (info.getTotalSize() == info.getSelectSize()) {
@@ -542,7 +542,7 @@ public class OtherGarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                         // global counter together.
                         int parentPosition = getParentPosition(item);
                         try {
-                            OneLevelGarbageInfo info1 = ((OneLevelGarbageInfo) garbageItems.get(parentPosition));
+                            GarbageInfo info1 = ((GarbageInfo) garbageItems.get(parentPosition));
                             int groupPosition = getParentPosition(info1);
                             GarbageGroup groupInfo = (GarbageGroup) garbageItems.get(groupPosition);
                             if (info.isChecked()) {
@@ -612,8 +612,8 @@ public class OtherGarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
     @Override
     public void clean(Object info) {
         try {
-            if(info instanceof OneLevelGarbageInfo){
-                OneLevelGarbageInfo garbageCleanInfo = (OneLevelGarbageInfo) info;
+            if(info instanceof GarbageInfo){
+                GarbageInfo garbageCleanInfo = (GarbageInfo) info;
                 int childPosition = clickedPosition;
                 // The parent header sits above the child, so its index is smaller than
                 // clickedPosition. Removing the child first leaves parentPosition valid for the
@@ -646,7 +646,7 @@ public class OtherGarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 int twoParentPosition = getParentPosition(secondlevelGarbageInfo);
                 // The order is child, then app row, then group, from highest index to lowest. This
                 // way, each removal leaves the smaller indexes used by the next removal unchanged.
-                OneLevelGarbageInfo garbageCleanInfo = (OneLevelGarbageInfo) getData().get(twoParentPosition);
+                GarbageInfo garbageCleanInfo = (GarbageInfo) getData().get(twoParentPosition);
                 int parentPosition = getParentPosition(garbageCleanInfo);
                 GarbageGroup group = (GarbageGroup) getData().get(parentPosition);
                 if (secondlevelGarbageInfo.isChecked()) {//如果二级是选中状态的
@@ -694,8 +694,8 @@ public class OtherGarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
      */
     public void cleanOne(Object info) {
 
-        if(info instanceof OneLevelGarbageInfo){
-            OneLevelGarbageInfo garbageInfo = (OneLevelGarbageInfo) info;
+        if(info instanceof GarbageInfo){
+            GarbageInfo garbageInfo = (GarbageInfo) info;
             if(garbageInfo.getGarbageType() == GarbageType.TYPE_MEMORY)//内存使用情况
             {
                 killProcess(garbageInfo.getAppPackageName());//清理某个应用
@@ -735,7 +735,7 @@ public class OtherGarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
     /**
      * 清理缓存
      */
-    public void cleanSystemOtherGarbage(OneLevelGarbageInfo garbageInfo) {
+    public void cleanSystemOtherGarbage(GarbageInfo garbageInfo) {
         try {
             // The query and the deletes run on a background task. The catch here only covers
             // scheduling, not the work itself.
