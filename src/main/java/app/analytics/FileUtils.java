@@ -1799,8 +1799,8 @@ public class FileUtils {
                 .setDbVersion(1)
                 .setDbDir(directory);
 
-        DbManager db = x.getDb(daoConfig);
         try {
+            DbManager db = x.getDb(daoConfig);
             db.delete(AnalyticsHelper.class);
             List<AnalyticsHelper> garbageList = new ArrayList<>();
             garbageList = readApped(AppUtils.getContext(),packageInfos);
@@ -1837,7 +1837,6 @@ public class FileUtils {
                 .setDbName("0o0oo0.db")
                 .setDbVersion(1)
                 .setDbDir(directory);
-        DbManager db = x.getDb(daoConfig);
         // HashSet iteration order is not insertion order, so when several markets have rows, which
         // one is returned is not fixed. An empty string is returned when none match.
         Set<String> marketPackages = new HashSet<>();
@@ -1849,7 +1848,7 @@ public class FileUtils {
         String marketName = "";
         for (String pkgName : marketPackages) {
             try {
-                List<AnalyticsHelper> list = db.selector(AnalyticsHelper.class)
+                List<AnalyticsHelper> list = x.getDb(daoConfig).selector(AnalyticsHelper.class)
                         .where("OO00O", "=", PrefsManager.setHttpTempoolooloo(pkgName))
                         .findAll();
                 if (list == null) {
@@ -1898,8 +1897,8 @@ public class FileUtils {
                 .setDbName("0o0oo0.db")
                 .setDbVersion(1)
                 .setDbDir(directory);
-        DbManager db = x.getDb(daoConfig);
         try {
+            DbManager db = x.getDb(daoConfig);
             List<AnalyticsHelper> list = db.selector(AnalyticsHelper.class)
                     .where("OO00O", "=", PrefsManager.setHttpTempoolooloo(pkgName))
                     .findAll();
@@ -1949,8 +1948,8 @@ public class FileUtils {
                 .setDbName("0o0oo0.db")
                 .setDbVersion(1)
                 .setDbDir(directory);
-        DbManager db = x.getDb(daoConfig);
         try {
+            DbManager db = x.getDb(daoConfig);
 
             List<AnalyticsHelper> applist = db.findAll(AnalyticsHelper.class);
             if (applist == null || applist.size() == 0) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
@@ -114,11 +115,13 @@ public class GarbageScanner {
 
     /**
      * The flag is raised before the executor is shut down, so tasks that keep running exit at
-     * their next check. Exceptions from the shutdown are swallowed.
+     * their next check, and scanning is cleared so a later scanAll can start. Exceptions from the
+     * shutdown are swallowed.
      */
     public static void stopScan() {
         try {
             scanStopped = true;
+            scanning = false;
             TaskExecutor.shutDownScanTask();
         } catch (Throwable e) {
             e.printStackTrace();
@@ -639,12 +642,17 @@ public class GarbageScanner {
     }
 
     public static void getAppCache() {
-        // Both early returns leave appCacheDone false, so postSizeIfAllDone cannot post the size
-        // for this scan. The same holds when no installed applications are returned.
+        // A stopped scan returns at once. Without the user agreement no app is queried, and an
+        // empty list is reported so the scan still completes.
         if (scanStopped)
             return;
 
         if (!UserAgreement.isAuthUserAgreement()) {
+            appCacheDone = true;
+            if (isReportEnabled()) {
+                EventBus2.post("appCachelist", new ArrayList<>());
+            }
+            postSizeIfAllDone();
             return;
         }
 
@@ -668,9 +676,9 @@ public class GarbageScanner {
 
                 PackageManager pm = Apoo00on.getInstance().getPackageManager();
                 // The method is looked up by name and exact parameter types (String,
-                // PackageStatsObserver). If it is not found, NoSuchMethodException reaches the
+                // IPackageStatsObserver). If it is not found, NoSuchMethodException reaches the
                 // outer catch, which posts an empty appCachelist and still sets appCacheDone.
-                Method getPackageSizeInfo = pm.getClass().getMethod("getPackageSizeInfo", String.class, PackageStatsObserver.class);
+                Method getPackageSizeInfo = pm.getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
 
                 for (ApplicationInfo packageInfo : packages) {
                     if (scanStopped)
@@ -842,6 +850,11 @@ public class GarbageScanner {
                             }
                         }
                         break;
+                    case TYPE_MEMORY:
+                        if (garbage.isAllChecked()) {
+                            AppUtils.killProcess(garbage.getAppPackageName());
+                        }
+                        break;
                     case TYPE_APK:
                         // An APK file is removed only when its item is checked.
                         if (garbage.isAllChecked()) {
@@ -976,15 +989,15 @@ public class GarbageScanner {
             final List<GarbageInfo> remainList = new ArrayList<GarbageInfo>();
             final List<GarbageInfo> adGarbageList = new ArrayList<GarbageInfo>();
             final List<GarbageInfo> cacheGarbageList = new ArrayList<GarbageInfo>();
-            // Each quarter gets size / 4 entries, e.g. 12 entries give slices [0,3), [3,6), [6,9)
-            // and [9,12). The slices are views over packages, so packages must not change
+            // Each quarter gets size / 4 entries and the last one also the rest, e.g. 14 entries
+            // give slices [0,3), [3,6), [6,9) and [9,14). The slices are views over packages, so packages must not change
             // structurally while the four tasks run.
             int a = packages.size() / 4;
 
             List<InstalledAppEntry> packJemery1 = packages.subList(0, a * 1);
             List<InstalledAppEntry> packJemery2 = packages.subList(a * 1, a * 2);
             List<InstalledAppEntry> packJemery3 = packages.subList(a * 2, a * 3);
-            List<InstalledAppEntry> packJemery4 = packages.subList(a * 3, a * 4);
+            List<InstalledAppEntry> packJemery4 = packages.subList(a * 3, packages.size());
 
             // These four flags are reset before any quarter task starts. Each task sets only its
             // own flag, and whichever task sees all four set does the merge and the post.
@@ -1167,7 +1180,7 @@ public class GarbageScanner {
      */
     public static DbManager getDB() {
 
-        FileUtils.copyDatabase(Apoo00on.getInstance());
+        FileUtils.copyDatabase(Apoo00on.getInstance(), 0);
 
         // Double-checked locking. db is volatile, so a thread that sees it non-null also sees the
         // fully built instance.
@@ -1223,8 +1236,8 @@ public class GarbageScanner {
 
     /**
      * Starts one scan made of five parallel tasks. Being synchronized, together with the scanning
-     * flag, makes a call during a running scan a no-op. scanning is cleared only by
-     * postSizeIfAllDone.
+     * flag, makes a call during a running scan a no-op. scanning is cleared by postSizeIfAllDone
+     * and by stopScan.
      */
     public static synchronized void scanAll(Context context, boolean needReport) {
         if (scanning) {
@@ -1236,7 +1249,7 @@ public class GarbageScanner {
         reportEnabled = needReport;
 
         // If the database cannot be copied, nothing is reset and scanning stays false.
-        if (!FileUtils.copyDatabase(context)) {
+        if (!FileUtils.copyDatabase(context, 0)) {
             return;
         }
         // The total and the five completion flags are reset before any task is submitted, so no
