@@ -54,7 +54,7 @@ import com.health.aimanager.assist.clear.bean.GarbageGroup;
 import com.health.aimanager.assist.clear.bean.GarbageInfo;
 import com.health.aimanager.assist.clear.bean.GarbageSubItem;
 import com.health.aimanager.assist.customview.ScrollLinearLayoutManager;
-import com.health.aimanager.assist.widget.ShimmerLayoutView;
+import com.health.aimanager.assist.widget.ShimmerEffectLayout;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.appmanager.GarbageType;
 import com.health.aimanager.manager.mainmanager.activity.MainActivity;
@@ -182,7 +182,7 @@ public class CleanFragment2 extends BaseFragment implements CleanDialogListener,
     @BindView(R.id.rv_wx)
     RecyclerView mRvWx;
     @BindView(R.id.shimmer_view_container)
-    ShimmerLayoutView mShimmerView;
+    ShimmerEffectLayout mShimmerView;
     @BindView(R.id.clean_detail_top_layout)
     View mTopLayout;
     @BindView(R.id.tv_empty_text)

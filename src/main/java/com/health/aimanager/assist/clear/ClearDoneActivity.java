@@ -253,7 +253,7 @@ public class ClearDoneActivity extends BaseActivity implements
 
 		authIcon = obtainView(R.id.setting_android11data_icon);
 
-		line1View = obtainView(com.health.aimanager.R.id.line1);
+		line1View = obtainView(R.id.line1);
 
 		line2View = obtainView(R.id.line2);
 
@@ -305,10 +305,10 @@ public class ClearDoneActivity extends BaseActivity implements
 			// the literal, so a null source or content simply matches nothing.
 			this.cleanDataHolder.setComeFrom(this.getIntent().getExtras()
 					.getString("clean_comefrom"));
-			// Bundle.getLong returns 0 when the key is missing, which leads to the "no garbage"
-			// branch.
+			// Starters by the name CleanResultActivity send the size as "size". Bundle.getLong
+			// returns 0 when both keys are missing, which leads to the "no garbage" branch.
 			this.cleanDataHolder.setGarbageSize(this.getIntent().getExtras()
-					.getLong("garbageSize"));
+					.getLong("garbageSize", getIntent().getExtras().getLong("size")));
 			this.cleanDataHolder.setmContent(getIntent().getStringExtra(
 					"clean_content"));
 			this.cleanDataHolder.setmWxData(getIntent().getStringExtra(

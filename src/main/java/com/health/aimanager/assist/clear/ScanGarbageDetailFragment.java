@@ -48,7 +48,7 @@ import com.health.aimanager.assist.clear.bean.GarbageGroup;
 import com.health.aimanager.assist.clear.bean.GarbageInfo;
 import com.health.aimanager.assist.clear.bean.GarbageSubItem;
 import com.health.aimanager.assist.customview.ScrollLinearLayoutManager;
-import com.health.aimanager.assist.widget.ShimmerView;
+import com.health.aimanager.assist.widget.ShimmerEffectLayout;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.appmanager.GarbageType;
 
@@ -137,7 +137,7 @@ public class ScanGarbageDetailFragment extends BaseViewHolder implements CleanDi
     @BindView(R.id.rv_wx)
     RecyclerView mRvWx;
     @BindView(R.id.shimmer_view_container)
-    ShimmerView mShimmerView;
+    ShimmerEffectLayout mShimmerView;
     @BindView(R.id.tv_scangarbage_size)
     TextView mTvScangarbageSize;
     @BindView(R.id.tv_scangarbage_finish_size)

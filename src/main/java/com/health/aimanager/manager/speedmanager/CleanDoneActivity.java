@@ -30,7 +30,7 @@ import app.analytics.NetworkUtils;
 import app.analytics.PreferenceStore;
 import app.analytics.SettingsKeys;
 
-import bean.CleanParams;
+import clean.CleanParams;
 
 public class CleanDoneActivity extends BaseActivity implements
         EmptyStateLayout.OnRefreshListener, View.OnClickListener {

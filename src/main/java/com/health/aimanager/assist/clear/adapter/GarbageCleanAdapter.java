@@ -19,11 +19,11 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.health.aimanager.Apoo00on;
-import com.health.aimanager.assist.clear.GarbageScanState;
+import com.health.aimanager.assist.clear.CleanFragment2;
 import com.health.aimanager.assist.clear.bean.GarbageGroup;
 import com.health.aimanager.assist.clear.bean.GarbageInfo;
 import com.health.aimanager.assist.clear.bean.GarbageSubItem;
-import com.health.aimanager.assist.clear.view.FileManagerActivity;
+import com.health.aimanager.manager.filemanager.FileManagerActivity;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.appmanager.GarbageType;
 import com.health.aimanager.manager.target26.PermissionManager;
@@ -190,7 +190,7 @@ public class GarbageCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     @Override
                     public void onClick(View view) {//展开与收回
                         // Taps are ignored while a scan runs.
-                        if (GarbageScanState.isScanning) {
+                        if (CleanFragment2.isScanning) {
                             return;
                         }
                         int position = helper.getAdapterPosition();
@@ -216,7 +216,7 @@ public class GarbageCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 helper.getView(R.id.rlt_checkbxoarea).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (GarbageScanState.isScanning) {
+                        if (CleanFragment2.isScanning) {
                             return;
                         }
                         helper.getView(R.id.cb_app_header_check).performClick();
@@ -225,7 +225,7 @@ public class GarbageCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 helper.getView(R.id.cb_app_header_check).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (GarbageScanState.isScanning) {
+                        if (CleanFragment2.isScanning) {
                             return;
                         }
                         // The header flag flips before the loop, so each child is compared against
@@ -242,7 +242,7 @@ public class GarbageCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                                     child.setAllChecked(info.isChecked());
 
                                     if (info.isChecked()) {
-                                        GarbageScanState.totalSelectSize += child.getTotalSize();
+                                        CleanFragment2.totalSelectSize += child.getTotalSize();
                                         info.setSelectSize(info.getSelectSize() + child.getTotalSize());
                                         child.setSelectSize(child.getTotalSize());
                                         if (child.getSubGarbages() != null && child.getSubGarbages().size() > 0) {
@@ -251,7 +251,7 @@ public class GarbageCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                                             }
                                         }
                                     } else {
-                                        GarbageScanState.totalSelectSize -= child.getTotalSize();
+                                        CleanFragment2.totalSelectSize -= child.getTotalSize();
                                         // Unchecking sets the header's selected size to 0 rather
                                         // than subtracting each child's size.
                                         info.setSelectSize(0);
@@ -271,11 +271,11 @@ public class GarbageCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                             if (info.getTitle().equals("其他东东")) {
                                 if (info.isChecked()) {
                                     info.setSelectSize(info.getSize());
-                                    GarbageScanState.totalSelectSize += info.getSize();
+                                    CleanFragment2.totalSelectSize += info.getSize();
                                 } else {
 
                                     info.setSelectSize(0);
-                                    GarbageScanState.totalSelectSize -= info.getSize();
+                                    CleanFragment2.totalSelectSize -= info.getSize();
                                 }
                             }
                         }
@@ -294,8 +294,8 @@ public class GarbageCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                             Log.e("jms", "notifyDataSetChanged()==" + e.getMessage());
                         }
                         if (garbageSizeListener != null) {
-                            Log.e("jms", "onClick ,garbageSizeChanged1=" + GarbageScanState.totalSelectSize);
-                            garbageSizeListener.garbageSizeChanged(GarbageScanState.totalSelectSize);
+                            Log.e("jms", "onClick ,garbageSizeChanged1=" + CleanFragment2.totalSelectSize);
+                            garbageSizeListener.garbageSizeChanged(CleanFragment2.totalSelectSize);
                         }
                     }
                 });
@@ -403,7 +403,7 @@ public class GarbageCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
                             if (appInfo.isAllChecked()) {
 
-                                GarbageScanState.totalSelectSize += appInfo.getTotalSize();//当Info条目选中的时候totalSelectSize加上相应条目的大小
+                                CleanFragment2.totalSelectSize += appInfo.getTotalSize();//当Info条目选中的时候totalSelectSize加上相应条目的大小
                                 group.setSelectSize(group.getSelectSize() + appInfo.getTotalSize());//总结对应的也是这样加
                                 appInfo.setSelectSize(appInfo.getTotalSize());//当前的条目的大小全加上
 
@@ -411,7 +411,7 @@ public class GarbageCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                             } else {
                                 appInfo.setSelectSize(0);
                                 group.setSelectSize(group.getSelectSize() - appInfo.getTotalSize());
-                                GarbageScanState.totalSelectSize -= appInfo.getTotalSize();
+                                CleanFragment2.totalSelectSize -= appInfo.getTotalSize();
 
                             }
                             if (appInfo.getSubGarbages() != null && appInfo.getSubGarbages().size() > 0) {
@@ -441,8 +441,8 @@ public class GarbageCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                             Log.e("jms", "notifyDataSetChanged()==" + e.getMessage());
                         }
                         if (garbageSizeListener != null) {
-                            Log.e("jms", "onClick ,garbageSizeChanged2=" + GarbageScanState.totalSelectSize);
-                            garbageSizeListener.garbageSizeChanged(GarbageScanState.totalSelectSize);
+                            Log.e("jms", "onClick ,garbageSizeChanged2=" + CleanFragment2.totalSelectSize);
+                            garbageSizeListener.garbageSizeChanged(CleanFragment2.totalSelectSize);
                         }
 
 
@@ -503,13 +503,13 @@ public class GarbageCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                             GarbageGroup group = (GarbageGroup) items.get(parentPosition1);
                             if (subItem.isChecked()) {
                                 //选中
-                                GarbageScanState.totalSelectSize += subItem.getGarbageSize();
+                                CleanFragment2.totalSelectSize += subItem.getGarbageSize();
                                 info.setSelectSize(info.getSelectSize() + subItem.getGarbageSize());
                                 group.setSelectSize(group.getSelectSize() + subItem.getGarbageSize());
 
                             } else {
                                 //不选
-                                GarbageScanState.totalSelectSize -= subItem.getGarbageSize();
+                                CleanFragment2.totalSelectSize -= subItem.getGarbageSize();
                                 info.setSelectSize(info.getSelectSize() - subItem.getGarbageSize());
                                 group.setSelectSize(group.getSelectSize() - subItem.getGarbageSize());
                             }
@@ -525,8 +525,8 @@ public class GarbageCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                             Log.e("jms", "notifyDataSetChanged()==" + e.getMessage());
                         }
                         if (garbageSizeListener != null) {
-                            Log.e("jms", "onClick ,garbageSizeChanged3=" + GarbageScanState.totalSelectSize);
-                            garbageSizeListener.garbageSizeChanged(GarbageScanState.totalSelectSize);
+                            Log.e("jms", "onClick ,garbageSizeChanged3=" + CleanFragment2.totalSelectSize);
+                            garbageSizeListener.garbageSizeChanged(CleanFragment2.totalSelectSize);
                         }
 
                     }
@@ -555,10 +555,10 @@ public class GarbageCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     // The global selection loses this entry's size only when the entry was fully
                     // selected, while the scanned total always loses it.
                     if (garbageInfo.isAllChecked()) {
-                        GarbageScanState.totalSelectSize -= garbageInfo.getTotalSize();
+                        CleanFragment2.totalSelectSize -= garbageInfo.getTotalSize();
                     }
 
-                    GarbageScanState.scanTotalSize -= garbageInfo.getTotalSize();
+                    CleanFragment2.scanTotalSize -= garbageInfo.getTotalSize();
 
                     if (group.isChecked()) {
                         // The new selected size is computed from the group size before that size
@@ -589,10 +589,10 @@ public class GarbageCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
                 GarbageGroup group = (GarbageGroup) getData().get(i);
                 if (secondlevelGarbageInfo.isChecked()) {
-                    GarbageScanState.totalSelectSize -= secondlevelGarbageInfo.getGarbageSize();
+                    CleanFragment2.totalSelectSize -= secondlevelGarbageInfo.getGarbageSize();
                 }
 
-                GarbageScanState.scanTotalSize -= secondlevelGarbageInfo.getGarbageSize();
+                CleanFragment2.scanTotalSize -= secondlevelGarbageInfo.getGarbageSize();
                 // Here the group and entry selected sizes are reduced whether or not the sub item
                 // was checked.
                 group.setSelectSize(group.getSelectSize() - secondlevelGarbageInfo.getGarbageSize());
@@ -625,8 +625,8 @@ public class GarbageCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             clickListener.click(0);
         }
         if (garbageSizeListener != null) {
-            Log.e("jms", "onclean ,garbageSizeChanged3=" + GarbageScanState.totalSelectSize);
-            garbageSizeListener.garbageSizeChanged(GarbageScanState.totalSelectSize);
+            Log.e("jms", "onclean ,garbageSizeChanged3=" + CleanFragment2.totalSelectSize);
+            garbageSizeListener.garbageSizeChanged(CleanFragment2.totalSelectSize);
         }
 
 
@@ -818,7 +818,7 @@ public class GarbageCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             return;
         }
         Intent intent = new Intent(context, FileManagerActivity.class);
-        intent.putExtra("filePath", secondlevelGarbageInfo.getFilecatalog());
+        intent.putExtra("folderPath", secondlevelGarbageInfo.getFilecatalog());
         intent.putExtra("title", secondlevelGarbageInfo.getGarbageName());
         context.startActivity(intent);
     }
