@@ -28,7 +28,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.picclean.CleanProgressActivity;
-import com.health.aimanager.assist.picclean.PicCleanActivity;
+import com.health.aimanager.assist.picclean.PicCacheDetailActivity;
 import com.health.aimanager.assist.picclean.PicCleanLayoutManager;
 import com.health.aimanager.assist.picclean.PicGridAdapter;
 import com.health.aimanager.assist.picclean.piccache.CleanPicCacheInfo;
@@ -548,7 +548,7 @@ public class TorreDorFragment extends BaseFragment
 
     public void updateParentFragment() {
         if (getActivity() != null) {
-            ((PicCleanActivity) getActivity()).updateSize();
+            ((PicCacheDetailActivity) getActivity()).updateSize();
         }
     }
 

@@ -15,12 +15,10 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import picscan.PicCacheLoader;
+import app.torredor.PicCacheManager;
 
-import cleancommon.CleanPrefs;
+import app.piccache.CacheSpHelper;
 import cleancommon.PicLoader;
-
-import cachelist.PicCacheManager;
 
 import app.analytics.TaskExecutor;
 
@@ -112,7 +110,7 @@ public class CleanPicCacheActivity extends BaseCleanActivity {
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
             }
-            PicCacheLoader.getInstance().cancel();
+            PicCacheManager.getInstance().cancel();
         }
     }
 
@@ -135,7 +133,7 @@ public class CleanPicCacheActivity extends BaseCleanActivity {
                     if (destroyed) {
                         return;
                     }
-                    int picNum = PicCacheLoader.getInstance().getAllPicNum();
+                    int picNum = PicCacheManager.getInstance().getAllPicNum();
                     // With no pictures, the result screen opens and this activity finishes. If no
                     // source came in the intent, the pic-cache source is used.
                     if (picNum == 0) {
@@ -154,17 +152,17 @@ public class CleanPicCacheActivity extends BaseCleanActivity {
                     }
                     // The size and count are saved on every scan-done message, including reused
                     // results and the no-permission path.
-                    CleanPrefs.getInstance(this)
+                    CacheSpHelper.getInstance(this)
                             .putLong(
                                     "clean_pic_cache_size",
-                                    PicCacheLoader.getInstance().getAllTotalSize());
-                    CleanPrefs.getInstance(this)
-                            .putInt("clean_pic_cache_count", PicCacheLoader.getInstance().getAllPicNum());
+                                    PicCacheManager.getInstance().getAllTotalSize());
+                    CacheSpHelper.getInstance(this)
+                            .putInt("clean_pic_cache_count", PicCacheManager.getInstance().getAllPicNum());
                     // Only a fresh scan moves the timestamp, so reusing results never extends the
                     // ten-minute window.
                     if (!(boolean) msg.obj) {
                         // 带入成功扫描时间
-                        CleanPrefs.getInstance(this)
+                        CacheSpHelper.getInstance(this)
                                 .putLong(
                                         "clean_pic_scan_finish_time", System.currentTimeMillis());
                     }
@@ -187,11 +185,11 @@ public class CleanPicCacheActivity extends BaseCleanActivity {
      */
     public final void startScan() {
         long scanFinishLasttime =
-                CleanPrefs.getInstance(this).getLong("clean_pic_scan_finish_time", 0);
+                CacheSpHelper.getInstance(this).getLong("clean_pic_scan_finish_time", 0);
         long curTime = System.currentTimeMillis();
         // A scan finished within the last ten minutes is reused instead of scanning again
         if ((curTime - scanFinishLasttime) <= (10 * 60 * 1000)
-                && PicCacheLoader.getInstance().getAllPicNum() != 0) {
+                && PicCacheManager.getInstance().getAllPicNum() != 0) {
             Message msg = handler.obtainMessage();
             msg.what = msgScanDone;
             msg.obj = true;
@@ -203,12 +201,12 @@ public class CleanPicCacheActivity extends BaseCleanActivity {
                     @Override
                     public void run() {
                         // Clears the previous results so a new load does not add to them.
-                        PicCacheLoader.getInstance().clearAllData();
-                        PicCacheLoader.getInstance()
+                        PicCacheManager.getInstance().clearAllData();
+                        PicCacheManager.getInstance()
                                 .startLoad(
                                         CleanPicCacheActivity.this,
                                         loadCallback,
-                                        PicCacheManager.getInstance().getPicCacheList());
+                                        app.picture.cache.PicCacheManager.getInstance().getPicCacheList());
                     }
                 });
     }
@@ -254,7 +252,7 @@ public class CleanPicCacheActivity extends BaseCleanActivity {
 
         // With no pictures loaded, the activity finishes no matter which fragment is passed,
         // including null.
-        if (PicCacheLoader.getInstance().getAllPicNum() <= 0) {
+        if (PicCacheManager.getInstance().getAllPicNum() <= 0) {
             finish();
         } else {
             if (null == childFragment) {

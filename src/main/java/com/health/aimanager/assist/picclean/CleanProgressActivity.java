@@ -85,7 +85,7 @@ public class CleanProgressActivity extends BaseActivity {
     public final void onMessage(Message msg) {
 
         switch (msg.what) {
-            // If the animation ends while paused, the animation is frozen and pendingFinish is set
+            // If the animation ends while paused, the animation is frozen and finishOnResume is set
             // instead of finishing. The clean time is recorded only when finishing here.
             case msgAnimDone:
                 {
@@ -100,7 +100,7 @@ public class CleanProgressActivity extends BaseActivity {
                                         "mobile_home_pic_clean_data_time",
                                         System.currentTimeMillis());
                     } else {
-                        pendingFinish = true;
+                        finishOnResume = true;
                     }
                 }
                 break;

@@ -414,8 +414,8 @@ public class PictureCacheFragment extends BaseFragment implements View.OnClickLi
             return;
         }
         // The extras are read by key name on the receiving side, so these keys and value types
-        // must stay in step with PicCleanActivity.
-        Intent intent = new Intent(getActivity(), PicCleanActivity.class);
+        // must stay in step with CleanProgressActivity.
+        Intent intent = new Intent(getActivity(), CleanProgressActivity.class);
         intent.putExtra("garbageSize",allPicSelectedSize);
         intent.putExtra("pic_clean_num", PicCacheManager.getInstance().getAllPicSelectedNum());
         // An empty or null source falls back to the picture-cache tag.

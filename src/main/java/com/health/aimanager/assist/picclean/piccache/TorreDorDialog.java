@@ -345,8 +345,8 @@ public class TorreDorDialog<T extends TorreDorDialog.PhotoItem> extends Dialog i
         //改为亮色样式
         if (context instanceof Activity) {
             AppUtils.setStatuBarState((Activity) context, true,R.color.white);
-        } else {
-            AppUtils.setStatuBarState((Activity) context, this, "big", true, R.color.white);
+        } else if (getOwnerActivity() != null) {
+            AppUtils.setStatuBarState(getOwnerActivity(), this, "big", true, R.color.white);
         }
         try {
             // If the window can no longer be shown, the exception is caught and printed, and the
