@@ -253,7 +253,7 @@ public class ClearDoneActivity extends BaseActivity implements
 
 		authIcon = obtainView(R.id.setting_android11data_icon);
 
-		line1View = obtainView(R.id.line1);
+		line1View = obtainView(com.health.aimanager.R.id.line1);
 
 		line2View = obtainView(R.id.line2);
 
