@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.google.android.material.R;
+import com.health.aimanager.manager.notifymanager.CleanResultActivity;
 import com.health.aimanager.manager.target26.PermissionManager;
 
 import java.lang.ref.WeakReference;

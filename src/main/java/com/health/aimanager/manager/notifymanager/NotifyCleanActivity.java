@@ -31,6 +31,7 @@ import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.igoodluck.wxapi.NotifyListenerService;
 import com.health.aimanager.manager.mainmanager.activity.BaseActivity;
 import com.health.aimanager.manager.mainmanager.adapter.NotifyListAdapter;
+import com.health.aimanager.manager.speedmanager.SpeedCleanActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -248,7 +249,7 @@ public class NotifyCleanActivity extends BaseActivity
         // 通过app开启通知清理界面时
         if ("clean_comefrom_notify".equals(fromSource) && "notifyNotOpen".equals(content)) {
             PreferenceStore.getInstance()
-                    .getBoolean("clean_first_click_clean_buttom" + Apoo00on.versionName, true);
+                    .putBoolean("clean_first_click_clean_buttom" + Apoo00on.versionName, false);
         }
 
         cleanButton = (Button) obtainView(R.id.appmanager_quick_clean_1);
@@ -401,10 +402,12 @@ public class NotifyCleanActivity extends BaseActivity
                                     false);
                 }
 
-                // With network and the news switch on, the activity just finishes and leaves the
-                // list uncleared; otherwise both branches empty the list and zero the count.
+                // With network and the news switch on, the cleaning page clears the list and goes on
+                // to the clean-done page; otherwise both branches empty the list and zero the count.
                 if (NetworkUtils.hasNetWork()) {
                     if (PreferenceStore.getInstance().getBoolean(SettingsKeys.cleanFinishDoneNewsSwitch, false)) {
+                        startActivity(new Intent(this, SpeedCleanActivity.class).putExtra("clean_content", "clean_content_notifyClean")
+                                .putExtra("clean_action", "notifyManagerClean").putExtra("garbageSize", (long) NotifyListenerService.notifyCount));
                         finish();
                     } else {
                         NotifyListenerService.notifyList.clear();

@@ -123,8 +123,8 @@ public class NotifySettingActivity extends BaseActivity implements View.OnClickL
             cleanContent = getIntent().getStringExtra("clean_content");
         }
         if ("clean_comefrom_notify".equals(comeFrom) && "notifyNotOpen".equals(cleanContent)){
-            PreferenceStore.getInstance().getBoolean("clean_first_click_clean_buttom" + Apoo00on.versionName,
-                    true);
+            PreferenceStore.getInstance().putBoolean("clean_first_click_clean_buttom" + Apoo00on.versionName,
+                    false);
         }
     }
 

@@ -10,10 +10,10 @@ import android.widget.Toast;
 
 import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
-import com.health.aimanager.igoodluck.wxapi.NotificationStore;
+import com.health.aimanager.igoodluck.wxapi.NotifyListenerService;
 import com.health.aimanager.manager.mainmanager.activity.BaseActivity;
-import com.health.aimanager.manager.notifymanager.NotifyCleanResultActivity;
-import com.health.aimanager.manager.speedmanager.animation.CleaningAnimationView;
+import com.health.aimanager.manager.notifymanager.CleanResultActivity;
+import com.health.aimanager.manager.speedmanager.animation.CleanAnimationView;
 
 import de.greenrobot.event.EventBus;
 
@@ -38,7 +38,7 @@ import time.TimeUtils;
 public class SpeedCleanActivity extends BaseActivity {
 
     public CleanHandler handler;
-    public CleaningAnimationView cleaningView;
+    public CleanAnimationView cleaningView;
     public long garbageSize;
     public long remainingSize;
     public long stepSize;
@@ -68,7 +68,7 @@ public class SpeedCleanActivity extends BaseActivity {
     public void initViewAndData()
     {
         handler = new CleanHandler(this);
-        cleaningView = (CleaningAnimationView) findViewById(R.id.speedmanager_layoutid_cleaning_view_9);
+        cleaningView = (CleanAnimationView) findViewById(R.id.speedmanager_layoutid_cleaning_view_9);
         if (getIntent() != null) {
             garbageSize = getIntent().getLongExtra("garbageSize", 0);
             comeFrom = getIntent().getStringExtra("clean_comefrom");
@@ -110,7 +110,7 @@ public class SpeedCleanActivity extends BaseActivity {
         cleaningView.setJunkSize(garbageSize);
         cleaningView.setRate(7f);
         cleaningView.setBubbleNum(40);
-        cleaningView.setOnCleanAnimationListener(new CleaningAnimationView.CleanFinishListener() {
+        cleaningView.setOnCleanAnimationListener(new CleanAnimationView.CleanFinishListener() {
             @Override
             public void onFinish() {
                 // Memory clean runs only for the three known sources; any other comeFrom cleans
@@ -135,14 +135,14 @@ public class SpeedCleanActivity extends BaseActivity {
                         }
                     }
                     PrefsManager.getInstance().putInt("clean_last_click_clean_garbage", TimeUtils.getTimeByDay());
-                } else if ("notifyWxClean".equals(cleanAction)) {
+                } else if ("cleanWxEasy".equals(cleanAction)) {
                 } else if ("notifyManagerClean".equals(cleanAction)) {
                     // 清空通知清理的暂存数据
-                    NotificationStore.notifyItems.clear();
-                    NotificationStore.notifyCount = 0;
+                    NotifyListenerService.notifyList.clear();
+                    NotifyListenerService.notifyCount = 0;
                 }
 
-                // Sent for every action, including notifyWxClean, which does no work of its own.
+                // Sent for every action, including cleanWxEasy, which does no work of its own.
                 handler.sendEmptyMessage(cleanFinishMessage);
             }
         });
@@ -244,7 +244,7 @@ public class SpeedCleanActivity extends BaseActivity {
                             }
                         }
                     }
-                    Intent intent = new Intent(this, NotifyCleanResultActivity.class);
+                    Intent intent = new Intent(this, CleanResultActivity.class);
                     intent.putExtra("clean_comefrom", comeFrom);
                     intent.putExtra("clean_content", cleanContent);
                     intent.putExtra("garbageSize", garbageSize);
@@ -269,7 +269,7 @@ public class SpeedCleanActivity extends BaseActivity {
                     startActivity(intent);
                     selfFinish();
                 } else {
-                    Intent intent = new Intent(this, NotifyCleanResultActivity.class);
+                    Intent intent = new Intent(this, CleanResultActivity.class);
                     intent.putExtra("clean_comefrom", comeFrom);
                     intent.putExtra("garbageSize", garbageSize);
                     intent.putExtra("clean_content", cleanContent);

@@ -27,7 +27,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.health.aimanager.igoodluck.R;
-import com.health.aimanager.manager.speedmanager.animation.BubbleSwirlView;
+import com.health.aimanager.assist.picclean.animation.SwirlAnimationView;
 import com.health.aimanager.manager.speedmanager.animation.RippleCircleView;
 import com.health.aimanager.manager.speedmanager.animation.SpeedAnimation;
 
@@ -83,7 +83,7 @@ public class TrashCleanView extends FrameLayout {
     public TextView labelText;
     public View popupView;
     public View dividerView;
-    public BubbleSwirlView scanView;
+    public SwirlAnimationView scanView;
     public long lastTime;
     public static final int STATE_IDLE = 0;
     public static final int STATE_RUNNING = 1;
@@ -699,8 +699,8 @@ public class TrashCleanView extends FrameLayout {
 
     public void startAnim() {
         // The isStarted check keeps a layout pass during the run from restarting it. mainAnimator
-        // is built in onLayout, so this must not be called before the first layout.
-        if (this.mainAnimator == null || !this.mainAnimator.isStarted()) {
+        // is built in onLayout, so before the first layout this does nothing.
+        if (this.mainAnimator != null && !this.mainAnimator.isStarted()) {
             // Each start makes a new RefreshTimer, which calls applyFrame repeatedly until the
             // animator ends or is cancelled.
             this.frameRefresher = new RefreshTimer();

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.health.aimanager.assist.picclean.animation.SwirlAnimationView;
 import com.health.aimanager.igoodluck.R;
 
 import java.util.HashSet;
@@ -39,7 +40,7 @@ public class CleanAnimationView extends FrameLayout {
                                                              // 动画消失
 
     public View                  swirlView;                 // 扫除动画
-    public BubbleSwirlView       swirlAnimationView;        // 水泡状态循环
+    public SwirlAnimationView       swirlAnimationView;        // 水泡状态循环
     public RippleCircleView      rippleView;                // 扩散动画
     public View                  outerRipple;               // 外圈涟漪
     public TextView              sizeText;                  // 大小数值
@@ -98,7 +99,7 @@ public class CleanAnimationView extends FrameLayout {
                 R.layout.speedmanager_view_trophy_4, null);
         addView(trophyView);
 
-        swirlAnimationView = (BubbleSwirlView) findViewById(R.id.speedmanager_layoutid_swirl_animation_view_4);
+        swirlAnimationView = (SwirlAnimationView) findViewById(R.id.speedmanager_layoutid_swirl_animation_view_4);
         outerRipple = findViewById(R.id.speedmanager_layoutid_swirl_outer_ripple_4);
         sizeText = (TextView) findViewById(R.id.speedmanager_layoutid_swirl_textsize_4);
         unitText = (TextView) findViewById(R.id.speedmanager_layoutid_swirl_size_unit_text_4);
