@@ -23,7 +23,7 @@ import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.clear.bean.GarbageGroup;
 import com.health.aimanager.assist.clear.bean.GarbageInfo;
 import com.health.aimanager.assist.clear.bean.GarbageSubItem;
-import com.health.aimanager.assist.clear.view.FileManagerActivity;
+import com.health.aimanager.manager.filemanager.FileManagerActivity;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.appmanager.GarbageType;
 import com.health.aimanager.manager.target26.PermissionManager;
@@ -600,7 +600,7 @@ public class OtherGarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             return;
         }
         Intent intent = new Intent(context, FileManagerActivity.class);
-        intent.putExtra("filePath", subItem.getFilecatalog());
+        intent.putExtra("folderPath", subItem.getFilecatalog());
         intent.putExtra("title", subItem.getGarbageName());
         context.startActivity(intent);
     }
