@@ -11,10 +11,6 @@ import tasks.RunningAppProvider;
  */
 public class CleanUtils {
 
-    public static String formetFileSize(long size, boolean round) {
-        return AppUtils.formetFileSize(size, round);
-    }
-
     /**
      * Stops the running apps that are not part of the system and returns the memory they used, in
      * bytes.

@@ -162,7 +162,7 @@ public class CleanResultActivity extends BaseActivity implements View.OnClickLis
                 "clean_comefrom_main".equals(comeFrom)
         ) {
             GarbageSizeEvent event = new GarbageSizeEvent();
-            event.setGarbageSize(AppUtils.formetFileSize(garbageSize, false));
+            event.setGarbageSize(garbageSize);
             EventBus.getDefault().post(event);
         }
         super.finish();

@@ -189,7 +189,7 @@ public class SpeedCleanActivity extends BaseActivity {
     {
         if ("clean_content_garbageClean".equals(cleanContent)) {
             GarbageSizeEvent evenRefreshCacheSize = new GarbageSizeEvent();
-            evenRefreshCacheSize.setGarbageSize(CleanUtils.formetFileSize(garbageSize, false));
+            evenRefreshCacheSize.setGarbageSize(garbageSize);
             EventBus.getDefault().post(evenRefreshCacheSize);
         }
         // Calls super.finish directly; the size event is posted only on this path and only for
