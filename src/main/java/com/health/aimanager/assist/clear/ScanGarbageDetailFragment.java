@@ -718,6 +718,8 @@ public class ScanGarbageDetailFragment extends BaseViewHolder implements CleanDi
             scannedSize = selectedTotalSize;
             PreferenceStore.getInstance().putLong("key_clean_scan_finish_size", scannedSize);
         }
+        // The list's check boxes move the selection from this total on.
+        CleanFragment2.totalSelectSize = selectedTotalSize;
         // Only a run with needUpdateDB sends MSG_SCAN_DONE, which starts the finish animation;
         // MSG_UPDATE_SIZE is sent either way.
         if (needUpdateDB) uiHandler.sendEmptyMessage(MSG_SCAN_DONE);
@@ -913,6 +915,13 @@ public class ScanGarbageDetailFragment extends BaseViewHolder implements CleanDi
         groupList.add(otherGroup);
         garbageAdapter = new GarbageCleanAdapter(getContext(), groupList);
         garbageAdapter.setClickListener(this);
+        garbageAdapter.setOnGarbageSizeChangedListener(new GarbageCleanAdapter.GarbageSizeListener() {
+            @Override
+            public void garbageSizeChanged(long size) {
+                selectedTotalSize = size;
+                refreshCleanSize(size);
+            }
+        });
         garbageAdapter.setOnMobileCleanListener(new GarbageCleanAdapter.FinishListener() {
             @Override
             public void jumpToFinish() {

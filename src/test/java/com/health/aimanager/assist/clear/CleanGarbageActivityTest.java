@@ -1,0 +1,103 @@
+package com.health.aimanager.assist.clear;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.health.aimanager.assist.clear.bean.GarbageInfo;
+import com.health.aimanager.assist.clear.bean.GarbageSubItem;
+import com.health.aimanager.igoodluck.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import app.analytics.GarbageScanner;
+
+import static com.health.aimanager.CleanTests.install;
+import static com.health.aimanager.CleanTests.waitFor;
+import static com.health.aimanager.CleanTests.write;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CleanGarbageActivityTest {
+    File root = Environment.getExternalStorageDirectory();
+    File cache, ad, remain, keep;
+
+    @Before
+    public void setUp() throws Exception {
+        GarbageScanner.hashMap = null;
+        GarbageScanner.scanning = false;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The rule DB names these folders for the test apps; only junkapp is installed.
+        install("com.example.junkapp", "测试应用");
+        cache = write(new File(root, "Android/data/com.example.junkapp/cache/a.tmp"), 1000);
+        ad = write(new File(root, "junkapp/splash/ad.jpg"), 500);
+        remain = write(new File(root, "goneapp/data/x.dat"), 300);
+        keep = write(new File(root, "Download/keep.txt"), 100);
+    }
+
+    ScanGarbageDetailFragment scan() throws Exception {
+        CleanGarbageActivity activity = Robolectric.buildActivity(CleanGarbageActivity.class).setup().get();
+        ScanGarbageDetailFragment fragment = activity.fragment;
+        waitFor(() -> fragment.scanDone && fragment.canExitOnBack);
+        return fragment;
+    }
+
+    @Test
+    public void scanListsRuleFoldersWithSizesAndCleanDeletesTheCheckedOnes() throws Exception {
+        ScanGarbageDetailFragment fragment = scan();
+        assertEquals(1000, fragment.cacheGroup.getSize());
+        assertEquals("<测试应用>东东", fragment.cacheGroup.getSubItems().get(0).getAppGarbageName());
+        assertEquals(500, fragment.adGroup.getSize());
+        assertEquals(300, fragment.remainGroup.getSize());
+        assertEquals("<已卸载应用>残留", fragment.remainGroup.getSubItems().get(0).getAppGarbageName());
+
+        // The ad entry is unchecked: its size leaves the total and its folder stays.
+        GarbageInfo adInfo = fragment.adGroup.getSubItems().get(0);
+        fragment.garbageAdapter.expandAll();
+        RecyclerView list = fragment.mRvWx;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        int row = fragment.garbageAdapter.getData().indexOf(adInfo);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.cb_app_check).performClick();
+        long selected = fragment.selectedTotalSize;
+        assertEquals(1300 + fragment.randomSize, selected);
+
+        fragment.getView().findViewById(R.id.layout_garbage_clean).performClick();
+        waitFor(() -> !cache.exists() && !remain.exists());
+        assertTrue(ad.exists());
+        assertTrue(keep.exists());
+        Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(CleanResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(selected, next.getLongExtra("size", 0));
+    }
+
+    @Test
+    public void deletingOneFolderRowRemovesOnlyThatFolder() throws Exception {
+        ScanGarbageDetailFragment fragment = scan();
+        fragment.garbageAdapter.expandAll();
+        GarbageSubItem folder = fragment.remainGroup.getSubItems().get(0).getSubGarbages().get(0);
+        RecyclerView list = fragment.mRvWx;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        list.findViewHolderForAdapterPosition(fragment.garbageAdapter.getData().indexOf(folder)).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_clean).performClick();
+        waitFor(() -> !remain.exists());
+        assertTrue(cache.exists());
+        assertFalse(fragment.garbageAdapter.getData().contains(folder));
+        assertEquals(0, fragment.remainGroup.getSize());
+    }
+}
