@@ -12,6 +12,7 @@ import com.health.aimanager.assist.clear.bean.GarbageInfo;
 import com.health.aimanager.assist.clear.bean.GarbageSubItem;
 import com.health.aimanager.manager.appmanager.GarbageType;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,14 @@ public class GarbageScannerTest {
         EventBus2.subscribe("clean_garbage_size", (Long value) -> total = value);
     }
 
+    @After
+    public void tearDown() throws Exception {
+        GarbageScanner.stopScan();
+        if (GarbageScanner.db != null) {
+            GarbageScanner.db.close();
+        }
+    }
+
     /**
      * A rule database of removed apps, each with one leftover folder of 100 bytes.
      */
@@ -74,6 +83,7 @@ public class GarbageScannerTest {
             db.save(record);
             write(new File(root, "gone" + i + "/f"), 100);
         }
+        db.close();
     }
 
     @Test
@@ -102,6 +112,7 @@ public class GarbageScannerTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = info.packageName;
         info.applicationInfo.nonLocalizedLabel = "缓存应用";
+        info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
         PackageStats stats = new PackageStats(info.packageName);
         stats.cacheSize = 4096;
         stats.externalCacheSize = 8192;

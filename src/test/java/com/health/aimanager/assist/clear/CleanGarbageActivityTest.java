@@ -11,6 +11,7 @@ import com.health.aimanager.assist.clear.bean.GarbageInfo;
 import com.health.aimanager.assist.clear.bean.GarbageSubItem;
 import com.health.aimanager.igoodluck.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,14 @@ public class CleanGarbageActivityTest {
         ad = write(new File(root, "junkapp/splash/ad.jpg"), 500);
         remain = write(new File(root, "goneapp/data/x.dat"), 300);
         keep = write(new File(root, "Download/keep.txt"), 100);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (GarbageScanner.db != null) {
+            GarbageScanner.db.close();
+            GarbageScanner.db = null;
+        }
     }
 
     ScanGarbageDetailFragment scan() throws Exception {
