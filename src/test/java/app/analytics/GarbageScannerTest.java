@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.xutils.DbManager;
 import org.xutils.x;
 
@@ -51,6 +52,7 @@ public class GarbageScannerTest {
         GarbageScanner.hashMap = null;
         GarbageScanner.scanning = false;
         GarbageScanner.db = null;
+        EventBus2.clear();
         EventBus2.subscribe("cacheandadFilelist", (List<GarbageInfo> value) -> rules = value);
         EventBus2.subscribe("appCachelist", (List<GarbageSubItem> value) -> appCaches = value);
         EventBus2.subscribe("clean_garbage_size", (Long value) -> total = value);
@@ -58,6 +60,9 @@ public class GarbageScannerTest {
 
     @After
     public void tearDown() throws Exception {
+        // Lets the parts of a stopped scan post what they still post before the next test.
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
         GarbageScanner.stopScan();
         if (GarbageScanner.db != null) {
             GarbageScanner.db.close();
