@@ -73,6 +73,8 @@ public class GarbageScannerTest {
      * A rule database of removed apps, each with one leftover folder of 100 bytes.
      */
     void ruleDb(int apps) throws Exception {
+        // xUtils keeps one open database per name; one left from an earlier test is closed first.
+        x.getDb(new DbManager.DaoConfig().setDbName("O0O_O0O0_O0O0O_1170.db").setDbVersion(1)).close();
         File dir = context.getDatabasePath("O0O_O0O0_O0O0O_1170.db").getParentFile();
         DbManager db = x.getDb(new DbManager.DaoConfig().setDbDir(dir).setDbName("O0O_O0O0_O0O0O_1170.db").setDbVersion(1));
         for (int i = 0; i < apps; i++) {
