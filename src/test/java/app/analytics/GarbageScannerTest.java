@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import agreement.UserAgreement;
+import database.DbFactory;
 import eventbus.EventBus2;
 import records.AppFileRecord;
 import records.InstalledAppEntry;
@@ -74,7 +75,7 @@ public class GarbageScannerTest {
      */
     void ruleDb(int apps) throws Exception {
         // xUtils keeps one open database per name; one left from an earlier test is closed first.
-        x.getDb(new DbManager.DaoConfig().setDbName("O0O_O0O0_O0O0O_1170.db").setDbVersion(1)).close();
+        DbFactory.getDb(new database.DbManager.DbConfigBuilder().setDbName("O0O_O0O0_O0O0O_1170.db").setDbVersion(1)).close();
         File dir = context.getDatabasePath("O0O_O0O0_O0O0O_1170.db").getParentFile();
         DbManager db = x.getDb(new DbManager.DaoConfig().setDbDir(dir).setDbName("O0O_O0O0_O0O0O_1170.db").setDbVersion(1));
         for (int i = 0; i < apps; i++) {
