@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import agreement.UserAgreement;
-import database.DbFactory;
 import eventbus.EventBus2;
 import records.AppFileRecord;
 import records.InstalledAppEntry;
@@ -71,13 +70,12 @@ public class GarbageScannerTest {
     }
 
     /**
-     * A rule database of removed apps, each with one leftover folder of 100 bytes.
+     * A rule database of removed apps, each with one leftover folder of 100 bytes, as version 7
+     * (key_db_version picks the file by version).
      */
     void ruleDb(int apps) throws Exception {
-        // xUtils keeps one open database per name; one left from an earlier test is closed first.
-        DbFactory.getDb(new database.DbManager.DbConfigBuilder().setDbName("O0O_O0O0_O0O0O_1170.db").setDbVersion(1)).close();
-        File dir = context.getDatabasePath("O0O_O0O0_O0O0O_1170.db").getParentFile();
-        DbManager db = x.getDb(new DbManager.DaoConfig().setDbDir(dir).setDbName("O0O_O0O0_O0O0O_1170.db").setDbVersion(1));
+        File dir = context.getDatabasePath("O0O_O0O0_O0O0O_7.db").getParentFile();
+        DbManager db = x.getDb(new DbManager.DaoConfig().setDbDir(dir).setDbName("O0O_O0O0_O0O0O_7.db").setDbVersion(1));
         for (int i = 0; i < apps; i++) {
             InstalledAppEntry app = new InstalledAppEntry();
             app.packageName = "gone.app" + i;
@@ -92,6 +90,8 @@ public class GarbageScannerTest {
             write(new File(root, "gone" + i + "/f"), 100);
         }
         db.close();
+        PreferenceStore.getInstance().putInt("key_db_version", 7);
+        GarbageScanner.db = null;
     }
 
     @Test
