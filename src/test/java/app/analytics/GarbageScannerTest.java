@@ -74,8 +74,9 @@ public class GarbageScannerTest {
      * (key_db_version picks the file by version).
      */
     void ruleDb(int apps) throws Exception {
-        File dir = context.getDatabasePath("O0O_O0O0_O0O0O_7.db").getParentFile();
-        DbManager db = x.getDb(new DbManager.DaoConfig().setDbDir(dir).setDbName("O0O_O0O0_O0O0O_7.db").setDbVersion(1));
+        // Without a folder xUtils opens it where the scanner does (under the application it was
+        // first set up with).
+        DbManager db = x.getDb(new DbManager.DaoConfig().setDbName("O0O_O0O0_O0O0O_7.db").setDbVersion(1));
         for (int i = 0; i < apps; i++) {
             InstalledAppEntry app = new InstalledAppEntry();
             app.packageName = "gone.app" + i;
