@@ -29,6 +29,17 @@ public class CleanTests {
         return file;
     }
 
+    /**
+     * A 1x1 PNG picture.
+     */
+    public static File picture(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0));
+        }
+        return file;
+    }
+
     public static void install(String packageName, String label) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
