@@ -36,7 +36,8 @@ public class CleanProgressActivityTest {
 
     @Test
     public void anAnimationEndingWhilePausedMovesOnWhenResumed() {
-        ActivityController<CleanProgressActivity> controller = Robolectric.buildActivity(CleanProgressActivity.class, intent).setup();
+        ActivityController<CleanProgressActivity> controller = Robolectric.buildActivity(CleanProgressActivity.class, intent)
+                .create().start().postCreate(null).resume();
         controller.pause();
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
