@@ -35,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CleanPicCacheActivityTest {
+    // Test names stay clear of the album words (picture, photo, camera...) the scan skips, as the
+    // storage folder of a test is named after it.
     File root = Environment.getExternalStorageDirectory();
     File cacheDir = new File(root, "Android/data/com.example.junkapp/cache");
 
@@ -46,7 +48,7 @@ public class CleanPicCacheActivityTest {
     }
 
     @Test
-    public void scanFindsSmallCachedPicturesAndCleanDeletesThem() throws Exception {
+    public void scanFindsSmallCachedImagesAndCleanDeletesThem() throws Exception {
         File small = picture(new File(cacheDir, "small.png"));
         File noExtension = picture(new File(cacheDir, "thumb"));
         File big = write(new File(cacheDir, "big.png"), 30000);
@@ -69,7 +71,7 @@ public class CleanPicCacheActivityTest {
     }
 
     @Test
-    public void detailGridDeletesOnlyTheCheckedPictures() throws Exception {
+    public void detailGridDeletesOnlyTheCheckedOnes() throws Exception {
         List<PicCacheItem> items = new ArrayList<>();
         for (String name : new String[]{"a.png", "b.png"}) {
             PicCacheItem item = new PicCacheItem();

@@ -37,12 +37,12 @@ public class CleanProgressActivityTest {
     @Test
     public void anAnimationEndingWhilePausedMovesOnWhenResumed() {
         ActivityController<CleanProgressActivity> controller = Robolectric.buildActivity(CleanProgressActivity.class, intent)
-                .create().start().postCreate(null).resume();
-        controller.pause();
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+                .create().start().postCreate(null).resume().pause();
+        CleanProgressActivity activity = controller.get();
+        activity.handler.sendEmptyMessage(activity.msgAnimDone);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         controller.resume();
-        assertEquals(CleanDoneActivity.class.getName(),
-                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CleanDoneActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
