@@ -46,6 +46,7 @@ public class CleanTests {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.sourceDir = "/data/app/" + packageName + "/base.apk";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
