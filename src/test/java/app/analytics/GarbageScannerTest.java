@@ -31,8 +31,8 @@ import eventbus.EventBus2;
 import records.AppFileRecord;
 import records.InstalledAppEntry;
 
-import static com.health.aimanager.CleanTests.waitFor;
-import static com.health.aimanager.CleanTests.write;
+import static com.health.aimanager.CleanFixture.waitFor;
+import static com.health.aimanager.CleanFixture.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -24,9 +24,9 @@ import java.io.File;
 
 import app.analytics.GarbageScanner;
 
-import static com.health.aimanager.CleanTests.install;
-import static com.health.aimanager.CleanTests.waitFor;
-import static com.health.aimanager.CleanTests.write;
+import static com.health.aimanager.CleanFixture.install;
+import static com.health.aimanager.CleanFixture.waitFor;
+import static com.health.aimanager.CleanFixture.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

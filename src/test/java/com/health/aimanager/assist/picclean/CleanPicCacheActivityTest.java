@@ -24,9 +24,9 @@ import app.torredor.PicCacheManager;
 import app.torredor.TorreDorFragment;
 import cleancommon.PicLoader;
 
-import static com.health.aimanager.CleanTests.picture;
-import static com.health.aimanager.CleanTests.waitFor;
-import static com.health.aimanager.CleanTests.write;
+import static com.health.aimanager.CleanFixture.picture;
+import static com.health.aimanager.CleanFixture.waitFor;
+import static com.health.aimanager.CleanFixture.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

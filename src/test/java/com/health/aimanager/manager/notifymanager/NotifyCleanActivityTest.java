@@ -26,7 +26,7 @@ import app.analytics.SettingsKeys;
 import app.file.NotifyItem;
 import appmanager.ui.NotifyConfigManager;
 
-import static com.health.aimanager.CleanTests.install;
+import static com.health.aimanager.CleanFixture.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,7 +96,7 @@ public class NotifyCleanActivityTest {
     @Test
     public void settingsUncheckAnAppAndThePermissionPageWaitsForAccess() throws Exception {
         NotifySettingActivity settings = Robolectric.buildActivity(NotifySettingActivity.class).setup().get();
-        com.health.aimanager.CleanTests.waitFor(() -> settings.adapter != null);
+        com.health.aimanager.CleanFixture.waitFor(() -> settings.adapter != null);
         int row = -1;
         for (int i = 0; i < settings.appList.size(); i++) {
             if ("com.example.chat".equals(settings.appList.get(i).getPackName())) {

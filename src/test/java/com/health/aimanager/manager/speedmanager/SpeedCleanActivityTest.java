@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.analytics.AppUtils;
 
-import static com.health.aimanager.CleanTests.install;
+import static com.health.aimanager.CleanFixture.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Helpers of the clean tests: files under external storage, installed packages, waiting for the
  * scan and clean threads while the main looper runs.
  */
-public class CleanTests {
+public class CleanFixture {
 
     public static File write(File file, int size) throws IOException {
         file.getParentFile().mkdirs();
