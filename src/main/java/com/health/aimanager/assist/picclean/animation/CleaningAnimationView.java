@@ -43,7 +43,7 @@ public class CleaningAnimationView extends FrameLayout {
 
     public ImageView circleImage;
     public ImageView brushImage;
-    public CleaningIconView iconView;
+    public CleanJunkIconView iconView;
     public TextView sizeText;
     public ImageView likeImage;
     public View brushLayout;
