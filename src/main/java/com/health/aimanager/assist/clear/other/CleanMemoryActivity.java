@@ -84,16 +84,18 @@ public class CleanMemoryActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (CleanStats.selectedGarbageSize <= 0) {
+        int stopped = 0;
+        for (GarbageInfo info : memoryGroup.getSubItems() == null ? new ArrayList<GarbageInfo>() : memoryGroup.getSubItems()) {
+            if (info.isAllChecked()) {
+                OtherGarbageAdapter.killProcess(info.getAppPackageName());
+                stopped++;
+            }
+        }
+        if (stopped == 0) {
             Toast.makeText(this, R.string.rubbish_not_founded, Toast.LENGTH_SHORT).show();
             return;
         }
         CleanStats.clickLocked = true;
-        for (GarbageInfo info : memoryGroup.getSubItems()) {
-            if (info.isAllChecked()) {
-                OtherGarbageAdapter.killProcess(info.getAppPackageName());
-            }
-        }
         Intent intent = new Intent(this, SpeedCleanActivity.class);
         intent.putExtra("clean_comefrom", "clean_comefrom_main");
         intent.putExtra("clean_content", "clean_content_memoryClean");
