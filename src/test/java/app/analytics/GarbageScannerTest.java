@@ -31,6 +31,7 @@ import eventbus.EventBus2;
 import records.AppFileRecord;
 import records.InstalledAppEntry;
 
+import static com.health.aimanager.CleanFixture.resetDatabases;
 import static com.health.aimanager.CleanFixture.waitFor;
 import static com.health.aimanager.CleanFixture.write;
 import static org.junit.Assert.assertEquals;
@@ -48,10 +49,8 @@ public class GarbageScannerTest {
     Long total;
 
     @Before
-    public void setUp() {
-        GarbageScanner.hashMap = null;
-        GarbageScanner.scanning = false;
-        GarbageScanner.db = null;
+    public void setUp() throws Exception {
+        resetDatabases();
         EventBus2.clear();
         EventBus2.subscribe("cacheandadFilelist", (List<GarbageInfo> value) -> rules = value);
         EventBus2.subscribe("appCachelist", (List<GarbageSubItem> value) -> appCaches = value);
@@ -74,8 +73,6 @@ public class GarbageScannerTest {
      * (key_db_version picks the file by version).
      */
     void ruleDb(int apps) throws Exception {
-        // Without a folder xUtils opens it where the scanner does (under the application it was
-        // first set up with).
         DbManager db = x.getDb(new DbManager.DaoConfig().setDbName("O0O_O0O0_O0O0O_7.db").setDbVersion(1));
         for (int i = 0; i < apps; i++) {
             InstalledAppEntry app = new InstalledAppEntry();

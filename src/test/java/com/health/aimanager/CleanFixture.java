@@ -40,6 +40,22 @@ public class CleanFixture {
         return file;
     }
 
+    /**
+     * xUtils keeps the first Application it was given and its open databases for the whole JVM;
+     * each test has its own application and files, so it is pointed at this test's.
+     */
+    public static void resetDatabases() throws Exception {
+        java.lang.reflect.Field app = org.xutils.x.Ext.class.getDeclaredField("app");
+        app.setAccessible(true);
+        app.set(null, RuntimeEnvironment.getApplication());
+        java.lang.reflect.Field daos = Class.forName("org.xutils.db.DbManagerImpl").getDeclaredField("DAO_MAP");
+        daos.setAccessible(true);
+        ((java.util.Map<?, ?>) daos.get(null)).clear();
+        app.analytics.GarbageScanner.db = null;
+        app.analytics.GarbageScanner.hashMap = null;
+        app.analytics.GarbageScanner.scanning = false;
+    }
+
     public static void install(String packageName, String label) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;

@@ -25,6 +25,7 @@ import java.io.File;
 import app.analytics.GarbageScanner;
 
 import static com.health.aimanager.CleanFixture.install;
+import static com.health.aimanager.CleanFixture.resetDatabases;
 import static com.health.aimanager.CleanFixture.waitFor;
 import static com.health.aimanager.CleanFixture.write;
 import static org.junit.Assert.assertEquals;
@@ -39,8 +40,7 @@ public class CleanGarbageActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        GarbageScanner.hashMap = null;
-        GarbageScanner.scanning = false;
+        resetDatabases();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The rule DB names these folders for the test apps; only junkapp is installed.
         install("com.example.junkapp", "测试应用");
