@@ -45,9 +45,9 @@ public class CleanFixture {
      * each test has its own application and files, so it is pointed at this test's.
      */
     public static void resetDatabases() throws Exception {
-        java.lang.reflect.Field app = org.xutils.x.Ext.class.getDeclaredField("app");
-        app.setAccessible(true);
-        app.set(null, RuntimeEnvironment.getApplication());
+        java.lang.reflect.Field first = org.xutils.x.Ext.class.getDeclaredField("app");
+        first.setAccessible(true);
+        first.set(null, RuntimeEnvironment.getApplication());
         java.lang.reflect.Field daos = Class.forName("org.xutils.db.DbManagerImpl").getDeclaredField("DAO_MAP");
         daos.setAccessible(true);
         ((java.util.Map<?, ?>) daos.get(null)).clear();
