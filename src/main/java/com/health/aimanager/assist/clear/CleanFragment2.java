@@ -454,6 +454,7 @@ public class CleanFragment2 extends BaseFragment implements CleanDialogListener,
                 openCleanFinishPage(totalSelectSize);
             }
             notifyCleanSuccess();
+            PreferenceStore.getInstance().putLong("mobile_finish_garbage_clean_data_time", System.currentTimeMillis());
         }
     }
 
