@@ -228,7 +228,7 @@ public class SpeedCleanActivity extends BaseActivity {
             }
             case cleanFinishMessage: {
                 handler.removeCallbacksAndMessages(this);
-                // Without network the result page is always NotifyCleanResultActivity, whatever
+                // Without network the result page is always CleanResultActivity, whatever
                 // the switch says.
                 if (!NetworkUtils.hasNetWork()) {
                     if ("clean_content_garbageClean".equals(cleanContent)) {
