@@ -48,7 +48,7 @@ import com.health.aimanager.assist.clear.bean.GarbageGroup;
 import com.health.aimanager.assist.clear.bean.GarbageInfo;
 import com.health.aimanager.assist.clear.bean.GarbageSubItem;
 import com.health.aimanager.assist.customview.ScrollLinearLayoutManager;
-import com.health.aimanager.assist.widget.ShimmerView;
+import com.health.aimanager.assist.widget.ShimmerEffectLayout;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.appmanager.GarbageType;
 
@@ -137,7 +137,7 @@ public class ScanGarbageDetailFragment extends BaseViewHolder implements CleanDi
     @BindView(R.id.rv_wx)
     RecyclerView mRvWx;
     @BindView(R.id.shimmer_view_container)
-    ShimmerView mShimmerView;
+    ShimmerEffectLayout mShimmerView;
     @BindView(R.id.tv_scangarbage_size)
     TextView mTvScangarbageSize;
     @BindView(R.id.tv_scangarbage_finish_size)
@@ -718,6 +718,8 @@ public class ScanGarbageDetailFragment extends BaseViewHolder implements CleanDi
             scannedSize = selectedTotalSize;
             PreferenceStore.getInstance().putLong("key_clean_scan_finish_size", scannedSize);
         }
+        // The list's check boxes move the selection from this total on.
+        CleanFragment2.totalSelectSize = selectedTotalSize;
         // Only a run with needUpdateDB sends MSG_SCAN_DONE, which starts the finish animation;
         // MSG_UPDATE_SIZE is sent either way.
         if (needUpdateDB) uiHandler.sendEmptyMessage(MSG_SCAN_DONE);
@@ -913,6 +915,13 @@ public class ScanGarbageDetailFragment extends BaseViewHolder implements CleanDi
         groupList.add(otherGroup);
         garbageAdapter = new GarbageCleanAdapter(getContext(), groupList);
         garbageAdapter.setClickListener(this);
+        garbageAdapter.setOnGarbageSizeChangedListener(new GarbageCleanAdapter.GarbageSizeListener() {
+            @Override
+            public void garbageSizeChanged(long size) {
+                selectedTotalSize = size;
+                refreshCleanSize(size);
+            }
+        });
         garbageAdapter.setOnMobileCleanListener(new GarbageCleanAdapter.FinishListener() {
             @Override
             public void jumpToFinish() {
