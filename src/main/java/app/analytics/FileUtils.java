@@ -1059,22 +1059,20 @@ public class FileUtils {
                         }
                         deleteScopedFile(files[i]);
                     }
+                }
+                if (ConfigConstant.isVisableLog) {
+                    Log.e("jms", "删除文件>>>>>> files=="+files);
+                }
+                // The folder itself goes once its entries are gone.
+                boolean deleted = scopedFile.delete();
+                if (deleted) {
+                    if (ConfigConstant.isVisableLog) {
+                        Log.e("jms", "删除文件目录[成功]：" + scopedFile.getAbsolutePath().toString()+"------->>>"+deleted);
+                    }
                 } else {
                     if (ConfigConstant.isVisableLog) {
-                        Log.e("jms", "删除文件>>>>>> files=="+files);
+                        Log.e("jms", "删除文件目录[失败！！！]：" + scopedFile.getAbsolutePath().toString() + "------->>>" + deleted);
                     }
-                    // Reached only when listFiles returned null for this directory.
-                    boolean deleted = scopedFile.delete();
-                    if (deleted) {
-                        if (ConfigConstant.isVisableLog) {
-                            Log.e("jms", "删除文件目录[成功]：" + scopedFile.getAbsolutePath().toString()+"------->>>"+deleted);
-                        }
-                    } else {
-                        if (ConfigConstant.isVisableLog) {
-                            Log.e("jms", "删除文件目录[失败！！！]：" + scopedFile.getAbsolutePath().toString() + "------->>>" + deleted);
-                        }
-                    }
-
                 }
             } else {
                 // The size is taken before deleting, as the totals below need it.
