@@ -51,6 +51,8 @@ public class FileListFragment extends Fragment implements ItemClickListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView recyclerView = new RecyclerView(inflater.getContext());
+        // Opened folders stack in one container; each covers the one below it.
+        recyclerView.setBackgroundResource(R.color.mainmanager_white_0);
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         adapter = new FileAdapter(getActivity(), items, this);
         recyclerView.setAdapter(adapter);

@@ -42,7 +42,7 @@ public class CleanFilesActivityTest {
     @Test
     public void detailsDeleteTheCheckedEmptyFoldersOnly() throws Exception {
         inBuild("com.health.aimanager.Apoo00on", SCAN);
-        File a = new File(ROOT, "emptyA"), b = new File(ROOT, "x/emptyB");
+        File a = new File(root(), "emptyA"), b = new File(root(), "x/emptyB");
         Activity activity = scan(a, b);
         assertEquals("删除 2 个空文件夹", texts(decor(activity), R.id.tv_btn_text).get(0));
         assertEquals("2", texts(decor(activity), R.id.tv_size).get(0));
@@ -69,14 +69,14 @@ public class CleanFilesActivityTest {
     @Test
     public void oneKeyCleanDeletesEveryEmptyFolder() throws Exception {
         inBuild("com.health.aimanager.Apoo00on", SCAN);
-        File a = new File(ROOT, "emptyA"), b = new File(ROOT, "x/emptyB");
+        File a = new File(root(), "emptyA"), b = new File(root(), "x/emptyB");
         Activity activity = scan(a, b);
         decor(activity).findViewById(R.id.btn_fastclean).performClick();
         assertEquals("com.health.aimanager.assist.clear.CleanResultActivity",
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         waitFor(() -> !a.exists() && !b.exists());
-        assertTrue(new File(ROOT, "x/keep.txt").exists());
+        assertTrue(new File(root(), "x/keep.txt").exists());
         assertTrue(activity.isFinishing());
-        assertFalse(new File(ROOT, "emptyA").exists());
+        assertFalse(new File(root(), "emptyA").exists());
     }
 }

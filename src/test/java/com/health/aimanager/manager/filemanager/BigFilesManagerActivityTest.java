@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 public class BigFilesManagerActivityTest {
 
     private static File big(String path, long size) throws Exception {
-        File file = new File(ROOT, path);
+        File file = new File(root(), path);
         file.getParentFile().mkdirs();
         try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
             raf.setLength(size);

@@ -34,11 +34,17 @@ public class FileManagerActivityTest {
     @Before
     public void files() throws Exception {
         inBuild("com.health.aimanager.Apoo00on", SCREEN);
-        folder = new File(ROOT, "docs");
+        folder = new File(root(), "docs");
         file("docs/b.txt", 10, 3000_000L);
         file("docs/a.txt", 20, 2000_000L);
         file("docs/inner/c.txt", 30, 1000_000L);
         new File(folder, "inner").setLastModified(1000_000L);
+    }
+
+    /** The folder on top: opened folders stack in the container. */
+    private static View top(Activity activity) {
+        android.view.ViewGroup container = activity.findViewById(R.id.container);
+        return container.getChildAt(container.getChildCount() - 1);
     }
 
     private Activity open(String path) throws Exception {
@@ -62,7 +68,7 @@ public class FileManagerActivityTest {
         assertEquals(Arrays.asList("inner", "b.txt", "a.txt"), texts(decor(activity), R.id.filemanager_layout_bigfiles_name_app_7));
 
         views(decor(activity), R.id.filemanager_layout_bigfiles_rip_view_7).get(0).performClick();
-        waitFor(() -> texts(decor(activity), R.id.filemanager_layout_bigfiles_name_app_7).equals(Arrays.asList("c.txt")));
+        waitFor(() -> texts(top(activity), R.id.filemanager_layout_bigfiles_name_app_7).equals(Arrays.asList("c.txt")));
         assertEquals("docs/inner/", texts(decor(activity), R.id.filemanager_layoutid_new_path_content_7).get(0));
     }
 
@@ -92,7 +98,7 @@ public class FileManagerActivityTest {
         Intent paste = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("copyFile", paste.getStringExtra("clean_action"));
 
-        File target = new File(ROOT, "target");
+        File target = new File(root(), "target");
         target.mkdirs();
         new File(target, "inner").mkdirs();
         Activity pasteScreen = start(SCREEN, paste.putExtra("folderPath", target.getAbsolutePath()));

@@ -32,7 +32,10 @@ import static org.junit.Assume.assumeTrue;
  * app.analytics.FileUtils and the Application), and view look-ups by id.
  */
 public class FileScreens {
-    public static final File ROOT = Environment.getExternalStorageDirectory();
+    /** External storage of the running test (each test has its own). */
+    public static File root() {
+        return Environment.getExternalStorageDirectory();
+    }
 
     /** Skips the test while one of the classes is not in the build yet. */
     public static void inBuild(String... classes) {
@@ -50,7 +53,7 @@ public class FileScreens {
     }
 
     public static File file(String path, int size, long modified) throws Exception {
-        File file = new File(ROOT, path);
+        File file = new File(root(), path);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[size]);
@@ -61,7 +64,12 @@ public class FileScreens {
 
     /** Registers the "media" provider (once per test) and adds a MediaStore row for the file. */
     public static void mediaRow(File file, String mime, int durationMs) {
-        if (RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("media") == null) {
+        android.content.ContentProviderClient client = RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("media");
+        boolean ours = client != null && client.getLocalContentProvider() instanceof Media;
+        if (client != null) {
+            client.close();
+        }
+        if (!ours) {
             Robolectric.setupContentProvider(Media.class, "media");
         }
         ContentValues row = new ContentValues();

@@ -51,7 +51,7 @@ public class RecentFilesActivityTest {
         decor(activity).findViewById(R.id.appmanager_quick_clean_1).performClick();
         inDialog(R.id.filemanager_layout_dialog_all_sure_7);
         waitFor(() -> !pdf.exists());
-        assertTrue(new File(ROOT, "DCIM/Camera/p1.jpg").exists() && new File(ROOT, "Download/old.pdf").exists());
+        assertTrue(new File(root(), "DCIM/Camera/p1.jpg").exists() && new File(root(), "Download/old.pdf").exists());
     }
 
     @Test

@@ -35,9 +35,10 @@ public class PictureRecoveryListActivityTest {
     @Before
     public void bin() throws Exception {
         inBuild("com.health.aimanager.Apoo00on", LIST);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         long now = System.currentTimeMillis();
-        newer = file(BIN + "a.jpg.cmrec", 100, now - 1000);
-        older = file(BIN + "b.jpg.cmrec", 200, now - 2000);
+        newer = file(BIN + "a.jpg.cmrec", 100, now - 10_000);
+        older = file(BIN + "b.jpg.cmrec", 200, now - 20_000);
     }
 
     private Activity open() throws Exception {
@@ -59,7 +60,7 @@ public class PictureRecoveryListActivityTest {
         assertEquals(View.VISIBLE, decor(activity).findViewById(R.id.ll_bottom).getVisibility());
         decor(activity).findViewById(R.id.wxmanager_layoutid_select_pic_5turerecovery_recycler_restore_9).performClick();
         waitFor(() -> !newer.exists());
-        assertTrue(new File(ROOT, "DCIM/好运申请书相册/a.jpg").isFile());
+        assertTrue(new File(root(), "DCIM/好运申请书相册/a.jpg").isFile());
         assertTrue(older.exists());
     }
 
@@ -72,7 +73,7 @@ public class PictureRecoveryListActivityTest {
         inDialog(R.id.filemanager_layout_dialog_all_sure_7);
         waitFor(() -> !older.exists());
         assertTrue(newer.exists());
-        assertFalse(new File(ROOT, "DCIM/好运申请书相册/b.jpg").exists());
+        assertFalse(new File(root(), "DCIM/好运申请书相册/b.jpg").exists());
     }
 
     @Test
@@ -97,6 +98,6 @@ public class PictureRecoveryListActivityTest {
         inDialog(R.id.filemanager_layout_dialog_all_sure_7);
         waitFor(() -> !newer.exists() && !older.exists());
         assertFalse(PreferenceStore.getInstance().getBoolean("clean_open_photo_recycler", true));
-        assertEquals(Arrays.asList(), Arrays.asList(new File(ROOT, BIN).list()));
+        assertEquals(Arrays.asList(), Arrays.asList(new File(root(), BIN).list()));
     }
 }

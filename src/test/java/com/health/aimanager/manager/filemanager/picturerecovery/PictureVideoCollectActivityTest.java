@@ -29,7 +29,7 @@ public class PictureVideoCollectActivityTest {
         inBuild("com.health.aimanager.Apoo00on", screen);
         long now = System.currentTimeMillis();
         File first = file("ai/com.health.aimanager/video/v1.mp4", 100, now);
-        File second = file("ai/com.health.aimanager/video/v2.mp4", 200, now - 1000);
+        File second = file("ai/com.health.aimanager/video/v2.mp4", 200, now - 10_000);
         file("ai/com.health.aimanager/video/empty.mp4", 5, now);
         Activity activity = start(screen, new Intent());
         waitFor(() -> texts(decor(activity), R.id.wxmanager_layoutid_select_video_5_collect_big).size() == 1);
