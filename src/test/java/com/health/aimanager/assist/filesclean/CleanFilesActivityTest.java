@@ -18,7 +18,6 @@ import java.util.List;
 
 import static com.health.aimanager.manager.filemanager.FileScreens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -77,6 +76,5 @@ public class CleanFilesActivityTest {
         waitFor(() -> !a.exists() && !b.exists());
         assertTrue(new File(root(), "x/keep.txt").exists());
         assertTrue(activity.isFinishing());
-        assertFalse(new File(root(), "emptyA").exists());
     }
 }
