@@ -67,7 +67,7 @@ import com.health.aimanager.manager.mytoolmanager.LedActivity;
 import com.health.aimanager.manager.mytoolmanager.PictureNineActivity;
 import com.health.aimanager.manager.mytoolmanager.PictureWaterActivity;
 import com.health.aimanager.manager.mytoolmanager.ScreenActivity;
-import com.health.aimanager.manager.mytoolmanager.SearchActivity;
+import com.health.aimanager.manager.mytoolmanager.SearchActivity_igoodluck;
 import com.health.aimanager.manager.target26.Android11PermissionHelper;
 import com.health.aimanager.manager.target26.PermissionManager;
 import com.health.aimanager.member.view.ActivityFeedback;
@@ -1963,7 +1963,7 @@ public class MainToolFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     public final void openSearchActivity() {
-        startActivity(new Intent(getActivity(), SearchActivity.class));
+        startActivity(new Intent(getActivity(), SearchActivity_igoodluck.class));
     }
 
     @Override

@@ -48,7 +48,7 @@ import com.health.aimanager.igoodluck.httpdemo.http.api.WxAppPayInfo3;
 import com.health.aimanager.igoodluck.httpdemo.http.util.MoneyUtils;
 import com.health.aimanager.manager.mainmanager.adapter.ApkAdapter;
 import com.health.aimanager.manager.mainmanager.entity.ApkInfo;
-import com.health.aimanager.manager.mytoolmanager.SearchActivity;
+import com.health.aimanager.manager.mytoolmanager.SearchActivity_igoodluck;
 import com.health.aimanager.manager.mytoolmanager.widget.NoScrollViewPager;
 import com.health.aimanager.manager.target26.PermissionManager;
 import com.health.aimanager.member.view.ActivityFeedback;
@@ -383,7 +383,7 @@ public class MainToolsFragment extends BaseFragment2 implements View.OnClickList
                 AnalyticsEvents.onEvent("umeng_tab1_first_login_insearch");
                 if (UserApiHelper.getUserLoginedStatusLocal()) {
                     // 打开搜索页
-                    startActivity(new Intent(getActivity(), SearchActivity.class));
+                    startActivity(new Intent(getActivity(), SearchActivity_igoodluck.class));
                 } else {
                     // 打开登录页
                     new MyCenterFragment().logoIn();
@@ -391,7 +391,7 @@ public class MainToolsFragment extends BaseFragment2 implements View.OnClickList
             } else {
                 //再次进入，就无需登录，直接打开搜索页
                 // 打开搜索页
-                startActivity(new Intent(getActivity(), SearchActivity.class));
+                startActivity(new Intent(getActivity(), SearchActivity_igoodluck.class));
             }
 
             AnalyticsEvents.onEvent("umeng_tab1_search_clicked");
