@@ -6,14 +6,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The integrity check passes this build's package name and label, and fails another label. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PermissionCheckerTest {
 
     @Test

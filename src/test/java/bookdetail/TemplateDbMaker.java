@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.xutils.DbManager;
 import org.xutils.x;
 
@@ -29,7 +28,6 @@ import app.analytics.PrefsManager;
  * allCount, where a row has none, is the length of the paragraphs the finished page counts.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TemplateDbMaker {
 
     static final String NAME = "com.health.aimanager.igoodluck22_3230.db";

@@ -7,7 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.xutils.x;
 
 import java.io.File;
@@ -32,7 +31,6 @@ import static org.junit.Assert.assertTrue;
  * page, the series page and the finished letter read.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TemplateDbTest {
 
     static final String NAME = "com.health.aimanager.igoodluck22_3230.db";

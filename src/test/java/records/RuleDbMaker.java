@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.xutils.DbManager;
 import org.xutils.x;
 
@@ -27,7 +26,6 @@ import app.analytics.PrefsManager;
  * mvn -B -q test -Dtest=RuleDbMaker -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RuleDbMaker {
 
     static final String NAME = "O0O_O0O0_O0O0O_1170.db";

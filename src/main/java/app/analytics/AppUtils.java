@@ -2,7 +2,6 @@ package app.analytics;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.ActivityThread;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +25,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.FileProvider;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.health.aimanager.Apoo00on;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -50,7 +50,7 @@ public class AppUtils {
      * The running Application, the same object as Apoo00on.getInstance().
      */
     public static Context getContext() {
-        return ActivityThread.currentApplication();
+        return Apoo00on.getAppContext();
     }
 
     public static boolean isFastClick() {

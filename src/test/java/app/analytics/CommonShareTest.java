@@ -1,7 +1,6 @@
 package app.analytics;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -10,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -21,7 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Sharing the app's APK (the my tab's share row) hands it out through the app's FileProvider. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CommonShareTest {
 
     @Test

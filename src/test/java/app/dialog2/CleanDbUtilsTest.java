@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +25,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The WeChat cleaner's day rows, its background one-key clean and its delete. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CleanDbUtilsTest {
     private final File root = Environment.getExternalStorageDirectory();
 

@@ -1,6 +1,5 @@
 package app.startup;
 
-import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
 
@@ -15,6 +14,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
 
+import app.analytics.PrefsManager;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
  * one; a security manager turns the exit into an exception the test catches.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NameCheckTaskTest {
 
     static class ExitException extends SecurityException {
@@ -56,6 +56,20 @@ public class NameCheckTaskTest {
         } finally {
             System.setSecurityManager(previous);
         }
+    }
+
+    @Test
+    public void packageAndLabelChecksPassThisBuildAndExitForAnother() {
+        assertNull(exitStatusOf(() -> new ApkNameCheckTask().run()));
+        assertNull(exitStatusOf(() -> new AppNameCheckTask().run()));
+
+        // A package name stored under "O0o0o0o0o" is the one the checks take.
+        PrefsManager.getInstance().setString("O0o0o0o0o", "com.other.app");
+        assertEquals(Integer.valueOf(1), exitStatusOf(() -> new ApkNameCheckTask().run()));
+        PrefsManager.getInstance().setString("O0o0o0o0o", "");
+
+        RuntimeEnvironment.getApplication().getApplicationInfo().nonLocalizedLabel = "AI管家 Pro";
+        assertEquals(Integer.valueOf(0), exitStatusOf(() -> new AppNameCheckTask().run()));
     }
 
     @Test

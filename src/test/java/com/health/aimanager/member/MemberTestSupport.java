@@ -17,7 +17,6 @@ import com.health.aimanager.igoodluck.httpdemo.http.model.RequestHandler;
 import com.health.aimanager.igoodluck.httpdemo.http.server.ReleaseServer;
 import com.kongzue.dialogx.DialogX;
 
-import org.junit.Assume;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -54,17 +53,6 @@ public final class MemberTestSupport {
 
     public static AppServer server;
     public static String address;
-
-    /** Skips the test class while the named screen is still on the pom's exclude list. */
-    public static void assumeBuilt(String... classNames) {
-        for (String name : classNames) {
-            try {
-                Class.forName(name);
-            } catch (ClassNotFoundException e) {
-                Assume.assumeNoException(name + " is not built yet", e);
-            }
-        }
-    }
 
     /** The stand-in server on a free port of 127.0.0.1, with the app's server setting pointing at it. */
     public static void startServer() throws IOException {

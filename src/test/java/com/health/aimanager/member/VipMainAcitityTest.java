@@ -1,6 +1,5 @@
 package com.health.aimanager.member;
 
-import android.app.Application;
 
 import com.google.gson.JsonObject;
 import com.health.aimanager.igoodluck.R;
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -31,7 +29,6 @@ import static org.junit.Assert.assertTrue;
 /** The VIP plan page: a signed-in purchase goes to the billing stand-in and stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = Application.class)
 public class VipMainAcitityTest {
 
     private VipMainAcitity activity;

@@ -38,7 +38,6 @@ public class UserAgreementActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        MemberTestSupport.assumeBuilt("com.health.aimanager.Apoo00on", PAGE);
         MemberTestSupport.startServer();
     }
 

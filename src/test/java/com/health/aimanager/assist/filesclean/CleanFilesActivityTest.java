@@ -40,7 +40,6 @@ public class CleanFilesActivityTest {
 
     @Test
     public void detailsDeleteTheCheckedEmptyFoldersOnly() throws Exception {
-        inBuild("com.health.aimanager.Apoo00on", SCAN);
         File a = new File(root(), "emptyA"), b = new File(root(), "x/emptyB");
         Activity activity = scan(a, b);
         assertEquals("删除 2 个空文件夹", texts(decor(activity), R.id.tv_btn_text).get(0));
@@ -67,7 +66,6 @@ public class CleanFilesActivityTest {
 
     @Test
     public void oneKeyCleanDeletesEveryEmptyFolder() throws Exception {
-        inBuild("com.health.aimanager.Apoo00on", SCAN);
         File a = new File(root(), "emptyA"), b = new File(root(), "x/emptyB");
         Activity activity = scan(a, b);
         decor(activity).findViewById(R.id.btn_fastclean).performClick();

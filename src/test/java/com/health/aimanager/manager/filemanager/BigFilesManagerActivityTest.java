@@ -36,7 +36,6 @@ public class BigFilesManagerActivityTest {
 
     @Test
     public void listsFilesOver10MbLargestFirstAndDeletesTheChecked() throws Exception {
-        inBuild("com.health.aimanager.Apoo00on", "com.health.aimanager.manager.filemanager.BigFilesManagerActivity");
         File movie = big("Movies/trip/movie.mp4", 30L << 20);
         File backup = big("backup.zip", 12L << 20);
         big("Download/small.zip", 9L << 20);
@@ -58,7 +57,6 @@ public class BigFilesManagerActivityTest {
 
     @Test
     public void findsDeepFilesAndLeavesOutExactly10Mb() throws Exception {
-        inBuild("com.health.aimanager.Apoo00on", "com.health.aimanager.manager.filemanager.BigFilesManagerActivity");
         big("Android/media/app/cache/deep/video.mp4", (10L << 20) + 1);
         big("Music/edge.mp3", 10L << 20);
         Activity activity = start("com.health.aimanager.manager.filemanager.BigFilesManagerActivity", new Intent());

@@ -34,7 +34,6 @@ public class FileManagerActivity2Test {
 
     @Before
     public void documents() throws Exception {
-        inBuild("com.health.aimanager.Apoo00on", HUB);
         Shadows.shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
         Shadows.shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("doc", "application/msword");
         pdf = file("Download/report.pdf", 100, 2000_000L);

@@ -33,7 +33,6 @@ public class FileManagerActivityTest {
 
     @Before
     public void files() throws Exception {
-        inBuild("com.health.aimanager.Apoo00on", SCREEN);
         folder = new File(root(), "docs");
         file("docs/b.txt", 10, 3000_000L);
         file("docs/a.txt", 20, 2000_000L);

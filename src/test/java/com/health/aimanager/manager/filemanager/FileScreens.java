@@ -24,7 +24,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 /**
  * Shared by the file-area tests: files under external storage, MediaStore rows for them (a small
@@ -35,17 +34,6 @@ public class FileScreens {
     /** External storage of the running test (each test has its own). */
     public static File root() {
         return Environment.getExternalStorageDirectory();
-    }
-
-    /** Skips the test while one of the classes is not in the build yet. */
-    public static void inBuild(String... classes) {
-        for (String name : classes) {
-            try {
-                Class.forName(name);
-            } catch (ClassNotFoundException e) {
-                assumeTrue(name + " is not in the build yet", false);
-            }
-        }
     }
 
     public static Activity start(String activity, android.content.Intent intent) throws Exception {

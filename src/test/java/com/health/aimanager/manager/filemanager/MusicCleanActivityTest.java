@@ -34,7 +34,6 @@ public class MusicCleanActivityTest {
 
     @Test
     public void deletesTheTickedSongAfterTheConfirm() throws Exception {
-        inBuild("com.health.aimanager.Apoo00on", SCREEN);
         File one = file("Music/one.mp3", 300, 2000_000L), two = file("Music/two.mp3", 500, 1000_000L);
         mediaRow(one, "audio/mpeg", 180000);
         mediaRow(two, "audio/mpeg", 90000);
@@ -53,7 +52,6 @@ public class MusicCleanActivityTest {
 
     @Test
     public void anSdCardSongStaysListedWhileTheCardIsAskedFor() throws Exception {
-        inBuild("com.health.aimanager.Apoo00on", SCREEN);
         File card = file("sdcard1/Music/card.mp3", 300, 1000_000L);
         mediaRow(card, "audio/mpeg", 1000);
         Activity activity = open(1);

@@ -50,7 +50,6 @@ public class UninstallRootPathActivityTest {
 
     @Test
     public void detailDeletesTheCheckedPathAndReportsIt() throws Exception {
-        inBuild("com.health.aimanager.Apoo00on", DETAIL);
         File cache = file("app1/cache/c.dat", 100, 0).getParentFile();
         File log = file("app1.log", 50, 0);
         Reports reports = new Reports();
@@ -78,7 +77,6 @@ public class UninstallRootPathActivityTest {
 
     @Test
     public void listMergesPathsByAppAndDropsAnAppWhoseDeletedPathIsEmpty() throws Exception {
-        inBuild("com.health.aimanager.Apoo00on", LIST);
         Activity activity = start(LIST, new Intent());
         waitFor(() -> decor(activity).findViewById(R.id.appmanager_big_empty_1).isShown());
         File a1 = file("a/one.dat", 10, 0);

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.health.aimanager.igoodluck.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +29,6 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 /**
  * The QQ cleaner on a QQ folder tree under external storage, started as the main screen (cache
@@ -39,17 +37,6 @@ import static org.junit.Assume.assumeTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HostActivityTest {
     private final File root = Environment.getExternalStorageDirectory();
-
-    /** The QQ cleaner comes into the build with app.analytics.FileUtils and the Application Apoo00on. */
-    @BeforeClass
-    public static void inTheBuild() {
-        try {
-            Class.forName("com.health.aimanager.Apoo00on");
-            Class.forName("com.health.aimanager.manager.qqmanager.HostActivity");
-        } catch (ClassNotFoundException e) {
-            assumeTrue(e.getMessage() + " is not in the build yet", false);
-        }
-    }
 
     @Test
     public void cacheCleanListsTheCachesAndDeletesTheChecked() throws Exception {

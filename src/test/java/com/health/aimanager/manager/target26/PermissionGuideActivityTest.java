@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -22,7 +21,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The guide shown over the settings: which permission to switch on; closing it closes the screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PermissionGuideActivityTest {
 
     @Test

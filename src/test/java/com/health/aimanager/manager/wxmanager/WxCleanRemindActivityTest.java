@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.health.aimanager.igoodluck.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,23 +22,11 @@ import app.analytics.PreferenceStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The clean reminder banner, started with the found size and the app it is about. */
 @RunWith(RobolectricTestRunner.class)
 public class WxCleanRemindActivityTest {
-
-    /** The reminder comes into the build with the main-screen cycle (it opens the WeChat cleaner). */
-    @BeforeClass
-    public static void inTheBuild() {
-        try {
-            Class.forName("com.health.aimanager.Apoo00on");
-            Class.forName("com.health.aimanager.manager.wxmanager.WxCleanRemindActivity");
-        } catch (ClassNotFoundException e) {
-            assumeTrue(e.getMessage() + " is not in the build yet", false);
-        }
-    }
 
     @Test
     public void cleaningWeChatCleansTheDefaultGroupsAndOpensTheCleaner() throws Exception {

@@ -13,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.health.aimanager.igoodluck.R;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +33,6 @@ import app.analytics.SettingsKeys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The WeChat cleaner on a WeChat folder tree under external storage. */
@@ -42,17 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class WxManagerClearActivityTest {
     private static final String ACCOUNT = "Tencent/MicroMsg/0123456789abcdef0123456789abcdef/";
     private final File root = Environment.getExternalStorageDirectory();
-
-    /** The WeChat cleaner comes into the build with the main-screen cycle. */
-    @BeforeClass
-    public static void inTheBuild() {
-        try {
-            Class.forName("com.health.aimanager.Apoo00on");
-            Class.forName("com.health.aimanager.manager.wxmanager.WxManagerClearActivity");
-        } catch (ClassNotFoundException e) {
-            assumeTrue(e.getMessage() + " is not in the build yet", false);
-        }
-    }
 
     /**
      * The guide flag (set in this build) keeps the cache rows from opening their lists; tests lift

@@ -1,7 +1,6 @@
 package com.health.aimanager.member.view;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,14 +30,12 @@ import static org.junit.Assert.assertTrue;
 /** Feedback (kind, text, contact; a daily limit) goes to the server and the admin list shows it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = Application.class)
 public class ActivityFeedbackTest {
 
     private static final String FEEDBACK = "com.health.aimanager.member.view.ActivityFeedback";
 
     @BeforeClass
     public static void startServer() throws Exception {
-        MemberTestSupport.assumeBuilt(FEEDBACK);
         MemberTestSupport.startServer();
     }
 

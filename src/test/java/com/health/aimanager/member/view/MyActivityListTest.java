@@ -1,6 +1,5 @@
 package com.health.aimanager.member.view;
 
-import android.app.Application;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,7 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The admin menu: its rows open the admin lists; an account is deleted by its openId. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = Application.class)
 public class MyActivityListTest {
 
     private MyActivityList admin;

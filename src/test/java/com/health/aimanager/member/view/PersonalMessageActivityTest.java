@@ -43,7 +43,6 @@ public class PersonalMessageActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        MemberTestSupport.assumeBuilt("com.health.aimanager.Apoo00on", DESTROY, "com.health.aimanager.member.view.PersonalMessageActivity");
         MemberTestSupport.startServer();
     }
 

@@ -28,7 +28,6 @@ public class RecentFilesActivityTest {
 
     @Test
     public void groupsRecentFilesAndDeletesTheSelectedOne() throws Exception {
-        inBuild("com.health.aimanager.Apoo00on", SCREEN);
         long now = System.currentTimeMillis();
         for (int i = 1; i <= 5; i++) {
             mediaRow(file("DCIM/Camera/p" + i + ".jpg", 100, now - HOUR), "image/jpeg", 0);
@@ -56,7 +55,6 @@ public class RecentFilesActivityTest {
 
     @Test
     public void sortsFilesIntoKinds() throws Exception {
-        inBuild(SCREEN);
         assertEquals(1, typeOf("/a/b.PNG", "image/png"));
         assertEquals(2, typeOf("/a/b.mp4", "video/mp4"));
         assertEquals(3, typeOf("/a/b.mp3", "audio/mpeg"));

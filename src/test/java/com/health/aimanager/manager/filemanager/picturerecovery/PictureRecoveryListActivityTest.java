@@ -34,7 +34,6 @@ public class PictureRecoveryListActivityTest {
 
     @Before
     public void bin() throws Exception {
-        inBuild("com.health.aimanager.Apoo00on", LIST);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         long now = System.currentTimeMillis();
         newer = file(BIN + "a.jpg.cmrec", 100, now - 10_000);

@@ -26,7 +26,6 @@ public class PictureVideoCollectActivityTest {
     @Test
     public void listsByDayAndDeletesTheLongPressedVideo() throws Exception {
         String screen = "com.health.aimanager.manager.filemanager.picturerecovery.PictureVideoCollectActivity";
-        inBuild("com.health.aimanager.Apoo00on", screen);
         long now = System.currentTimeMillis();
         File first = file("ai/com.health.aimanager/video/v1.mp4", 100, now);
         File second = file("ai/com.health.aimanager/video/v2.mp4", 200, now - 10_000);

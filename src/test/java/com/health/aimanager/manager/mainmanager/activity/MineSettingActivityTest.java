@@ -39,7 +39,6 @@ public class MineSettingActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        MemberTestSupport.assumeBuilt("com.health.aimanager.Apoo00on", PKG + "MineSettingActivity", PKG + "PrivacySettingActivity");
         MemberTestSupport.startServer();
     }
 
@@ -66,9 +65,7 @@ public class MineSettingActivityTest {
         assertEquals(((Checkable) about.findViewById(R.id.switch1)).isChecked(), PrefsManager.getInstance().getBoolean("key_is_news_recom"));
 
         tap(start("com.health.aimanager.member.view.MemberAgreementDialog"), R.id.mainmanger_layoutid_mine_setting2_secret, PKG + "PrivacySettingActivity");
-        if (classBuilt("com.health.aimanager.manager.minemanager.BjszActivity")) {
-            tap(start(PKG + "ServiceSettingActivity"), R.id.third_list, "com.health.aimanager.manager.minemanager.BjszActivity");
-        }
+        tap(start(PKG + "ServiceSettingActivity"), R.id.third_list, "com.health.aimanager.manager.minemanager.BjszActivity");
     }
 
     @Test
@@ -95,12 +92,4 @@ public class MineSettingActivityTest {
         return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), new Intent()).setup().get();
     }
 
-    private static boolean classBuilt(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
 }
