@@ -2,6 +2,7 @@ package com.health.aimanager.manager.filemanager;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 
@@ -34,6 +36,7 @@ public class FileManagerActivity2Test {
 
     @Before
     public void documents() throws Exception {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 400);
         Shadows.shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
         Shadows.shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("doc", "application/msword");
         pdf = file("Download/report.pdf", 100, 2000_000L);
