@@ -72,6 +72,7 @@ public class CleanFixture {
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
+        ShadowLooper.idleMainLooper(); // what the last tap posted (ButterKnife takes taps again after it)
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");

@@ -71,6 +71,7 @@ public class PersonalMessageActivityTest {
         MemberTestSupport.signIn(host, "o-out", "小兰");
         Activity page = start("com.health.aimanager.member.view.PersonalMessageActivity", new Intent());
         page.findViewById(R.id.tv_btn_text).performClick();
+        idle(Duration.ofMillis(100)); // ButterKnife takes taps again once the main looper runs
         assertFalse(UserApiHelper.getUserLoginedStatusLocal());
         assertTrue(page.isFinishing());
         assertEquals(1, server.table("userLogin").size());
