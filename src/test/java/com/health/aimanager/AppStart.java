@@ -17,6 +17,7 @@ import com.health.aimanager.igoodluck.httpdemo.http.server.ReleaseServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -39,8 +40,9 @@ import static org.junit.Assert.assertNotNull;
 
 /**
  * The start command (see README): Robolectric is the host. Starts the MAIN/LAUNCHER activity of the
- * manifest (or -Dstart.activity=CLASS with -Dstart.extras=key=value,...), lets it run, follows the
- * activities it starts, prints each activity and the texts it shows, and saves target/start/*.png.
+ * manifest (or -Dstart.activity=CLASS with -Dstart.extras=key=value,...), lets it run, taps the views
+ * showing the texts of -Dstart.tap=TEXT,... in turn, follows the activities it starts, prints each
+ * activity and the texts it shows, and saves target/start/*.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,15 +66,70 @@ public class AppStart {
             }
         }
         Intent intent = launchIntent();
+        List<String> taps = new ArrayList<>(Arrays.asList(System.getProperty("start.tap", "").split(",")));
         for (int hop = 0; intent != null && hop < 4; hop++) {
             Activity activity = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            for (int i = 0; i < 30; i++) {
-                ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+            run(activity, 30);
+            show(activity, "" + hop);
+            // the user taps the views with these texts, one after the other, while this screen stays
+            while (!taps.isEmpty() && tap(activity, taps.get(0))) {
+                String text = taps.remove(0);
+                if (Shadows.shadowOf(activity).peekNextStartedActivity() != null) {
+                    break;
+                }
+                show(activity, hop + "-" + text);
             }
-            show(activity, hop);
             intent = Shadows.shadowOf(activity).getNextStartedActivity();
         }
+    }
+
+    /** Taps the view showing this text (in the dialog shown, else in the activity) or what handles its taps. */
+    private static boolean tap(Activity activity, String text) throws InterruptedException {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View view = find(root, text);
+        if (view == null) {
+            return false;
+        }
+        System.out.println("== tap: " + text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        (view.hasOnClickListeners() ? view : find(root, text)).performClick();
+        run(activity, 10);
+        return true;
+    }
+
+    /**
+     * Lets the app run: steps of 200 ms on the main looper, each drawn as a display draws a frame
+     * (views that animate in onDraw go on), with real time for its other threads and timers.
+     */
+    private static void run(Activity activity, int steps) throws InterruptedException {
+        View decor = activity.getWindow().getDecorView();
+        for (int i = 0; i < steps; i++) {
+            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+                decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView
+                && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private Intent launchIntent() throws Exception {
@@ -97,7 +154,7 @@ public class AppStart {
         return intent;
     }
 
-    private void show(Activity activity, int hop) throws Exception {
+    private void show(Activity activity, String hop) throws Exception {
         System.out.println("== activity: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         List<View> roots = new ArrayList<>();
         roots.add(activity.getWindow().getDecorView());
