@@ -1,6 +1,5 @@
 package bookdetail;
 
-import android.app.Application;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

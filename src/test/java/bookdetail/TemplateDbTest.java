@@ -1,6 +1,5 @@
 package bookdetail;
 
-import android.app.Application;
 import android.content.Context;
 
 import org.junit.Test;

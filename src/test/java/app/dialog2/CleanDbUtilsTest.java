@@ -1,6 +1,5 @@
 package app.dialog2;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
 

@@ -1,6 +1,5 @@
 package com.health.aimanager.manager.target26;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
