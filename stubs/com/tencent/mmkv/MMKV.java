@@ -17,6 +17,7 @@ public class MMKV {
     /** Must come before defaultMMKV(); returns the store's root directory. */
     public static String initialize(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        defaultInstance = null; // opened again under this context's root
         return appContext.getFilesDir().getAbsolutePath() + "/mmkv";
     }
 

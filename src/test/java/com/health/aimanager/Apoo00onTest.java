@@ -3,6 +3,7 @@ package com.health.aimanager;
 import android.app.Activity;
 
 import com.kongzue.dialogx.DialogX;
+import com.kongzue.dialogx.style.MaterialStyle;
 import com.kongzue.dialogx.style.WeChatStyle;
 
 import org.junit.Test;
@@ -16,7 +17,6 @@ import app.analytics.PreferenceStore;
 import app.analytics.PrefsManager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -34,11 +34,11 @@ public class Apoo00onTest {
         assertEquals("1.0", Apoo00on.versionName);
         assertTrue(PreferenceStore.getInstance().getLong("isHomeTime", 0L) > 0L);
         assertEquals("", PrefsManager.getInstance().getString("O0o0o0o0o", ""));
-        assertFalse(DialogX.globalStyle instanceof WeChatStyle);
         Robolectric.buildActivity(Activity.class).setup();
         assertTrue(Apoo00on.isForeground);
 
         UserAgreement.authUserAgreement();
+        DialogX.globalStyle = new MaterialStyle(); // DialogX's own default (another test's start may have set it)
         app.onCreate();
         assertEquals(app.getPackageName(), PrefsManager.getInstance().getString("O0o0o0o0o", ""));
         assertTrue(DialogX.globalStyle instanceof WeChatStyle);
