@@ -74,14 +74,15 @@ public class UserApiHelperTest {
     }
 
     /**
-     * What Apoo00on.onCreate and initRxeasyHttp set up for the server client (Apoo00on itself does not compile
-     * yet: it needs app.analytics.FileUtils), with a pass-through interceptor.
+     * What Apoo00on.onCreate and initRxeasyHttp set up for the server client, with a pass-through interceptor;
+     * the first-link time cached by an earlier test's start is forgotten.
      */
     @Before
     public void setUp() {
         System.setProperty(ReleaseServer.HOST_PROPERTY, address);
         server.tables.clear();
         server.orders.clear();
+        UserApiHelper.cachedFirstLinkTime = null;
         Application app = RuntimeEnvironment.getApplication();
         PreferenceStore.init(app, app.getPackageName() + "_mypre", Context.MODE_PRIVATE);
         httpconfig.HttpRequestBuilder.with(new OkHttpClient()).setServer(new ReleaseServer())
