@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import bookdetail.BookDetailFragment;
+import app.bookdetail.BookDetailFragment;
 import bookdetail.BookEntry;
 
 import app.analytics.GarbageScanner;
