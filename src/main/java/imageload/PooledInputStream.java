@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
 
+import app.analytics.AppUtils;
+
 /**
  * Wraps an InputStream and records the last IOException thrown by read or skip, so getException
  * can report it after the call has failed. Instances are reused through POOL.
@@ -15,7 +17,7 @@ import java.util.Queue;
 public final class PooledInputStream extends InputStream {
     @GuardedBy("POOL")
     public static final Queue<PooledInputStream> POOL =
-            AppContextHolder.createQueue(0);
+            AppUtils.createQueue(0);
     public InputStream inputStream;
     @Nullable
     public IOException exception;

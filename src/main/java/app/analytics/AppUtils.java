@@ -29,6 +29,8 @@ import com.health.aimanager.Apoo00on;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.util.ArrayDeque;
+import java.util.Queue;
 
 /**
  * Static helpers shared by the whole app: the application context, click throttling, size texts,
@@ -327,5 +329,12 @@ public class AppUtils {
 
     public static boolean isXiaoer_20211029() {
         return isXiaoer();
+    }
+
+    /**
+     * An empty first-in first-out queue with room for size items; it grows as needed.
+     */
+    public static <T> Queue<T> createQueue(int size) {
+        return new ArrayDeque<>(size);
     }
 }
