@@ -7,7 +7,7 @@ set -euo pipefail
 cd "$(dirname "$0")"
 activity=${1:-}
 extras=$(IFS=,; echo "${*:2}")
-tap=${START_TAP-$([ -z "$activity" ] && echo 同意,工具,我的)}
+tap=${START_TAP-$([ -z "$activity" ] && echo 同意,工具,我的 || true)}
 mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false \
   -Dstart.activity="$activity" -Dstart.extras="$extras" -Dstart.tap="$tap" -DtrimStackTrace=false \
   -Dsurefire.useFile=false -DredirectTestOutputToFile=false
