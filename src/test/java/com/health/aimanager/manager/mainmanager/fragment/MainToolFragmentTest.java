@@ -1,6 +1,7 @@
 package com.health.aimanager.manager.mainmanager.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -117,16 +118,36 @@ public class MainToolFragmentTest {
     }
 
     @Test
-    public void scanWaitsForStoragePermissionThenOpensTheJunkScan() {
+    public void scanWaitsForStoragePermissionAndOpensTheJunkScanOnlyOnceGranted() {
         assertNull(tap(tools.scanButtonLayout));
-        Dialog ask = ShadowDialog.getLatestDialog();
-        ask.findViewById(R.id.dialog_open).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(main.getApplication()).grantPermissions(STORAGE);
-        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, STORAGE,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        assertNull(tap(tools.scanButtonLayout));
+        assertNull(answer(PackageManager.PERMISSION_DENIED));
+        for (String permission : STORAGE) {
+            // denied once, not "don't ask again": the system may ask again
+            shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+
+        assertNull(tap(tools.scanButtonLayout));
+        Intent scan = answer(PackageManager.PERMISSION_GRANTED);
+        assertEquals(CleanGarbageActivity.class.getName(), scan.getComponent().getClassName());
+    }
+
+    /** The user goes on in the storage dialog and answers the system's request; returns the screen started. */
+    Intent answer(int grant) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_open).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(CleanGarbageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        if (grant == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(main.getApplication()).grantPermissions(STORAGE);
+        }
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", STORAGE)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{grant, grant}));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     @Test
