@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.health.aimanager.igoodluck.R;
+import com.health.aimanager.manager.mainmanager.activity.ServiceSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import app.analytics.PrefsManager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The theme screen (started from the my tab): theme colours and backgrounds; a choice is saved and recolours. */
@@ -54,6 +54,8 @@ public class BjszActivityTest {
 
     @Test
     public void choosingAThemeColourSavesItAndRecolours() {
+        // a screen already open below it
+        ServiceSettingActivity below = Robolectric.buildActivity(ServiceSettingActivity.class).setup().get();
         BjszActivity activity = open();
         TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals("主题色", tabs.getTabAt(0).getText().toString());
@@ -68,6 +70,8 @@ public class BjszActivityTest {
         assertEquals("您选择的主题风格是:中国红", activity.theme_tips.getText().toString());
         assertEquals(Color.parseColor("#E53935"), toolbarColor(activity));
         assertEquals(View.VISIBLE, red.findViewById(R.id.tp1).getVisibility());
+        View strip = below.findViewById(R.id.filemanager_layoutid_document_key_title_7);
+        assertEquals(Color.parseColor("#E53935"), ((ColorDrawable) strip.getBackground()).getColor());
 
         // opened again: the saved choice is shown, marked and coloured
         BjszActivity again = open();
@@ -86,6 +90,6 @@ public class BjszActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("#66BB6A", PrefsManager.getInstance().getString("update_evenbus_main_theme_save", ""));
         assertEquals(Color.parseColor("#66BB6A"), toolbarColor(activity));
-        assertTrue(open().getWindow().getStatusBarColor() == Color.parseColor("#66BB6A"));
+        assertEquals(Color.parseColor("#66BB6A"), open().getWindow().getStatusBarColor());
     }
 }
