@@ -64,12 +64,15 @@ public class BjszActivityTest {
 
         View red = card(activity, 0, 2);
         assertEquals("中国红", ((TextView) red.findViewById(R.id.txt1)).getText().toString());
+        View sky = card(activity, 0, 0);
+        assertEquals(View.VISIBLE, sky.findViewById(R.id.tp1).getVisibility());
         red.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("#E53935", PrefsManager.getInstance().getString("update_evenbus_main_theme_save", ""));
         assertEquals("您选择的主题风格是:中国红", activity.theme_tips.getText().toString());
         assertEquals(Color.parseColor("#E53935"), toolbarColor(activity));
         assertEquals(View.VISIBLE, red.findViewById(R.id.tp1).getVisibility());
+        assertEquals(View.GONE, sky.findViewById(R.id.tp1).getVisibility());
         View strip = below.findViewById(R.id.filemanager_layoutid_document_key_title_7);
         assertEquals(Color.parseColor("#E53935"), ((ColorDrawable) strip.getBackground()).getColor());
 
