@@ -14,10 +14,9 @@ import com.health.aimanager.manager.mainmanager.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 
-import agreement.UserAgreement;
-
 import static com.health.aimanager.member.MemberTestSupport.await;
 import static com.health.aimanager.member.MemberTestSupport.idle;
+import static com.health.aimanager.member.MemberTestSupport.setUpApp;
 import static com.health.aimanager.member.MemberTestSupport.startServer;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +27,7 @@ public final class TemplateScreens {
     /** The main screen as a user who agreed starts it, once the home tab has read the bundled templates. */
     public static MainActivity startMain() throws Exception {
         startServer();
-        UserAgreement.authUserAgreement();
+        setUpApp();
         Home2Fragment2.initSuccess = false;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> Home2Fragment2.initSuccess && main.getSupportFragmentManager().getFragments().size() > 0);
