@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.health.aimanager.manager.mainmanager.activity.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.health.aimanager.member.MemberTestSupport.await;
 import static com.health.aimanager.member.MemberTestSupport.idle;
@@ -24,12 +25,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** Shared steps of the template tests: the main screen with the home tab's database load done, views by text. */
 public final class TemplateScreens {
 
+    /** The main screen's controller (to pause and resume it). */
+    public static ActivityController<MainActivity> controller;
+
     /** The main screen as a user who agreed starts it, once the home tab has read the bundled templates. */
     public static MainActivity startMain() throws Exception {
         startServer();
         setUpApp();
         Home2Fragment2.initSuccess = false;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         await(() -> Home2Fragment2.initSuccess && main.getSupportFragmentManager().getFragments().size() > 0);
         return main;
     }
@@ -57,7 +62,7 @@ public final class TemplateScreens {
     public static void tap(View root, String text) {
         View view = text(root, text);
         assertNotNull("no view shows " + text, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+        while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
