@@ -86,4 +86,16 @@ public class BookFinishActivity_igoodluckTest {
         letter.findViewById(R.id.tv_copy_vip).performClick();
         assertEquals("复制使用说明", ((TextView) lastView(letter, R.id.btn_title)).getText().toString());
     }
+
+    @Test
+    public void theTipRatingAndSignInDialogsOpen() {
+        BookFinishActivity_igoodluck letter = letter("入党申请书");
+        letter.findViewById(R.id.tv_pay).performClick();
+        assertEquals("我不是白嫖党，支付：", ((TextView) lastView(letter, R.id.tv_pay_info)).getText().toString());
+        letter.findViewById(R.id.tv_good).performClick();
+        assertEquals("前往应用市场给好评", ((TextView) lastView(letter, R.id.tv_sure)).getText().toString());
+        letter.findViewById(R.id.tv_pay_vip).performClick();
+        lastView(letter, R.id.button_paygo).performClick();              // ordering needs a signed-in user
+        assertEquals("微信授权登录", ((TextView) lastView(letter, R.id.button_wx)).getText().toString());
+    }
 }
