@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.analytics.PreferenceStore;
+import app.analytics.TimeUtil;
 import app.discipline.ItemClickHandler;
 
 import static com.health.aimanager.member.MemberTestSupport.await;
@@ -93,6 +94,19 @@ public class BookDetailSettingActivity_igoodluckTest {
         page = open("学生会卫生部退部系列申请书");
         tap(page.getWindow().getDecorView(), "立即查看模版");
         assertEquals("学生会卫生部退部申请书", next(page).getStringExtra("keyName"));
+    }
+
+    @Test
+    public void withoutTheServerConfigACountOver400MeetsTheVipDialog() {
+        TimeUtil.isAfterAHour("test_vip_service_config_minute");   // fetched this hour, nothing stored
+        BookDetailSettingActivity_igoodluck page = open("入党申请书");
+        tap(page.getWindow().getDecorView(), "441");
+        tap(page.getWindow().getDecorView(), "立即查看模版");
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertEquals("1个月会员", ((TextView) lastView(page, R.id.tv_month_pay3)).getText().toString());
+        tap(page.getWindow().getDecorView(), "293");
+        tap(page.getWindow().getDecorView(), "立即查看模版");
+        assertEquals("293", next(page).getStringExtra("bookCount"));
     }
 
     @Test
