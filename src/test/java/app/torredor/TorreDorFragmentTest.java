@@ -8,9 +8,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.health.aimanager.assist.picclean.CleanPicCacheActivity;
 import com.health.aimanager.assist.picclean.CleanProgressActivity;
 import com.health.aimanager.assist.picclean.PicCacheDetailActivity;
-import com.health.aimanager.assist.picclean.piccache.PicCacheItem;
 import com.health.aimanager.assist.picclean.piccache.TorreDorDialog;
 import com.health.aimanager.igoodluck.R;
 
@@ -22,12 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
-import cleancommon.PicLoader;
+import app.analytics.AppUtils;
 
 import static com.health.aimanager.CleanFixture.picture;
 import static com.health.aimanager.CleanFixture.waitFor;
@@ -38,8 +37,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The cached-picture grid of PicCacheDetailActivity (as the picture-cache page opens it, type 2) on
- * two pictures in an app's cache folder: export, preview delete and clean-all.
+ * The cached-picture grid of PicCacheDetailActivity, opened from the picture-cache page's card
+ * after its scan found two pictures in an app's cache folder: export, preview delete and clean-all.
+ * (Test names stay clear of the album words the scan skips.)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,33 +47,26 @@ public class TorreDorFragmentTest {
     File cacheDir = new File(Environment.getExternalStorageDirectory(), "Android/data/com.example.junkapp/cache");
     File a, b;
     PicCacheDetailActivity activity;
-    TorreDorFragment grid;
 
     @Before
     public void setUp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PicCacheManager.getInstance().clearAllData();
+        app.picture.cache.PicCacheManager.getInstance().clearCachePicList();
         a = picture(new File(cacheDir, "a.png"));
         b = picture(new File(cacheDir, "b.png"));
-        List<PicCacheItem> items = new ArrayList<>();
-        for (File file : new File[]{a, b}) {
-            PicCacheItem item = new PicCacheItem();
-            item.setFilePath(file.getPath());
-            items.add(item);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CleanPicCacheActivity scan = Robolectric.buildActivity(CleanPicCacheActivity.class).setup().get();
+        waitFor(() -> PicCacheManager.getInstance().isFinish());
+        AppUtils.lastClickTime = -AppUtils.FAST_CLICK_DELAY; // the clock starts again in each test
+        scan.findViewById(R.id.ll_center_checked2).performClick();
+        activity = Robolectric.buildActivity(PicCacheDetailActivity.class, shadowOf(scan).getNextStartedActivity()).setup().get();
+        TorreDorFragment grid = (TorreDorFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        if (!grid.picDataWrapper.getPicFilterList(false).get(0).getFilePath().equals(a.getPath())) {
+            File first = b; // a is the picture shown first
+            b = a;
+            a = first;
         }
-        PicCacheManager.getInstance().startLoad(RuntimeEnvironment.getApplication(), new PicLoader.LoadListener() {
-            public void onFakeImgsLoadFinish() {
-            }
-
-            public void onFinish() {
-            }
-
-            public void onLoadSomeImgs() {
-            }
-        }, items);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        activity = Robolectric.buildActivity(PicCacheDetailActivity.class, new Intent().putExtra("type", 2)).setup().get();
-        grid = (TorreDorFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     /** Taps the check box area of the picture at this grid position. */
@@ -83,18 +76,18 @@ public class TorreDorFragmentTest {
     }
 
     @Test
-    public void exportCopiesTheCheckedPictureToTheAlbumAndTakesItFromTheCache() throws Exception {
+    public void exportCopiesTheCheckedOneToTheAlbumAndTakesItFromTheCache() throws Exception {
         toggle(0);
         activity.findViewById(R.id.btn_send2photo).performClick();
         File album = new File(Environment.getExternalStorageDirectory(), "DCIM/万能检讨书相册");
         waitFor(() -> !b.exists());
-        assertArrayEquals(new String[]{"b.png"}, album.list());
+        assertArrayEquals(new String[]{b.getName()}, album.list());
         assertTrue(a.exists());
         assertEquals(1, PicCacheManager.getInstance().getAllPicNum());
     }
 
     @Test
-    public void previewDeletesTheCheckedPictureAndClosesWhenNoneAreLeft() throws Exception {
+    public void previewDeletesTheCheckedOneAndClosesWhenNoneAreLeft() throws Exception {
         cell((RecyclerView) activity.findViewById(R.id.rv_wx), 0).performClick();
         waitFor(() -> true);
         Dialog preview = ShadowDialog.getLatestDialog();
@@ -111,7 +104,7 @@ public class TorreDorFragmentTest {
     }
 
     @Test
-    public void cleanWithEveryPictureCheckedHandsAllToTheProgressPage() throws Exception {
+    public void cleanWithAllCheckedHandsThemToTheProgressPage() throws Exception {
         long size = a.length() + b.length();
         activity.findViewById(R.id.btn_fastclean).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
