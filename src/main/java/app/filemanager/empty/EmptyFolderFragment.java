@@ -347,7 +347,7 @@ public class EmptyFolderFragment extends BaseFragment
                                     String path = checkedItems.get(i).getFilePath();
                                     new StringBuilder().append("这个地方是点击需要删除的地方").append(checkedItems.get(i).getFilePath()).append("是否存在:").append(StorageUtils.fileIsExists(path));
                                     deletedList.add(checkedItems.get(i));
-                                    FileUtils.deleteAllForAndroid11(path,true);
+                                    FileUtils.deleteAllForAndroid11(path,false);
                                 }
                             }
                             Message msg = handler.obtainMessage();
