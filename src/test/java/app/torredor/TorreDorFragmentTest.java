@@ -14,6 +14,7 @@ import com.health.aimanager.assist.picclean.PicCacheDetailActivity;
 import com.health.aimanager.assist.picclean.piccache.TorreDorDialog;
 import com.health.aimanager.igoodluck.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,11 @@ public class TorreDorFragmentTest {
             b = a;
             a = first;
         }
+    }
+
+    @After
+    public void tearDown() {
+        AppUtils.lastClickTime = -AppUtils.FAST_CLICK_DELAY; // the next test's first tap is not a repeat
     }
 
     /** Taps the check box area of the picture at this grid position. */
