@@ -1351,6 +1351,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
         vipItemView.initMine(R.drawable.new_qq, "开通会员，立即解锁全部特权","",true);
         vipServiceView.initMine(R.drawable.new_user, "会员服务协议","",true);
         themeItemView.initMine(R.drawable.new_theme, "主题风格", "支持268种[会员]", true).showRedDot(true);
+        shareItemView.initMine(R.drawable.new_thirt, getString(R.string.text_share), "", true);
         goodItemView.initMine(R.drawable.new_good, "需要您的鼓励","支持作者",true).showRedDot(true).showArrowBadge(false);
         feedbackItemView.initMine(R.drawable.new_qq, "建议反馈", "",true);
         privacyItemView.initMine(R.drawable.new_private, "隐私政策","",true);
