@@ -128,7 +128,9 @@ public class MyCenterFragmentTest {
         tap(lastView(main, R.id.btn_close));
         assertNull(lastView(main, R.id.button_paygo));
         tap(my.vipItemView);
-        assertNotNull(lastView(main, R.id.button_paygo));
+        TextView terms = (TextView) lastView(main, R.id.vip_tip);
+        ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
+        assertEquals(6, assertStarted(main, UserAgreementActivity.class).getIntExtra("code", 0));
         tap(lastView(main, R.id.btn_close));
 
         tap(my.goodItemView);
@@ -137,6 +139,15 @@ public class MyCenterFragmentTest {
         assertEquals("market://details?id=" + main.getPackageName(), market.getDataString());
         tap(my.goodItemView);
         assertStarted(tap(lastView(main, R.id.tv_error)), ActivityFeedback.class);
+    }
+
+    @Test
+    public void threeQuickTapsOnTheAvatarShowTheChannel() {
+        open();
+        for (int i = 0; i < 3; i++) {
+            tap(my.aboutCodeImage);
+        }
+        assertEquals("官方版本，渠道号：" + main.getString(R.string.channel_id), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
