@@ -12,7 +12,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.JsonObject;
 import com.health.aimanager.Apoo00on;
@@ -208,9 +207,10 @@ public class MyCenterFragmentTest {
         assertStarted(tap(my.themeItemView), BjszActivity.class);
     }
 
-    /** A sign-in stored as the app's login callback stores it, then the main screen on the my tab. */
+    /** A sign-in stored as the app's login callback and the main screen's observer store it, then a new main screen. */
     private void signIn(String nickname) {
-        MemberTestSupport.signIn(Robolectric.buildActivity(AppCompatActivity.class).setup().get(), "o-" + nickname.hashCode(), nickname);
+        open();
+        MemberTestSupport.signIn(main, "o-" + nickname.hashCode(), nickname);
         open();
     }
 
