@@ -14,7 +14,6 @@ import com.health.aimanager.assist.picclean.PicCacheDetailActivity;
 import com.health.aimanager.assist.picclean.piccache.TorreDorDialog;
 import com.health.aimanager.igoodluck.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
-import app.analytics.AppUtils;
 
 import static com.health.aimanager.CleanFixture.picture;
 import static com.health.aimanager.CleanFixture.waitFor;
@@ -59,7 +57,6 @@ public class TorreDorFragmentTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CleanPicCacheActivity scan = Robolectric.buildActivity(CleanPicCacheActivity.class).setup().get();
         waitFor(() -> PicCacheManager.getInstance().isFinish());
-        AppUtils.lastClickTime = -AppUtils.FAST_CLICK_DELAY; // the clock starts again in each test
         scan.findViewById(R.id.ll_center_checked2).performClick();
         activity = Robolectric.buildActivity(PicCacheDetailActivity.class, shadowOf(scan).getNextStartedActivity()).setup().get();
         TorreDorFragment grid = (TorreDorFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -68,11 +65,6 @@ public class TorreDorFragmentTest {
             b = a;
             a = first;
         }
-    }
-
-    @After
-    public void tearDown() {
-        AppUtils.lastClickTime = -AppUtils.FAST_CLICK_DELAY; // the next test's first tap is not a repeat
     }
 
     /** Taps the check box area of the picture at this grid position. */

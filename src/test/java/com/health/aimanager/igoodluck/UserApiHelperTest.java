@@ -9,8 +9,8 @@ import com.google.gson.JsonObject;
 import com.health.aimanager.igoodluck.httpdemo.http.api.AliAppPayInfo3;
 import com.health.aimanager.igoodluck.httpdemo.http.api.UserFeedBackApi;
 import com.health.aimanager.igoodluck.httpdemo.http.api.UserLoginApi;
-import com.health.aimanager.igoodluck.httpdemo.http.model.RequestHandler;
 import com.health.aimanager.igoodluck.httpdemo.http.server.ReleaseServer;
+import com.health.aimanager.member.MemberTestSupport;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -39,14 +39,6 @@ import app.startup.FirstLinkTimeTask;
 import appserver.AppServer;
 import eventbus.EventBus2;
 import eventbus.EventObserver;
-import httpinterceptor.InterceptorHelper;
-import httpinterceptor.RequestInterceptor;
-import httpmodel.ImageLoader;
-import httpmodel.RequestParams;
-import httprequest.DateUtils;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,22 +77,7 @@ public class UserApiHelperTest {
         UserApiHelper.cachedFirstLinkTime = null;
         Application app = RuntimeEnvironment.getApplication();
         PreferenceStore.init(app, app.getPackageName() + "_mypre", Context.MODE_PRIVATE);
-        httpconfig.HttpRequestBuilder.with(new OkHttpClient()).setServer(new ReleaseServer())
-                .setHandler(new RequestHandler(app)).setInterceptor(new RequestInterceptor() {
-                    @Override
-                    public void interceptArguments(DateUtils<?> request, RequestParams params, ImageLoader headers) {
-                    }
-
-                    @Override
-                    public Request interceptRequest(DateUtils<?> request, Request okRequest) {
-                        return InterceptorHelper.handleRequest(this, request, okRequest);
-                    }
-
-                    @Override
-                    public Response interceptResponse(DateUtils<?> request, Response response) {
-                        return InterceptorHelper.handleResponse(this, request, response);
-                    }
-                }).setRetryCount(1).setRetryTime(1000L).into();
+        MemberTestSupport.serverClient(app);
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 

@@ -29,7 +29,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import agreement.UserAgreement;
-import app.analytics.AppUtils;
 import app.analytics.PreferenceStore;
 import app.analytics.PrefsManager;
 import appserver.AppServer;
@@ -74,7 +73,12 @@ public final class MemberTestSupport {
         PrefsManager.getInstance().initMmkv(app);
         DialogX.init(app);
         ToastUtil.init(app);
-        AppUtils.lastClickTime = -AppUtils.FAST_CLICK_DELAY;
+        serverClient(app);
+        UserAgreement.authUserAgreement();
+    }
+
+    /** The server client as Apoo00on.initRxeasyHttp sets it up, with a pass-through interceptor. */
+    public static void serverClient(Application app) {
         httpconfig.HttpRequestBuilder.with(new OkHttpClient()).setServer(new ReleaseServer())
                 .setHandler(new RequestHandler(app)).setInterceptor(new RequestInterceptor() {
                     @Override
@@ -91,7 +95,6 @@ public final class MemberTestSupport {
                         return InterceptorHelper.handleResponse(this, request, response);
                     }
                 }).setRetryCount(1).setRetryTime(1000L).into();
-        UserAgreement.authUserAgreement();
     }
 
     /**

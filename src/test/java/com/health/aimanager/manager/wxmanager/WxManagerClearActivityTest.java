@@ -28,7 +28,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import app.analytics.AppUtils;
 import app.analytics.SettingsKeys;
 
 import static org.junit.Assert.assertEquals;
@@ -41,14 +40,10 @@ public class WxManagerClearActivityTest {
     private static final String ACCOUNT = "Tencent/MicroMsg/0123456789abcdef0123456789abcdef/";
     private final File root = Environment.getExternalStorageDirectory();
 
-    /**
-     * The guide flag (set in this build) keeps the cache rows from opening their lists; tests lift
-     * it. The fast-click time is static too, and each test starts a new clock.
-     */
+    /** The guide flag (set in this build) keeps the cache rows from opening their lists; tests lift it. */
     @After
     public void staticsBack() {
         SettingsKeys.showGuideFlag = true;
-        AppUtils.lastClickTime = -AppUtils.FAST_CLICK_DELAY;
     }
 
     @Test

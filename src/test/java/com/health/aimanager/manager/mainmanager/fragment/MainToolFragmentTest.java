@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowVibrator;
 import java.util.concurrent.TimeUnit;
 
 import agreement.UserAgreement;
-import app.analytics.AppUtils;
 import app.analytics.PrefsManager;
 
 import static com.health.aimanager.member.MemberTestSupport.startServer;
@@ -58,7 +57,6 @@ public class MainToolFragmentTest {
     @Before
     public void openToolsTab() {
         UserAgreement.authUserAgreement();
-        AppUtils.lastClickTime = -AppUtils.FAST_CLICK_DELAY;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((View) main.serviceTabText.getParent()).performClick();
