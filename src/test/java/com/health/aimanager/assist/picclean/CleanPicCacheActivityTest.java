@@ -61,11 +61,13 @@ public class CleanPicCacheActivityTest {
         assertEquals(noExtension.getPath(), PicCacheManager.getInstance().getNoExtensionData().get(0).getFilePath());
         assertEquals(small.getPath(), PicCacheManager.getInstance().getCachePicData().get(0).getFilePath());
 
+        // The clean deletes on a worker thread right after the tap, so the sizes are read before it.
+        long size = small.length() + noExtension.length();
         activity.findViewById(R.id.btn_fastclean).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CleanProgressActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("pic_clean_num", 0));
-        assertEquals(small.length() + noExtension.length(), next.getLongExtra("garbageSize", 0));
+        assertEquals(size, next.getLongExtra("garbageSize", 0));
         waitFor(() -> !small.exists() && !noExtension.exists());
         assertTrue(big.exists() && album.exists() && text.exists());
     }
