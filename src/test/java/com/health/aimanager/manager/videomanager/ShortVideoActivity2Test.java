@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,8 +48,7 @@ public class ShortVideoActivity2Test {
 
         list.getAdapter().getView(1, null, list).findViewById(R.id.appmanager_layout_checkbox_app_1).performClick();
         activity.findViewById(R.id.videomanager_layoutid_short_video_clean_3).performClick();
-        MediaFixture.waitUntil(() -> !douyin1.exists());
-        assertFalse(douyin2.exists());
+        MediaFixture.waitUntil(() -> !douyin1.exists() && !douyin2.exists());
         assertTrue(haokan.exists() && other.exists());
         assertEquals(1, list.getAdapter().getCount());
 
