@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.health.aimanager.CleanFixture;
 import com.health.aimanager.manager.wxmanager.WxCleanDayItem;
 
 import org.junit.Test;
@@ -12,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,11 +81,6 @@ public class CleanDbUtilsTest {
     }
 
     private File file(String path, int size) throws Exception {
-        File file = new File(root + path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
-        }
-        return file;
+        return CleanFixture.write(new File(root + path), size);
     }
 }

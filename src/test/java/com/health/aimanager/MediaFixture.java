@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -104,11 +103,7 @@ public class MediaFixture {
     }
 
     public static File file(String path, int bytes, long modified) throws IOException {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[bytes]);
-        }
+        File file = CleanFixture.write(new File(Environment.getExternalStorageDirectory(), path), bytes);
         file.setLastModified(modified);
         return file;
     }

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.sql.Timestamp;
@@ -29,9 +28,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import agreement.UserAgreement;
 import app.analytics.PreferenceStore;
@@ -40,6 +37,8 @@ import appserver.AppServer;
 import eventbus.EventBus2;
 import eventbus.EventObserver;
 
+import static com.health.aimanager.member.MemberTestSupport.await;
+import static com.health.aimanager.member.MemberTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -182,22 +181,5 @@ public class UserApiHelperTest {
         action.run();
         await(() -> value.get() != null);
         return value.get();
-    }
-
-    /** Lets the background threads and the main looper run until condition holds (at most 20 s). */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            idle(Duration.ofMillis(100));
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static void idle(Duration duration) {
-        try {
-            Thread.sleep(duration.toMillis());
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        ShadowLooper.idleMainLooper(duration.toMillis(), TimeUnit.MILLISECONDS);
     }
 }

@@ -12,13 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.health.aimanager.CleanFixture;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -41,11 +42,7 @@ public class FileScreens {
     }
 
     public static File file(String path, int size, long modified) throws Exception {
-        File file = new File(root(), path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
-        }
+        File file = CleanFixture.write(new File(root(), path), size);
         file.setLastModified(modified);
         return file;
     }

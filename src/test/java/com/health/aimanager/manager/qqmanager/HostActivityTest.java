@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.health.aimanager.CleanFixture;
 import com.health.aimanager.igoodluck.R;
 
 import org.junit.Test;
@@ -21,7 +22,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -146,12 +146,7 @@ public class HostActivityTest {
     }
 
     private File file(String path, int size) throws Exception {
-        File file = new File(root, path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
-        }
-        return file;
+        return CleanFixture.write(new File(root, path), size);
     }
 
     /** The file page whose header starts with the text. */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.health.aimanager.CleanFixture;
 import com.health.aimanager.igoodluck.R;
 
 import org.junit.After;
@@ -22,7 +23,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -167,12 +167,7 @@ public class WxManagerClearActivityTest {
     }
 
     private File file(String path, int size) throws Exception {
-        File file = new File(root, path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
-        }
-        return file;
+        return CleanFixture.write(new File(root, path), size);
     }
 
     /** The text of the topmost view with the id on screen (later fragments cover earlier ones). */
