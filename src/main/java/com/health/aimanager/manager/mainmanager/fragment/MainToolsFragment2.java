@@ -461,6 +461,11 @@ public class MainToolsFragment2 extends BaseFragment2 implements View.OnClickLis
         this.searchCard.setOnClickListener(v -> onSearchClick(v));
         this.settingImage.setOnClickListener(v -> onSettingClick(v));
         this.settingVipBadge.setOnClickListener(v -> onSettingVipClick(v));
+        // The ⋮ menu opens where it is tapped (screen position of the lift).
+        this.titleMenuLayout.setOnTouchListener((v, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_UP) showAddPopupWindow((int) event.getRawX(), (int) event.getRawY());
+            return true;
+        });
 
         // Runs at most once per day for the "setting_vip_count" key. After a 10 000 ms delay the
         // VIP badge appears with count 0 if the local status is not a member. Any exception is
