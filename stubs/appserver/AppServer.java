@@ -1,4 +1,5 @@
-// Stand-in of the app's own server (health/... API of UserApiHelper) on 127.0.0.1, for tests and the start command.
+// Stand-in of the app's own server (health/... API of UserApiHelper) and of WeChat's web sign-in (sns/...) on
+// 127.0.0.1, for tests and the start command.
 package appserver;
 
 import com.google.gson.Gson;
@@ -15,6 +16,7 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Timestamp;
@@ -22,9 +24,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
@@ -34,7 +38,8 @@ import java.util.regex.Pattern;
  * Keeps what the app posts (login records, daily stats, first-run times, feedback, pay statements) and answers
  * lists and look-ups from it; remote switches come from a properties file. Billing and sign-in stand-in too:
  * every order it creates stays unpaid ("payed" = "0"), so VIP look-ups find nothing ("not a member"), and the
- * test-account sign-in always refuses. Only test code may set an order's "payed" to "1" in {@link #orders}.
+ * test-account sign-in always refuses; WeChat's web sign-in (sns/...) gives a user made from the code. Only test
+ * code may set an order's "payed" to "1" in {@link #orders}.
  */
 public class AppServer {
 
@@ -55,6 +60,8 @@ public class AppServer {
             {"5", "mobile_children_info_url", "儿童隐私保护声明"},
             {"6", "mobile_vip_info_url", "会员服务协议"}};
 
+    /** WeChat sign-in tokens given out, with their codes. */
+    private final Map<String, String> weChatTokens = new ConcurrentHashMap<>();
     private final Properties switches = new Properties();
     private final Gson gson = new Gson();
     private HttpServer server;
@@ -71,6 +78,7 @@ public class AppServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/health/", this::handle);
         server.createContext("/page/", this::page);
+        server.createContext("/sns/", this::weChatSignIn);
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
@@ -136,16 +144,45 @@ public class AppServer {
             if (page[0].equals(code)) {
                 byte[] bytes = ("<html><head><meta charset=\"utf-8\"><title>" + page[2] + "</title></head><body><h1>"
                         + page[2] + "</h1><p>" + page[2] + "（测试服务器页面）</p></body></html>").getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-                exchange.sendResponseHeaders(200, bytes.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(bytes);
-                }
+                send(exchange, 200, "text/html; charset=utf-8", bytes);
                 return;
             }
         }
         exchange.sendResponseHeaders(404, -1);
         exchange.close();
+    }
+
+    /**
+     * WeChat's web sign-in: sns/oauth2/access_token?code=... gives a token for the code, sns/userinfo?access_token=...
+     * the user made from that code (openid "o-" + code, nickname the code); an empty code or unknown token is refused.
+     */
+    private void weChatSignIn(HttpExchange exchange) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : (raw == null ? "" : raw).split("&")) {
+            String[] parts = pair.split("=", 2);
+            query.put(URLDecoder.decode(parts[0], "UTF-8"), parts.length > 1 ? URLDecoder.decode(parts[1], "UTF-8") : "");
+        }
+        boolean byCode = exchange.getRequestURI().getPath().endsWith("/oauth2/access_token");
+        String code = byCode ? query.get("code") : weChatTokens.get(String.valueOf(query.get("access_token")));
+        JsonObject answer = new JsonObject();
+        if (code == null || code.isEmpty()) {
+            answer.addProperty("errcode", byCode ? 40029 : 40001);
+            answer.addProperty("errmsg", byCode ? "invalid code" : "invalid credential");
+        } else {
+            answer.addProperty("openid", "o-" + code);
+            if (byCode) {
+                String token = UUID.randomUUID().toString();
+                weChatTokens.put(token, code);
+                answer.addProperty("access_token", token);
+                answer.addProperty("expires_in", 7200);
+                answer.addProperty("scope", "snsapi_userinfo");
+            } else {
+                answer.addProperty("nickname", code);
+                answer.addProperty("headimgurl", "");
+            }
+        }
+        send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private JsonObject post(String table, JsonObject body) {
@@ -286,8 +323,11 @@ public class AppServer {
         answer.addProperty("code", code);
         answer.addProperty("message", message);
         answer.add("data", gson.toJsonTree(data));
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.health.aimanager.igoodluck.httpdemo.http.server.ReleaseServer;
+import com.health.aimanager.igoodluck.wxapi.WXEntryActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,11 +51,12 @@ import static org.junit.Assert.assertNotNull;
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AppStart {
 
-    /** The app's server: the stand-in (stubs/appserver) on a free port of 127.0.0.1, before the Application starts. */
+    /** The app's server and WeChat's sign-in: the stand-in (stubs/appserver) on a free port of 127.0.0.1, before the Application starts. */
     @BeforeClass
     public static void startServer() throws Exception {
         System.setProperty(ReleaseServer.HOST_PROPERTY,
                 new AppServer(new File("stubs/appserver/switches.properties")).start(0));
+        System.setProperty(WXEntryActivity.HOST_PROPERTY, System.getProperty(ReleaseServer.HOST_PROPERTY));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.health.aimanager.igoodluck.httpdemo.http.api.UserLoginApi;
 import com.health.aimanager.igoodluck.httpdemo.http.api.WxUserInfo;
 import com.health.aimanager.igoodluck.httpdemo.http.model.RequestHandler;
 import com.health.aimanager.igoodluck.httpdemo.http.server.ReleaseServer;
+import com.health.aimanager.igoodluck.wxapi.WXEntryActivity;
 import com.kongzue.dialogx.DialogX;
 
 import org.robolectric.RuntimeEnvironment;
@@ -53,13 +54,14 @@ public final class MemberTestSupport {
     public static AppServer server;
     public static String address;
 
-    /** The stand-in server on a free port of 127.0.0.1, with the app's server setting pointing at it. */
+    /** The stand-in server on a free port of 127.0.0.1, with the app's server and WeChat sign-in settings pointing at it. */
     public static void startServer() throws IOException {
         if (server == null) {
             server = new AppServer(new File("stubs/appserver/switches.properties"));
             address = server.start(0);
         }
         System.setProperty(ReleaseServer.HOST_PROPERTY, address);
+        System.setProperty(WXEntryActivity.HOST_PROPERTY, address);
     }
 
     /** What Apoo00on sets up (stores, DialogX, the server client) and the user agreement accepted. */

@@ -2,6 +2,7 @@ package com.health.aimanager.member.view;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,6 +17,9 @@ import butterknife.ButterKnife;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.igoodluck.httpdemo.http.api.QqUserInfo;
 import com.health.aimanager.igoodluck.httpdemo.http.api.WxUserInfo;
+import com.health.aimanager.manager.mainmanager.fragment.MyCenterFragment;
+
+import java.io.UnsupportedEncodingException;
 
 import app.analytics.PrefsManager;
 import app.analytics.PreferenceStore;
@@ -59,7 +63,12 @@ public class PersonalMessageActivity extends AppCompatActivity {
         if (PreferenceStore.getInstance().getBoolean("wx_userinfo_login_local", false)) {
             WxUserInfo wxUserInfo = PreferenceStore.getInstance().getObject("wx_user_info_local", WxUserInfo.class);
             if (wxUserInfo != null) {
-                showUser(wxUserInfo.getNickname(), wxUserInfo.getHeadimgurl());
+                String nickname = wxUserInfo.getNickname();
+                try {   // as the my tab shows it
+                    showUser(new String(nickname.getBytes(MyCenterFragment.detectEncoding(nickname)), "utf-8"), wxUserInfo.getHeadimgurl());
+                } catch (UnsupportedEncodingException e) {
+                    Log.e("e==", e.getMessage() + "");
+                }
             }
         } else if (PreferenceStore.getInstance().getBoolean("qq_userinfo_login_local", false)) {
             QqUserInfo qqUserInfo = PreferenceStore.getInstance().getObject("qq_user_info_local", QqUserInfo.class);

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import app.analytics.PreferenceStore;
@@ -54,7 +55,8 @@ public class PersonalMessageActivityTest {
 
     @Test
     public void theAccountPageShowsTheUserAndDeletingTheAccountClearsTheLogin() throws Exception {
-        MemberTestSupport.signIn(host, "o-del", "小红");
+        // WeChat's user info as it is read: UTF-8 taken as ISO-8859-1, which the page turns back as the my tab does
+        MemberTestSupport.signIn(host, "o-del", new String("小红".getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1));
         Activity page = start("com.health.aimanager.member.view.PersonalMessageActivity", new Intent());
         assertEquals("小红", ((TextView) page.findViewById(R.id.nick_name_tv)).getText().toString());
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -17,6 +18,10 @@ import com.google.gson.JsonObject;
 import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.igoodluck.UserApiHelper;
+import com.health.aimanager.igoodluck.httpdemo.http.api.WxAppPayToOutTradeno;
+import com.health.aimanager.igoodluck.httpdemo.http.api.WxUserInfo;
+import com.health.aimanager.igoodluck.wxapi.WXEntryActivity;
+import com.health.aimanager.igoodluck.wxapi.WXPayEntryActivity;
 import com.health.aimanager.manager.mainmanager.activity.MainActivity;
 import com.health.aimanager.manager.mainmanager.activity.MineSettingActivity;
 import com.health.aimanager.manager.minemanager.BjszActivity;
@@ -24,6 +29,12 @@ import com.health.aimanager.member.MemberTestSupport;
 import com.health.aimanager.member.view.ActivityFeedback;
 import com.health.aimanager.member.view.PersonalMessageActivity;
 import com.health.aimanager.my.UserAgreementActivity;
+import com.tencent.mm.opensdk.channel.a.b;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,10 +48,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import agreement.UserAgreement;
 import app.analytics.AppUtils;
+import app.analytics.PreferenceStore;
+import app.pay.PayHelper;
+import app.pay.WeChatPay;
 import eventbus.EventBus2;
+import wechat.WxSender;
 
 import static com.health.aimanager.member.MemberTestSupport.await;
 import static com.health.aimanager.member.MemberTestSupport.idle;
@@ -82,6 +100,29 @@ public class MyCenterFragmentTest {
         await(() -> "您还不是会员".contentEquals(my.userDateText.getText()));
         assertFalse(UserApiHelper.getVipStatusLocal());
         assertStarted(tap(my.userNameText), PersonalMessageActivity.class);
+    }
+
+    @Test
+    public void weChatsSignInAnswerSignsTheUserInAndACancelChangesNothing() {
+        open();
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.state = "wx_login";
+        answer.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        answerAsWeChat(WXEntryActivity.class, answer);
+        assertEquals("微信登录已取消", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserApiHelper.getUserLoginedStatusLocal());
+        assertEquals(View.GONE, my.userNameLayout.getVisibility());
+
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
+        answer.code = "小明";   // the stand-in makes the user from the code: nickname 小明
+        answerAsWeChat(WXEntryActivity.class, answer);
+        await(() -> !server.table("userLogin").isEmpty());
+        WxUserInfo user = PreferenceStore.getInstance().getObject("wx_user_info_local", WxUserInfo.class);
+        assertEquals(user.getOpenid(), server.table("userLogin").get(0).get("openId").getAsString());
+        assertEquals("小明", my.userNameText.getText().toString());
+        Intent account = assertStarted(tap(my.userNameText), PersonalMessageActivity.class);
+        Activity page = Robolectric.buildActivity(PersonalMessageActivity.class, account).setup().get();
+        assertEquals("小明", ((TextView) page.findViewById(R.id.nick_name_tv)).getText().toString());
     }
 
     @Test
@@ -185,6 +226,31 @@ public class MyCenterFragmentTest {
         JsonObject order = server.orders.values().iterator().next();
         assertEquals("0", order.get("payed").getAsString());
 
+        // WeChat's "paid" answer reaches WeChatPay's callback (the order request leaves none; the test's records it)
+        await(() -> PreferenceStore.getInstance().getObject(UserApiHelper.PAY_OUT_TRADE_NO_LOCAL_KEY, WxAppPayToOutTradeno.class) != null);
+        List<String> results = new ArrayList<>();
+        WeChatPay.getInstance(main).payCallback = new PayHelper.PayCallback() {
+            @Override
+            public void onPaySuccess() {
+                results.add("paid");
+            }
+
+            @Override
+            public void onPayError(int code, String message) {
+                results.add("error");
+            }
+
+            @Override
+            public void onPayCancel() {
+                results.add("cancel");
+            }
+        };
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        paid.prepayId = order.get("prepayid").getAsString();
+        answerAsWeChat(WXPayEntryActivity.class, paid);
+        assertEquals(Collections.singletonList("paid"), results);
+
         EventBus2.getDefault(UserApiHelper.WX_PAY_INFO_TO_DB_EVENT).post(0);   // a "paid" answer of the app's own
         await(() -> !server.table("wxPayStatement").isEmpty());
         my.userDateText.setText("");
@@ -212,6 +278,20 @@ public class MyCenterFragmentTest {
         open();
         MemberTestSupport.signIn(main, "o-" + nickname.hashCode(), nickname);
         open();
+    }
+
+    /** WeChat's answer as WeChat hands it to the app: the answer's bundle, WeChat's token and the SDK's checksum. */
+    private void answerAsWeChat(Class<? extends Activity> entry, BaseResp answer) {
+        Bundle extras = new Bundle();
+        answer.toBundle(extras);
+        String content = "weixin://sendresp?appid=" + WxSender.APP_ID;
+        extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        extras.putString(ConstantsAPI.CONTENT, content);
+        extras.putInt(ConstantsAPI.SDK_VERSION, Build.SDK_INT);
+        extras.putString(ConstantsAPI.APP_PACKAGE, ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME);
+        extras.putByteArray(ConstantsAPI.CHECK_SUM, b.a(content, Build.SDK_INT, ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME));
+        Robolectric.buildActivity(entry, new Intent().putExtras(extras)).setup();
+        idle(Duration.ofMillis(300));
     }
 
     private void open() {
