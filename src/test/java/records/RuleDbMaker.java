@@ -21,7 +21,8 @@ import app.analytics.PrefsManager;
 /**
  * Makes the junk rule database asset from build/rule-db/rules.json with the app's own entities
  * (xUtils creates the tables) and key setting: filePath and garbageName as GarbageScanner.encrypt2
- * writes them (GarbageScanner reads them with decrypt2). Not a test; run it with:
+ * writes them (GarbageScanner reads them with decrypt2); a folder's appName is its app's (the
+ * uninstall-leftover page names its rows by it). Not a test; run it with:
  * mvn -B -q test -Dtest=RuleDbMaker -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,17 +39,20 @@ public class RuleDbMaker {
         JSONObject rules = new JSONObject(new String(Files.readAllBytes(new File("build/rule-db/rules.json").toPath()),
                 StandardCharsets.UTF_8));
         JSONArray apps = rules.getJSONArray("apps");
+        JSONObject names = new JSONObject();
         for (int i = 0; i < apps.length(); i++) {
             InstalledAppEntry app = new InstalledAppEntry();
             app.packageName = apps.getJSONObject(i).getString("packageName");
             app.appName = apps.getJSONObject(i).getString("appName");
             db.save(app);
+            names.put(app.packageName, app.appName);
         }
         JSONArray folders = rules.getJSONArray("folders");
         for (int i = 0; i < folders.length(); i++) {
             JSONObject row = folders.getJSONObject(i);
             AppFileRecord record = new AppFileRecord();
             record.packageName = row.getString("packageName");
+            record.appName = names.optString(record.packageName, null);
             record.filePath = AesCrypto.encrypt(PrefsManager.getHttpKey(), row.getString("filePath"));
             record.garbageName = AesCrypto.encrypt(PrefsManager.getHttpKey(), row.getString("garbageName"));
             record.garbageType = row.getString("garbageType");

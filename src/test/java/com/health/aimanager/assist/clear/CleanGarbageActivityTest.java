@@ -42,11 +42,11 @@ public class CleanGarbageActivityTest {
     public void setUp() throws Exception {
         resetDatabases();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The rule DB names these folders for the test apps; only junkapp is installed.
-        install("com.example.junkapp", "测试应用");
-        cache = write(new File(root, "Android/data/com.example.junkapp/cache/a.tmp"), 1000);
-        ad = write(new File(root, "junkapp/splash/ad.jpg"), 500);
-        remain = write(new File(root, "goneapp/data/x.dat"), 300);
+        // The rule DB names these folders for Douyin, any app (ads) and QQ; only Douyin is installed.
+        install("com.ss.android.ugc.aweme", "抖音");
+        cache = write(new File(root, "Android/data/com.ss.android.ugc.aweme/cache/a.tmp"), 1000);
+        ad = write(new File(root, ".adcache/ad.jpg"), 500);
+        remain = write(new File(root, "tencent/msflogs/x.dat"), 300);
         keep = write(new File(root, "Download/keep.txt"), 100);
     }
 
@@ -69,10 +69,10 @@ public class CleanGarbageActivityTest {
     public void scanListsRuleFoldersWithSizesAndCleanDeletesTheCheckedOnes() throws Exception {
         ScanGarbageDetailFragment fragment = scan();
         assertEquals(1000, fragment.cacheGroup.getSize());
-        assertEquals("<测试应用>东东", fragment.cacheGroup.getSubItems().get(0).getAppGarbageName());
+        assertEquals("<抖音>东东", fragment.cacheGroup.getSubItems().get(0).getAppGarbageName());
         assertEquals(500, fragment.adGroup.getSize());
         assertEquals(300, fragment.remainGroup.getSize());
-        assertEquals("<已卸载应用>残留", fragment.remainGroup.getSubItems().get(0).getAppGarbageName());
+        assertEquals("<QQ>残留", fragment.remainGroup.getSubItems().get(0).getAppGarbageName());
 
         // The ad entry is unchecked: its size leaves the total and its folder stays.
         GarbageInfo adInfo = fragment.adGroup.getSubItems().get(0);
