@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TorreDorFragmentTest {
-    File cacheDir = new File(Environment.getExternalStorageDirectory(), "Android/data/com.example.junkapp/cache");
+    File cacheDir = new File(Environment.getExternalStorageDirectory(), "Android/data/com.ss.android.ugc.aweme/cache");
     File a, b;
     PicCacheDetailActivity activity;
 

@@ -417,7 +417,7 @@ public class EmptyFolderFragment extends BaseFragment
 
     /**
      * Opens the result page and finishes the host activity before deleting anything. The result
-     * page gets the checked count as a string, for example "3". Deletion then runs in the
+     * page gets the checked count as "garbageSize", for example 3. Deletion then runs in the
      * background over the checkedItems snapshot, and no MSG_DELETE_DONE is posted on this path.
      */
     public final void deleteEmptyFolders() {
@@ -425,7 +425,7 @@ public class EmptyFolderFragment extends BaseFragment
             return;
         }
         Intent intent = new Intent(getActivity(), CleanResultActivity.class);
-        intent.putExtra("size", "" + emptyCount);
+        intent.putExtra("garbageSize", (long) emptyCount);
         intent.putExtra("page", "click_main_6");
         getActivity().startActivity(intent);
         getActivity().finish();

@@ -76,6 +76,8 @@ public class CleanProgressActivity extends BaseActivity {
         Bundle bd = new Bundle();
         bd.putInt("from", 10055);
         bd.putInt("pic_clean_num", picCleanNum);
+        bd.putLong("garbageSize", garbageSize);
+        bd.putString("clean_content", getIntent().getStringExtra("clean_content"));
         presenter2.startFinishActivity(bd);
         handler.removeCallbacksAndMessages(this);
         handler.sendEmptyMessageDelayed(msgExit, 200);

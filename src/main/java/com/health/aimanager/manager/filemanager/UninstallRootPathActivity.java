@@ -41,6 +41,7 @@ import app.analytics.TaskExecutor;
 import app.analytics.StringUtils2;
 import app.analytics.PreferenceStore;
 import app.analytics.FileUtils;
+import app.analytics.GarbageScanner;
 
 import org.xutils.DbManager;
 import org.xutils.x;
@@ -185,7 +186,7 @@ public class UninstallRootPathActivity extends BaseActivity implements View.OnCl
                     boolean skip = "unknow".equals(record.getPackageName()) || AppUtils.isAppInstalled(UninstallRootPathActivity.this, record.getPackageName());
                     if (skip) continue;
 
-                    String filepath = record.getFilePath();
+                    String filepath = GarbageScanner.decrypt2(record.getFilePath());
                     if (StringUtils2.isEmpty(filepath)) {
                         continue;
                     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.health.aimanager.assist.picclean.piccache.PicCacheItem;
 import com.health.aimanager.igoodluck.R;
+import com.health.aimanager.manager.speedmanager.CleanDoneActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,10 +16,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.analytics.AppUtils;
 
 import app.torredor.PicCacheManager;
 import app.torredor.TorreDorFragment;
@@ -38,7 +43,7 @@ public class CleanPicCacheActivityTest {
     // Test names stay clear of the album words (picture, photo, camera...) the scan skips, as the
     // storage folder of a test is named after it.
     File root = Environment.getExternalStorageDirectory();
-    File cacheDir = new File(root, "Android/data/com.example.junkapp/cache");
+    File cacheDir = new File(root, "Android/data/com.ss.android.ugc.aweme/cache");
 
     @Before
     public void setUp() {
@@ -70,6 +75,11 @@ public class CleanPicCacheActivityTest {
         assertEquals(size, next.getLongExtra("garbageSize", 0));
         waitFor(() -> !small.exists() && !noExtension.exists());
         assertTrue(big.exists() && album.exists() && text.exists());
+        // The progress page hands the cleaned size on to the done page.
+        CleanProgressActivity progress = Robolectric.buildActivity(CleanProgressActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        CleanDoneActivity done = Robolectric.buildActivity(CleanDoneActivity.class, shadowOf(progress).getNextStartedActivity()).setup().get();
+        assertEquals("已清理" + AppUtils.formetFileSize(size, false) + "垃圾", done.resultText.getText().toString());
     }
 
     @Test

@@ -11,21 +11,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.analytics.FileUtils;
 import de.greenrobot.event.EventBus;
 
+import static com.health.aimanager.CleanFixture.resetDatabases;
 import static com.health.aimanager.manager.filemanager.FileScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Leftovers of uninstalled apps: the detail screen deletes exactly the checked paths and reports
- * them; the list merges an app's paths into one row and drops the app once a deleted path is empty.
+ * Leftovers of uninstalled apps: the list shows the rule folders of an app not installed; the detail
+ * screen deletes exactly the checked paths and reports them; the list merges an app's paths into one
+ * row and drops the app once a deleted path is empty.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UninstallRootPathActivityTest {
@@ -73,6 +78,20 @@ public class UninstallRootPathActivityTest {
         assertEquals("App1", reports.items.get(0).getName());
         assertEquals(cache.getAbsolutePath(), reports.items.get(0).getRootPath());
         EventBus.getDefault().unregister(reports);
+    }
+
+    @Test
+    public void listShowsTheRuleFolderOfAnAppNotInstalled() throws Exception {
+        // The page lower-cases the paths it reads, as a phone's shared storage ignores case.
+        ShadowEnvironment.setExternalStorageDirectory(Files.createTempDirectory("storage"));
+        resetDatabases();
+        file("tencent/msflogs/x.log", 300, 0);
+        Activity activity = start(LIST, new Intent());
+        waitFor(() -> texts(decor(activity), R.id.name).size() == 1);
+        assertEquals(Arrays.asList("QQ"), texts(decor(activity), R.id.name));
+        assertEquals("残留大小 300B", texts(decor(activity), R.id.desc).get(0));
+        EventBus.getDefault().unregister(activity);
+        FileUtils.deleteFileAndFolder(root());
     }
 
     @Test
