@@ -39,15 +39,16 @@ import cache.MobileSpCache;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * The start command (see README): Robolectric is the host. Starts the MAIN/LAUNCHER activity of the
- * manifest (or -Dstart.activity=CLASS with -Dstart.extras=key=value,...), lets it run, taps the views
- * showing the texts of -Dstart.tap=TEXT,... in turn, follows the activities it starts, prints each
- * activity and the texts it shows, and saves target/start/*.png.
+ * The start command (see README): Robolectric is the host. Under the manifest's Application (Apoo00on,
+ * not the tests' TestApoo00on) starts the MAIN/LAUNCHER activity of the manifest (or
+ * -Dstart.activity=CLASS with -Dstart.extras=key=value,...), lets it run, taps the views showing the
+ * texts of -Dstart.tap=TEXT,... in turn, follows the activities it starts, prints each activity and
+ * the texts it shows, and saves target/start/*.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@Config(qualifiers = "w360dp-h720dp-xhdpi", application = Apoo00on.class)
 public class AppStart {
 
     /** The app's server: the stand-in (stubs/appserver) on a free port of 127.0.0.1, before the Application starts. */
