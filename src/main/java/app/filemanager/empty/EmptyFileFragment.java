@@ -574,9 +574,9 @@ public class EmptyFileFragment extends BaseFragment implements View.OnClickListe
         if (emptyFileInfoList != null) {
             // The count passed on is the list size at click time, taken before the background
             // deletion touches the list.
-            intent.putExtra("size", "" + emptyFileInfoList.size());
+            intent.putExtra("garbageSize", (long) emptyFileInfoList.size());
         } else {
-            intent.putExtra("size", "" + ii);
+            intent.putExtra("garbageSize", (long) ii);
         }
         intent.putExtra("page", "click_main_6");
         getActivity().startActivity(intent);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 
+import com.health.aimanager.assist.clear.ClearDoneActivity;
 import com.health.aimanager.igoodluck.R;
 
 import org.junit.Test;
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Empty folders under external storage: the scan counts them, the details list deletes the
- * checked ones after the confirm, and the one-key button deletes them all.
+ * checked ones after the confirm, and the one-key button deletes them all; the result page counts them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CleanFilesActivityTest {
@@ -69,8 +70,10 @@ public class CleanFilesActivityTest {
         File a = new File(root(), "emptyA"), b = new File(root(), "x/emptyB");
         Activity activity = scan(a, b);
         decor(activity).findViewById(R.id.btn_fastclean).performClick();
-        assertEquals("com.health.aimanager.assist.clear.CleanResultActivity",
-                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent result = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.health.aimanager.assist.clear.CleanResultActivity", result.getComponent().getClassName());
+        ClearDoneActivity page = (ClearDoneActivity) start(result.getComponent().getClassName(), result);
+        assertEquals("今日清理：2 个", page.todayTextView.getText().toString());
         waitFor(() -> !a.exists() && !b.exists());
         assertTrue(new File(root(), "x/keep.txt").exists());
         assertTrue(activity.isFinishing());
