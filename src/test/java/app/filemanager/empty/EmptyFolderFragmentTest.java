@@ -3,7 +3,6 @@ package app.filemanager.empty;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.health.aimanager.assist.clear.ClearDoneActivity;
 import com.health.aimanager.igoodluck.R;
 
 import org.junit.Test;
@@ -24,17 +23,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Empty-folder details: a confirmed delete shows the folder count on the result page; once "don't
- * remind again" was stored, the checked folder is deleted at once, without the confirm, and the list
- * keeps only the rest.
+ * Empty-folder details once "don't remind again" was stored: the checked folder is deleted at once,
+ * without the confirm, and the list keeps only the rest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmptyFolderFragmentTest {
 
-    File a = new File(root(), "emptyA"), b = new File(root(), "emptyB");
-
-    /** The files scan finds the two empty folders; its empty-folder card opens their details. */
-    Activity details() throws Exception {
+    @Test
+    public void withNoRemindStoredTheCheckedFolderGoesWithoutAConfirm() throws Exception {
+        PreferenceStore.getInstance().putString("noremind", "noremind");
+        File a = new File(root(), "emptyA"), b = new File(root(), "emptyB");
         a.mkdirs();
         b.mkdirs();
         file("x/keep.txt", 10, 0);
@@ -44,24 +42,6 @@ public class EmptyFolderFragmentTest {
         Intent details = shadowOf(scan).getNextStartedActivity();
         Activity list = start(details.getComponent().getClassName(), details);
         waitFor(() -> texts(decor(list), R.id.appmanager_layout_all_uninstall_name_1).size() == 2);
-        return list;
-    }
-
-    @Test
-    public void confirmedDeleteShowsTheFolderCountOnTheResultPage() throws Exception {
-        Activity list = details();
-        decor(list).findViewById(R.id.appmanager_quick_clean_1).performClick();
-        inDialog(R.id.filemanager_layout_dialog_all_sure_7);
-        Intent result = shadowOf(list).getNextStartedActivity();
-        ClearDoneActivity page = (ClearDoneActivity) start(result.getComponent().getClassName(), result);
-        assertEquals("今日清理：2 个", page.todayTextView.getText().toString());
-        waitFor(() -> !a.exists() && !b.exists());
-    }
-
-    @Test
-    public void withNoRemindStoredTheCheckedFolderGoesWithoutAConfirm() throws Exception {
-        PreferenceStore.getInstance().putString("noremind", "noremind");
-        Activity list = details();
         String kept = texts(decor(list), R.id.appmanager_layout_all_uninstall_name_1).get(0);
         views(decor(list), R.id.appmanager_layout_checkbox_app_1).get(0).performClick();
         idle();

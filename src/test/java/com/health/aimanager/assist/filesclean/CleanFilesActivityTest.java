@@ -59,6 +59,9 @@ public class CleanFilesActivityTest {
         idle();
         decor(list).findViewById(R.id.appmanager_quick_clean_1).performClick();
         inDialog(R.id.filemanager_layout_dialog_all_sure_7);
+        Intent result = Shadows.shadowOf(list).getNextStartedActivity();
+        ClearDoneActivity page = (ClearDoneActivity) start(result.getComponent().getClassName(), result);
+        assertEquals("今日清理：1 个", page.todayTextView.getText().toString());
         File kept = unchecked.equals("emptyA") ? a : b, gone = kept == a ? b : a;
         waitFor(() -> !gone.exists());
         assertTrue(kept.exists());
