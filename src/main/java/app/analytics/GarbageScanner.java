@@ -216,7 +216,7 @@ public class GarbageScanner {
                                         if (reportEnabled) {
                                             EventBus2.post("increaseSize", size);
                                         }
-                                        totalSize += size;
+                                        addTotalSize(size);
                                     }
                                 }
                             }
@@ -236,7 +236,7 @@ public class GarbageScanner {
                                         if (reportEnabled) {
                                             EventBus2.post("increaseSize", size);
                                         }
-                                        totalSize += size;
+                                        addTotalSize(size);
                                     }
                                 }
                             }
@@ -289,7 +289,7 @@ public class GarbageScanner {
                                         if (reportEnabled) {
                                             EventBus2.post("increaseSize", size);
                                         }
-                                        totalSize += size;
+                                        addTotalSize(size);
                                     }
                                 }
                             }
@@ -345,9 +345,9 @@ public class GarbageScanner {
     }
 
     /**
-     * Returns the new running total.
+     * Returns the new running total. Synchronized, as the scan parts add from several threads.
      */
-    public static long addTotalSize(long size) {
+    public static synchronized long addTotalSize(long size) {
         return totalSize += size;
     }
 
@@ -460,7 +460,7 @@ public class GarbageScanner {
                                         if (isReportEnabled()) {
                                             EventBus2.post("increaseSize", fileSize);
                                         }
-                                        totalSize += fileSize;
+                                        addTotalSize(fileSize);
                                     }
                                     boolean isinstalled = AppUtils.isAppInstalled(context, info.packageName);
                                     if (isinstalled) {
@@ -486,7 +486,7 @@ public class GarbageScanner {
                                             if (isReportEnabled()) {
                                                 EventBus2.post("increaseSize", fileSize);
                                             }
-                                            totalSize += fileSize;
+                                            addTotalSize(fileSize);
                                         }
 
                                         item.setDescp("已损坏的安装包");
@@ -917,7 +917,7 @@ public class GarbageScanner {
                                     if (isReportEnabled()) {
                                         EventBus2.post("increaseSize", fileSize);
                                     }
-                                    totalSize += fileSize;
+                                    addTotalSize(fileSize);
                                 }
                             }
                         } while (cursor.moveToNext());
@@ -985,10 +985,10 @@ public class GarbageScanner {
                 }
             }
 
-            final List<GarbageInfo> userfulTotal = new ArrayList<>();
-            final List<GarbageInfo> remainList = new ArrayList<GarbageInfo>();
-            final List<GarbageInfo> adGarbageList = new ArrayList<GarbageInfo>();
-            final List<GarbageInfo> cacheGarbageList = new ArrayList<GarbageInfo>();
+            final List<GarbageInfo> userfulTotal = Collections.synchronizedList(new ArrayList<>());
+            final List<GarbageInfo> remainList = Collections.synchronizedList(new ArrayList<GarbageInfo>());
+            final List<GarbageInfo> adGarbageList = Collections.synchronizedList(new ArrayList<GarbageInfo>());
+            final List<GarbageInfo> cacheGarbageList = Collections.synchronizedList(new ArrayList<GarbageInfo>());
             // Each quarter gets size / 4 entries and the last one also the rest, e.g. 14 entries
             // give slices [0,3), [3,6), [6,9) and [9,14). The slices are views over packages, so packages must not change
             // structurally while the four tasks run.
@@ -1000,7 +1000,8 @@ public class GarbageScanner {
             List<InstalledAppEntry> packJemery4 = packages.subList(a * 3, packages.size());
 
             // These four flags are reset before any quarter task starts. Each task sets only its
-            // own flag, and whichever task sees all four set does the merge and the post.
+            // own flag under the userfulTotal lock, so exactly one task sees all four set and does
+            // the merge and the post.
             remainDone = false;
             otherGarbageDone = false;
             extraGarbageDone = false;
@@ -1030,7 +1031,8 @@ public class GarbageScanner {
                 }
             }
 
-            // All four tasks add to the same four result lists and to totalSize.
+            // All four tasks add to the same four (synchronized) result lists and, through
+            // addTotalSize, to totalSize.
             TaskExecutor.executeScanTask(new Runnable() {
                 @Override
                 public void run() {
@@ -1038,20 +1040,22 @@ public class GarbageScanner {
                     try {
                         GarbageScanner.collectGarbage(context, packJemery1, userfulTotal, remainList, adGarbageList, cacheGarbageList);
 
-                        GarbageScanner.setRemainDone(true);
-                        // Results are merged as cache, then ad, then remains, which is the order
-                        // the list is posted in.
-                        if (GarbageScanner.isRemainDone() && GarbageScanner.isAdGarbageDone() && GarbageScanner.isOtherGarbageDone() && GarbageScanner.isExtraGarbageDone()) {
-                            userfulTotal.addAll(cacheGarbageList);
-                            userfulTotal.addAll(adGarbageList);
-                            userfulTotal.addAll(remainList);
+                        synchronized (userfulTotal) {
+                            GarbageScanner.setRemainDone(true);
+                            // Results are merged as cache, then ad, then remains, which is the order
+                            // the list is posted in.
+                            if (GarbageScanner.isRemainDone() && GarbageScanner.isAdGarbageDone() && GarbageScanner.isOtherGarbageDone() && GarbageScanner.isExtraGarbageDone()) {
+                                userfulTotal.addAll(cacheGarbageList);
+                                userfulTotal.addAll(adGarbageList);
+                                userfulTotal.addAll(remainList);
 
-                            if (isReportEnabled()) {
-                                EventBus2.post("cacheandadFilelist", userfulTotal);
+                                if (isReportEnabled()) {
+                                    EventBus2.post("cacheandadFilelist", userfulTotal);
+                                }
+
+                                cacheAdDone = true;
+                                onTaskFinished();
                             }
-
-                            cacheAdDone = true;
-                            onTaskFinished();
                         }
                     } catch (Throwable ex) {
 
@@ -1071,18 +1075,20 @@ public class GarbageScanner {
                     try {
                         GarbageScanner.collectGarbage(context, packJemery2, userfulTotal, remainList, adGarbageList, cacheGarbageList);
 
-                        GarbageScanner.setAdGarbageDone(true);
-                        if (GarbageScanner.isRemainDone() && GarbageScanner.isAdGarbageDone() && GarbageScanner.isOtherGarbageDone() && GarbageScanner.isExtraGarbageDone()) {
-                            userfulTotal.addAll(cacheGarbageList);
-                            userfulTotal.addAll(adGarbageList);
-                            userfulTotal.addAll(remainList);
+                        synchronized (userfulTotal) {
+                            GarbageScanner.setAdGarbageDone(true);
+                            if (GarbageScanner.isRemainDone() && GarbageScanner.isAdGarbageDone() && GarbageScanner.isOtherGarbageDone() && GarbageScanner.isExtraGarbageDone()) {
+                                userfulTotal.addAll(cacheGarbageList);
+                                userfulTotal.addAll(adGarbageList);
+                                userfulTotal.addAll(remainList);
 
-                            if (isReportEnabled()) {
-                                EventBus2.post("cacheandadFilelist", userfulTotal);
+                                if (isReportEnabled()) {
+                                    EventBus2.post("cacheandadFilelist", userfulTotal);
+                                }
+
+                                cacheAdDone = true;
+                                onTaskFinished();
                             }
-
-                            cacheAdDone = true;
-                            onTaskFinished();
                         }
                     } catch (Throwable ex) {
 
@@ -1102,18 +1108,20 @@ public class GarbageScanner {
                     try {
                         GarbageScanner.collectGarbage(context, packJemery3, userfulTotal, remainList, adGarbageList, cacheGarbageList);
 
-                        GarbageScanner.setOtherGarbageDone(true);
-                        if (GarbageScanner.isRemainDone() && GarbageScanner.isAdGarbageDone() && GarbageScanner.isOtherGarbageDone() && GarbageScanner.isExtraGarbageDone()) {
-                            userfulTotal.addAll(cacheGarbageList);
-                            userfulTotal.addAll(adGarbageList);
-                            userfulTotal.addAll(remainList);
+                        synchronized (userfulTotal) {
+                            GarbageScanner.setOtherGarbageDone(true);
+                            if (GarbageScanner.isRemainDone() && GarbageScanner.isAdGarbageDone() && GarbageScanner.isOtherGarbageDone() && GarbageScanner.isExtraGarbageDone()) {
+                                userfulTotal.addAll(cacheGarbageList);
+                                userfulTotal.addAll(adGarbageList);
+                                userfulTotal.addAll(remainList);
 
-                            if (isReportEnabled()) {
-                                EventBus2.post("cacheandadFilelist", userfulTotal);
+                                if (isReportEnabled()) {
+                                    EventBus2.post("cacheandadFilelist", userfulTotal);
+                                }
+
+                                cacheAdDone = true;
+                                onTaskFinished();
                             }
-
-                            cacheAdDone = true;
-                            onTaskFinished();
                         }
                     } catch (Throwable ex) {
 
@@ -1133,21 +1141,23 @@ public class GarbageScanner {
                     try {
                         GarbageScanner.collectGarbage(context, packJemery4, userfulTotal, remainList, adGarbageList, cacheGarbageList);
 
-                        GarbageScanner.setExtraGarbageDone(true);
-                        if (GarbageScanner.isRemainDone() && GarbageScanner.isAdGarbageDone() && GarbageScanner.isOtherGarbageDone() && GarbageScanner.isExtraGarbageDone()) {
-                            if (!cacheGarbageList.isEmpty()) {
-                                new StringBuilder().append("add cacheGarbageInfo==").append(cacheGarbageList.get(0).getAppGarbageName()).append(",").append(cacheGarbageList.get(0).getTotalSize());
-                            }
-                            userfulTotal.addAll(cacheGarbageList);
-                            userfulTotal.addAll(adGarbageList);
-                            userfulTotal.addAll(remainList);
+                        synchronized (userfulTotal) {
+                            GarbageScanner.setExtraGarbageDone(true);
+                            if (GarbageScanner.isRemainDone() && GarbageScanner.isAdGarbageDone() && GarbageScanner.isOtherGarbageDone() && GarbageScanner.isExtraGarbageDone()) {
+                                if (!cacheGarbageList.isEmpty()) {
+                                    new StringBuilder().append("add cacheGarbageInfo==").append(cacheGarbageList.get(0).getAppGarbageName()).append(",").append(cacheGarbageList.get(0).getTotalSize());
+                                }
+                                userfulTotal.addAll(cacheGarbageList);
+                                userfulTotal.addAll(adGarbageList);
+                                userfulTotal.addAll(remainList);
 
-                            if (isReportEnabled()) {
-                                EventBus2.post("cacheandadFilelist", userfulTotal);
-                            }
+                                if (isReportEnabled()) {
+                                    EventBus2.post("cacheandadFilelist", userfulTotal);
+                                }
 
-                            cacheAdDone = true;
-                            onTaskFinished();
+                                cacheAdDone = true;
+                                onTaskFinished();
+                            }
                         }
                     } catch (DbException | GeneralSecurityException ex) {
 
