@@ -15,8 +15,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import app.analytics.FileUtils;
@@ -56,7 +58,7 @@ public class UninstallRootPathActivityTest {
     @Test
     public void detailDeletesTheCheckedPathAndReportsIt() throws Exception {
         File cache = file("app1/cache/c.dat", 100, 0).getParentFile();
-        File log = file("app1.log", 50, 0);
+        File log = file("app1.log", 50, 1600000000000L);
         Reports reports = new Reports();
         EventBus.getDefault().register(reports);
         Activity activity = start(DETAIL, new Intent()
@@ -65,6 +67,7 @@ public class UninstallRootPathActivityTest {
         idle();
         assertEquals("App1", texts(decor(activity), R.id.filemanager_layoutid_document_textview_title_7).get(0));
         assertEquals(Arrays.asList("cache", "app1.log"), texts(decor(activity), R.id.name));
+        assertEquals("50B " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(log.lastModified())), texts(decor(activity), R.id.desc).get(1));
 
         ListView list = decor(activity).findViewById(R.id.filemanager_layout_delete_more_list_7);
         Shadows.shadowOf(list).performItemClick(0);
