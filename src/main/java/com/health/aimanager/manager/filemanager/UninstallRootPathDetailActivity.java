@@ -15,15 +15,14 @@ import com.health.aimanager.manager.wxmanager.UninstallItem;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import app.analytics.AppUtils;
 import app.analytics.FileUtils;
 import app.analytics.TaskExecutor;
 import app.base.adapter.FileListAdapter;
+import app.filemanager.empty.FileDeleteAdapter;
 
 /**
  * The leftover paths of one uninstalled app (extras "rootdata": the paths, "rootUninstallInfo":
@@ -60,7 +59,7 @@ public class UninstallRootPathDetailActivity extends BaseActivity implements Vie
                 item.setName(file.getName());
                 item.setRootPath(path);
                 item.setAllSize(file.isDirectory() ? FileUtils.listFiles(file, false).getGarbageSize() : file.length());
-                item.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(file.lastModified()));
+                item.time = FileDeleteAdapter.stringToDate(file.lastModified());
                 items.add(item);
             }
         }
