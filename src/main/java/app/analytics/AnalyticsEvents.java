@@ -75,7 +75,7 @@ public class AnalyticsEvents {
     public static final String YUAN2FEN_ERROR = "umeng_yuan2fen_error";
     public static final String INIT_SEARCH_ERROR = "umeng_init_search_error";
     public static final String TAB3_GOOD = "umeng_tab3_good";
-    // 为 false 时 onEventBySwitch(String) 不上报事件
+    // 为 false 时 onEventBySwitch 不上报事件
     public static boolean EVENT_SWITCH = false;
 
     public static final String APP_INFO = "umeng_app_info";// 统计app信息
@@ -95,6 +95,9 @@ public class AnalyticsEvents {
 
     public static void onEventBySwitch(String key, int value) {
 		if (UserAgreement.isAuthUserAgreement()) {
+			if (!EVENT_SWITCH) {
+				return;
+			}
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put(key, String.valueOf(value));
 			MobclickAgent.onEvent(AppUtils.getContext(), key, map);
