@@ -86,13 +86,16 @@ public class GarbageScanner {
     public static boolean runningAppDone = false;
     public static boolean systemDone = false;
 
+    private static boolean sizePosted = false;
+
     /**
      * Posts the summed size once all five scan parts report done, and clears scanning so scanAll
      * can start again. Each part calls this after setting its own flag, so the last part to finish
      * is the one that posts.
      */
-    public static void postSizeIfAllDone() {
-        if (cacheAdDone && apkDone && systemDone && appCacheDone && runningAppDone) {
+    public static synchronized void postSizeIfAllDone() {
+        if (!sizePosted && cacheAdDone && apkDone && systemDone && appCacheDone && runningAppDone) {
+            sizePosted = true;
             scanning = false;
             EventBus2.post("clean_garbage_size", totalSize);
         }
@@ -407,6 +410,7 @@ public class GarbageScanner {
             String sdLocation;
             PackageInfo info;
             if (cursor != null) {
+                try {
                 if (cursor.moveToFirst()) {
                     do {
                         if (scanStopped)
@@ -503,7 +507,9 @@ public class GarbageScanner {
                     } while (cursor.moveToNext());
                 }
 
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
             }
 
             if (isReportEnabled()) {
@@ -900,6 +906,7 @@ public class GarbageScanner {
                 String path;
                 long fileSize;
                 if (cursor != null) {
+                    try {
                     if (cursor.moveToFirst()) {
                         do {
                             if (scanStopped)
@@ -934,7 +941,9 @@ public class GarbageScanner {
                             sysUseFullList.add(item);
                         }
                     }
-                    cursor.close();
+                    } finally {
+                        cursor.close();
+                    }
                 }
 
                 if (isReportEnabled()) {
@@ -1159,7 +1168,7 @@ public class GarbageScanner {
                                 onTaskFinished();
                             }
                         }
-                    } catch (DbException | GeneralSecurityException ex) {
+                    } catch (Throwable ex) {
 
                         if (isReportEnabled()) {
                             EventBus2.post("cacheandadFilelist", new ArrayList<>());
@@ -1266,6 +1275,7 @@ public class GarbageScanner {
         // task can finish before its flag is cleared.
         totalSize = 0;
         scanning = true;
+        sizePosted = false;
 
         apkDone = false;
         cacheAdDone = false;
