@@ -37,7 +37,10 @@ public class CheckableListAdapter extends BaseAdapter {
 		
 		if(list == null) {
 			dataList = new ArrayList<GarbageInfo>();
+		} else {
+			dataList = list;
 		}
+		count = dataList.size();
 		this.context = context;
 	}
 	public List<GarbageInfo> getData() {
@@ -138,6 +141,7 @@ public class CheckableListAdapter extends BaseAdapter {
 		public TextView sizeView;
 		public View checkBoxContainer;
 		public ImageView iconView;
+		private Drawable defaultIcon;
 	
 		@Override
 		public void viewInject(View itemView) {
@@ -147,6 +151,7 @@ public class CheckableListAdapter extends BaseAdapter {
 			sizeView = obtainView(R.id.appmanager_layout_image_gbsize_1);
 			checkBoxContainer = obtainView(R.id.appmanager_layout_checkbox2_1);
 			iconView = obtainView(R.id.appmanager_layout_image_gbicon_1);
+			defaultIcon = iconView.getDrawable();
 			
 			// The checkbox and its container share this listener, and onClick tells them apart by
 			// id.
@@ -166,9 +171,11 @@ public class CheckableListAdapter extends BaseAdapter {
 				Drawable d = FileUtils.getAppIcon(context, data.getPackageName());
 				if (d != null)
 					iconView.setImageDrawable(d);
-				// A reused row keeps whatever icon and visibility it had before when there is no
-				// package name.
 				checkBoxContainer.setVisibility(View.INVISIBLE);
+			} else {
+				// Rows without a package name get the layout's icon and a visible container back.
+				iconView.setImageDrawable(defaultIcon);
+				checkBoxContainer.setVisibility(View.VISIBLE);
 			}
 		}
 		@Override
