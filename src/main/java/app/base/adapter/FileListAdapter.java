@@ -1,6 +1,7 @@
 package app.base.adapter;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -176,15 +177,23 @@ public class FileListAdapter extends BaseAdapter {
             // The frame is read synchronously during binding. setDataSource throws if the path
             // cannot be opened, and getFrameAtTime may return null.
             MediaMetadataRetriever media = new MediaMetadataRetriever();
+            try {
+                String present = uinItem.getPath();
+                media.setDataSource(present);
+                Bitmap bitmap = media.getFrameAtTime();
 
-            String present = uinItem.getPath();
-            media.setDataSource(present);
-            Bitmap bitmap = media.getFrameAtTime();
+                Drawable drawable = AppUtils.bitmapToDrawable(bitmap);
 
-            Drawable drawable = AppUtils.bitmapToDrawable(bitmap);
-
-            //将 drawable 赋值到控件上
-            holder.icon.setImageDrawable(drawable);
+                //将 drawable 赋值到控件上
+                holder.icon.setImageDrawable(drawable);
+            } catch (RuntimeException e) {
+                holder.icon.setImageDrawable(null);
+            } finally {
+                try {
+                    media.release();
+                } catch (Exception e) {
+                }
+            }
 
         } else if (fileEXT.endsWith(".png") || fileEXT.endsWith(".jpg") || fileEXT.endsWith(".jpeg") || fileEXT.endsWith(".gif") || fileEXT.endsWith(".svg") || fileEXT.endsWith(".psd") || fileEXT.endsWith(".raw") || fileEXT.endsWith(".webp")
                 || fileEXT.endsWith(".bmp") || fileEXT.endsWith(".tiff") || fileEXT.endsWith(".tga") || fileEXT.endsWith(".wmf")) {
@@ -210,7 +219,8 @@ public class FileListAdapter extends BaseAdapter {
 
             // This always holds here, since the ".apk" match already found a dot.
             if (uinItem.name.contains(".")) {
-                String packageName = Apoo00on.getPm().getPackageArchiveInfo(uinItem.getPath(), PackageManager.GET_ACTIVITIES).packageName;
+                PackageInfo archiveInfo = Apoo00on.getPm().getPackageArchiveInfo(uinItem.getPath(), PackageManager.GET_ACTIVITIES);
+                String packageName = archiveInfo != null ? archiveInfo.packageName : null;
                 // The icon is loaded from the archive path itself.
                 ImageLoader.getInstance().displayImage(fileList.get(position).getPath(), holder.icon);
             }
