@@ -70,8 +70,10 @@ public class MusicCleanAdapter extends BaseAdapter {
     }
 
     public void checkALl(boolean b) {
-        for (MusicVideoLoader.MusicInfo info : items) {
-            info.setChecked(b);
+        if (items != null) {
+            for (MusicVideoLoader.MusicInfo info : items) {
+                info.setChecked(b);
+            }
         }
         notifyDataSetChanged();
     }
@@ -141,6 +143,9 @@ public class MusicCleanAdapter extends BaseAdapter {
     public long getCurrentTotalCleanSize() {
         List<MusicVideoLoader.MusicInfo> list = items;
         long currentTotalCleanSize = 0;
+        if (list == null) {
+            return currentTotalCleanSize;
+        }
         for (MusicVideoLoader.MusicInfo info : list) {
             if (info.isChecked()) {
                 currentTotalCleanSize += info.getSize();
