@@ -65,13 +65,12 @@ public class PdfFileAdapter extends BaseListAdapter<FileInfo>{
 		}
 
 		FileInfo item = list.get(position);
-		// Rows with no item or no title are returned unbound. A recycled view then shows its
-		// earlier content.
+		// Rows with no item or no title get a freshly inflated view that is left unbound.
 		if(item == null){
-			return convertView;
+			return inflater.inflate(R.layout.filemanager_deletefile_listview_item_7, null);
 		}
 		if(item.getFileTitle() == null){
-			return convertView;
+			return inflater.inflate(R.layout.filemanager_deletefile_listview_item_7, null);
 		}
 		final RelativeLayout itemLayout = (RelativeLayout) findCachedView(convertView, R.id.appmanager_layout_all_uninstall_1);
 		TextView name = (TextView) findCachedView(convertView, R.id.appmanager_layout_all_uninstall_name_1);
