@@ -45,11 +45,11 @@ public class TxtFileAdapter extends BaseListAdapter<FileInfo> {
 
     @Override
     public View getItemView(final int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
+        final FileInfo entity = list.get(position);
+        if (convertView == null || entity == null || entity.getFileTitle() == null) {
             convertView = inflater.inflate(R.layout.filemanager_deletefile_listview_item_7, null);
         }
         // Entries that are null or have a null title are returned without binding.
-        final FileInfo entity = list.get(position);
 
 
         if (entity != null) {
