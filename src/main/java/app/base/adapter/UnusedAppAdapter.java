@@ -163,9 +163,9 @@ public class UnusedAppAdapter extends BaseAdapter implements SectionIndexer, Sec
         for (int i = startIndex; i < this.getCount(); ++i) {
             AppGarbageInfo object = garbageList.get(i);
             if (object.getGarbagetype() == current) {
-                // Items already in the target state are skipped, so their sub garbages keep
-                // whatever states they have.
-                if (object.isAllchecked() != ischecked) {
+                // Items with sub garbages are always set, so partly checked items take the new
+                // state too.
+                if (object.isAllchecked() != ischecked || object.getSubGarbages() != null) {
                     object.setAllchecked(ischecked);
                     List<GarbageInfo> subGarbages = object.getSubGarbages();
                     if (subGarbages != null) {
@@ -203,16 +203,23 @@ public class UnusedAppAdapter extends BaseAdapter implements SectionIndexer, Sec
     public void clean(Object vector) {
         if (vector instanceof AppGarbageInfo) {
             AppGarbageInfo info = (AppGarbageInfo) vector;
+            File temp = new File(info.getGarbageCatalog());
+            // A file that could not be deleted keeps its item in the list.
+            if (!temp.delete() && temp.exists()) {
+                return;
+            }
             GarbageGroup group = findGroup(info.getGarbagetype());
             if (group != null) {
                 // The group total is lowered before the item leaves the list. The section start
-                // arrays are left as they are.
+                // arrays are shifted to match the removal.
                 group.setTotalSize(group.getTotalSize() - info.getTotalSize());
             }
-            // Removes by the index stored in update at the last bind, not by identity.
-            garbageList.remove(info.getPosition());
-            File temp = new File(info.getGarbageCatalog());
-            temp.delete();
+            // Removes by identity.
+            int index = garbageList.indexOf(info);
+            if (index >= 0) {
+                garbageList.remove(index);
+                removeFromSections(index);
+            }
             this.notifyDataSetChanged();
         }
         // The size listener is told even when the argument is not an AppGarbageInfo.
@@ -222,22 +229,38 @@ public class UnusedAppAdapter extends BaseAdapter implements SectionIndexer, Sec
     public void cleanHasInstalled(Object vector) {
         if (vector instanceof AppGarbageInfo) {
             AppGarbageInfo info = (AppGarbageInfo) vector;
-            // Unlike clean, this neither lowers the group total nor tells the size listener. It
-            // also drops the path's entry from installedInfoMap.
-            if (garbageList.contains(info)) {
-                garbageList.remove(info.getPosition());
+            // Unlike clean, this also drops the path's entry from installedInfoMap.
+            int index = garbageList.indexOf(info);
+            File temp = new File(info.getGarbageCatalog());
+            // A file that could not be deleted keeps its item in the list.
+            if (index >= 0 && (temp.delete() || !temp.exists())) {
+                GarbageGroup group = findGroup(info.getGarbagetype());
+                if (group != null) {
+                    group.setTotalSize(group.getTotalSize() - info.getTotalSize());
+                }
+                garbageList.remove(index);
+                removeFromSections(index);
                 installedInfoMap.remove(info.getGarbageCatalog());
-                File temp = new File(info.getGarbageCatalog());
-                temp.delete();
                 this.notifyDataSetChanged();
+                if (this.childListListener != null) this.childListListener.changeNeedCleanGarbageSize(this.getCurrentTotalCleanSize());
             }
         }
     }
 
     public void checkALl(boolean isAllCheck) {
-        // Only the items' own flags change. Sub garbages and group flags are left as they are.
+        // The items' flags, their sub garbages and the group flags all take the new state.
         for (AppGarbageInfo annoyingAdvertiseGroup : garbageList) {
             annoyingAdvertiseGroup.setAllchecked(isAllCheck);
+            if (annoyingAdvertiseGroup.getSubGarbages() != null) {
+                for (GarbageInfo subGarbage : annoyingAdvertiseGroup.getSubGarbages()) {
+                    subGarbage.setChecked(isAllCheck);
+                }
+            }
+        }
+        if (sectionGroups != null) {
+            for (GarbageGroup group : sectionGroups) {
+                group.setAllchecked(isAllCheck);
+            }
         }
         this.notifyDataSetChanged();
 
@@ -369,7 +392,6 @@ public class UnusedAppAdapter extends BaseAdapter implements SectionIndexer, Sec
         public void update(AppGarbageInfo object, int position) {
             super.update(object, position);
 
-            // Stored so that clean can remove this item by index later.
             data.setPosition(position);
             // Put together, this means: map the item under its path if it has a package name and
             // is not already the mapped value. Entries leave the map only through
@@ -436,8 +458,13 @@ public class UnusedAppAdapter extends BaseAdapter implements SectionIndexer, Sec
 
         @Override
         public void removeLastItem() {
-            // Removes by identity and touches neither the group totals nor the section arrays.
-            garbageList.remove(data);
+            // Removes by identity and shifts the section arrays. The group totals are left as
+            // they are.
+            int index = garbageList.indexOf(data);
+            if (index >= 0) {
+                garbageList.remove(index);
+                removeFromSections(index);
+            }
             notifyDataSetChanged();
         }
     }
@@ -688,6 +715,37 @@ public class UnusedAppAdapter extends BaseAdapter implements SectionIndexer, Sec
             sectionIndexes[index] = groupStarts.get(index);
         }
         sectionPositions = sectionIndexes;
+    }
+
+    /**
+     * Shifts the section starts after the item at the given index has left the list, dropping
+     * a section that became empty.
+     */
+    private void removeFromSections(int removed) {
+        if (sectionPositions == null) return;
+        boolean oneByOne = groupStarts.size() > 0;
+        ArrayList<Integer> starts = new ArrayList<>();
+        ArrayList<GarbageGroup> groups = new ArrayList<>();
+        for (int i = 0; i < sectionPositions.length; ++i) {
+            int start = sectionPositions[i];
+            int end = i + 1 < sectionPositions.length ? sectionPositions[i + 1] : getCount() + 1;
+            if (start == removed && end - start == 1) continue;
+            starts.add(start > removed ? start - 1 : start);
+            groups.add(sectionGroups[i]);
+        }
+        sectionIndexes = new int[starts.size()];
+        sectionGroups = new GarbageGroup[sectionIndexes.length];
+        for (int i = 0; i < starts.size(); ++i) {
+            sectionIndexes[i] = starts.get(i);
+            sectionGroups[i] = groups.get(i);
+        }
+        sectionPositions = sectionIndexes;
+        if (oneByOne) {
+            groupStarts.clear();
+            groupStarts.addAll(starts);
+            groupList.clear();
+            groupList.addAll(groups);
+        }
     }
 
     @Override
