@@ -314,6 +314,9 @@ public class VideoListAdapter extends BaseAdapter {
                 if (musicInfo.getImgUrl() != null) {
                     ImageLoader2.displayImage(thumbnail, "file://" + musicInfo.getImgUrl(),
                             R.drawable.videomanager_default_3, context);
+                } else {
+                    ImageLoader2.displayImage(thumbnail, "file://" + musicInfo.getUrl(),
+                            R.drawable.videomanager_default_3, context);
                 }
             } else if (!StringUtils2.isEmpty(musicInfo.getFromSoure()) && musicInfo.getImgUrl() != null) {
                 ImageLoader2.displayImage(thumbnail, musicInfo.getImgUrl(), R.drawable.videomanager_default_3,
@@ -400,7 +403,11 @@ public class VideoListAdapter extends BaseAdapter {
             try {
                 // Entries are keyed by cacheKey, not by URL. A load that yields null stores null,
                 // so the next request for that key tries again.
-                if (bitmapCache.get(cacheKey) == null) {
+                Bitmap cached;
+                synchronized (bitmapCache) {
+                    cached = bitmapCache.get(cacheKey);
+                }
+                if (cached == null) {
                     Bitmap bitmap = null;
                     // Any URL containing ".mp4" is treated as a video file path and gets a frame
                     // thumbnail. Everything else is fetched over HTTP.
@@ -409,10 +416,12 @@ public class VideoListAdapter extends BaseAdapter {
                     } else {
                         bitmap = downloadBitmap(url);
                     }
-                    bitmapCache.put(cacheKey, bitmap);
+                    synchronized (bitmapCache) {
+                        bitmapCache.put(cacheKey, bitmap);
+                    }
                     return bitmap;
                 } else {
-                    return bitmapCache.get(cacheKey);
+                    return cached;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -441,16 +450,27 @@ public class VideoListAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         Bitmap bm = null;
+        HttpURLConnection plmtHurlconn = null;
+        InputStream plmtIS = null;
         try {
-            HttpURLConnection plmtHurlconn = null;
             plmtHurlconn = (HttpURLConnection) plmtURL.openConnection();
             plmtHurlconn.setDoInput(true);
             plmtHurlconn.connect();
-            InputStream plmtIS = plmtHurlconn.getInputStream();
+            plmtIS = plmtHurlconn.getInputStream();
             bm = BitmapFactory.decodeStream(plmtIS);
-            plmtIS.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (plmtIS != null) {
+                try {
+                    plmtIS.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (plmtHurlconn != null) {
+                plmtHurlconn.disconnect();
+            }
         }
         // Returns null when the connection fails or the stream cannot be decoded.
         return bm;
@@ -469,12 +489,18 @@ public class VideoListAdapter extends BaseAdapter {
             videoThumb = ThumbnailUtils.extractThumbnail(videoThumb, (int) (40 * displayMetrics.density),
                     (int) (36 * displayMetrics.density));
         } else {
-            // When no frame can be taken, the result is decoded from R.color.videomanager_abcef8_3
-            // instead and is not scaled.
-            return BitmapFactory.decodeResource(Apoo00on.getInstance().getResources(),
-                    R.color.videomanager_abcef8_3);
+            // When no frame can be taken, the result is a bitmap of the thumbnail size filled with
+            // R.color.videomanager_abcef8_3 instead.
+            return createDefaultBitmap();
         }
         return videoThumb;
+    }
+
+    private Bitmap createDefaultBitmap() {
+        Bitmap bitmap = Bitmap.createBitmap((int) (40 * displayMetrics.density),
+                (int) (36 * displayMetrics.density), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Apoo00on.getInstance().getResources().getColor(R.color.videomanager_abcef8_3));
+        return bitmap;
     }
 
     /**
@@ -490,9 +516,12 @@ public class VideoListAdapter extends BaseAdapter {
         imageView.setTag(url);
         // The placeholder is shown only on a cache miss. The task runs either way and returns the
         // cached bitmap on a hit.
-        if (bitmapCache.get(cacheKey) == null) {
-            imageView.setImageBitmap(BitmapFactory.decodeResource(Apoo00on.getInstance().getResources(),
-                    R.color.videomanager_abcef8_3));
+        Bitmap cached;
+        synchronized (bitmapCache) {
+            cached = bitmapCache.get(cacheKey);
+        }
+        if (cached == null) {
+            imageView.setImageBitmap(createDefaultBitmap());
         }
         try {
             ThumbnailTask task =
