@@ -44,6 +44,7 @@ public class ExportProgressDialog extends Dialog implements View.OnClickListener
     public List<PhotoItem> files;
     public int totalCount = 0,sentCount = 0;
     public boolean allCopied;
+    private volatile boolean cancelled;
 
     public interface ExportListener{
         void dialogDoFinish( boolean isAllCopied);
@@ -84,6 +85,9 @@ public class ExportProgressDialog extends Dialog implements View.OnClickListener
                     contentText.setText("正在导出第("+sentCount+" / "+totalCount+")"+"个,请稍等...  ");
                     break;
                 case MSG_SEND_FINISH:
+                    if (cancelled) {
+                        break;
+                    }
                     if (saveSuccess) {
                         Toast.makeText(context, "文件已保存至 /DCIM/好运申请书相册 ", Toast.LENGTH_SHORT).show();
                     }else {
@@ -114,7 +118,7 @@ public class ExportProgressDialog extends Dialog implements View.OnClickListener
             @Override
             public void run() {
                 //copy all file
-                for (int i = 0; i < files.size(); i++) {
+                for (int i = 0; i < files.size() && !cancelled; i++) {
                     sendFile(files.get(i), "/DCIM/好运申请书相册/");
                     sentCount++;
                     handler.sendEmptyMessage(MSG_SEND_PROGRESS);
@@ -127,6 +131,7 @@ public class ExportProgressDialog extends Dialog implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.appmanager_cancel_btn_1) {
+            cancelled = true;
             if(listener != null) {
                 listener.cancel();
             }
@@ -175,6 +180,7 @@ public class ExportProgressDialog extends Dialog implements View.OnClickListener
 
     public void show(List<PhotoItem> files, boolean allCopied) {
         sentCount = 0;
+        cancelled = false;
         this.files = files;
         this.allCopied = allCopied;
         // With a null or empty list no copy starts and no finish message arrives, so only the
