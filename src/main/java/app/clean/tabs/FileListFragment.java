@@ -50,6 +50,7 @@ public class FileListFragment extends BaseFragment implements View.OnClickListen
     public TextView totalText;
     public Button deleteButton;
     public View bottomLayout;
+    public ExportProgressDialog progressDialog;
 
     @Override
     public int getContentViewId() {
@@ -136,9 +137,11 @@ public class FileListFragment extends BaseFragment implements View.OnClickListen
     public void delete(int position) {
         for (int i = 0; i < files.size(); i++) {
             if (files.get(i).isChecked()) {
-                new File(files.get(i).getFilePath()).delete();
-                files.remove(i);
-                i--;
+                File file = new File(files.get(i).getFilePath());
+                if (file.delete() || !file.exists()) {
+                    files.remove(i);
+                    i--;
+                }
             }
         }
         adapter.notifyDataSetChanged();
@@ -201,10 +204,10 @@ public class FileListFragment extends BaseFragment implements View.OnClickListen
     }
 
     public final void export(boolean deleteAfterExport) {
-        ExportProgressDialog progressDialog = new ExportProgressDialog(getActivity(), new ExportProgressDialog.ExportListener() {
+        progressDialog = new ExportProgressDialog(getActivity(), new ExportProgressDialog.ExportListener() {
             @Override
             public void dialogDoFinish(boolean deleteAfter) {
-                if (deleteAfter) {
+                if (deleteAfter && progressDialog.saveSuccess) {
                     delete(-1);
                 } else {
                     selectAllBox.setChecked(false);
