@@ -295,8 +295,8 @@ public class QqDeepCleanFragment extends BaseFragment implements View.OnClickLis
         this.startTab = startTab;
         this.startChildPage = startChildPage;
         // Before initView the pager is null, so the values are only stored and initData applies
-        // them. startTab is compared with the pager's attached child view count.
-        if(viewPager != null && startTab < viewPager.getChildCount()){
+        // them. startTab is compared with the adapter's page count.
+        if(viewPager != null && viewPager.getAdapter() != null && startTab < viewPager.getAdapter().getCount()){
         	viewPager.setCurrentItem(this.startTab, false);
         }
     }
