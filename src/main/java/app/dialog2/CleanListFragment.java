@@ -152,7 +152,10 @@ public class CleanListFragment extends BaseFragment implements View.OnClickListe
 
         @Override
         public void handleMessage(Message msg) {
-            activityRef.get().handleMessage7(msg);
+            CleanListFragment fragment = activityRef.get();
+            if (fragment != null) {
+                fragment.handleMessage7(msg);
+            }
         }
     }
 
