@@ -3,6 +3,7 @@ package app.dialog2;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -106,11 +107,14 @@ public class FileOpener {
             if (fileinfo.isDir) continue;
             File file = new File(fileinfo.filePath);
             mimetype = getMimeType(fileinfo.fileName);
-            uris.add(Uri.fromFile(file));
+            uris.add(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    ? FileProvider.getUriForFile(AppUtils.getContext(), AppUtils.FILE_PROVIDER, file)
+                    : Uri.fromFile(file));
         }
         if (uris.size() == 0) return null;
         boolean multiple = uris.size() > 1;
         Intent intent = new Intent(multiple ? Intent.ACTION_SEND_MULTIPLE : Intent.ACTION_SEND);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (multiple) {
             intent.setType("*/*");
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
@@ -144,6 +148,14 @@ public class FileOpener {
             openFileDialog = new Dialog(context);
             openFileDialog.setContentView(R.layout.wxmanager_select_openfile_5);
             openFileDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            openFileDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    if (openFileDialog == d) {
+                        openFileDialog = null;
+                    }
+                }
+            });
             TextView text = (TextView) openFileDialog.findViewById(R.id.wxmanager_layoutid_select_text_5);
             TextView music = (TextView) openFileDialog.findViewById(R.id.wxmanager_layoutid_select_music_5);
             TextView video = (TextView) openFileDialog.findViewById(R.id.wxmanager_layoutid_select_video_5);
