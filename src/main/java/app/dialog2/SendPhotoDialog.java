@@ -39,12 +39,13 @@ public class SendPhotoDialog extends Dialog implements View.OnClickListener {
     public List<WxFileItem> fileList;
     
     /**
-     * Starts true and can only become false. show() does not reset it, so a failure carries into
-     * later sends on the same instance.
+     * Starts true and can only become false during a send. show() resets it, so a failure does not
+     * carry into later sends on the same instance.
      */
     public boolean success;
     public int totalCount = 0;
     public int sentCount = 0;
+    private volatile int sendGeneration = 0;
 
     public static final int PROGRESS_MSG = 9;
     public boolean keepOpen;
@@ -74,8 +75,12 @@ public class SendPhotoDialog extends Dialog implements View.OnClickListener {
                     startSend();
                     break;
                 case 2:
-                    // Reads sentCount after the worker has incremented it, so the text reads like
-                    // (3 / 10) once three of ten files are done.
+                    // Takes the count carried by the message from the current send, so the text
+                    // reads like (3 / 10) once three of ten files are done.
+                    if (msg.arg2 != sendGeneration) {
+                        break;
+                    }
+                    sentCount = msg.arg1;
                     progressBar.setProgress(sentCount);
                     contentView.setText("正在导出第(" + sentCount + " / " + totalCount + ")个,请稍等...  ");
                     break;
@@ -87,6 +92,9 @@ public class SendPhotoDialog extends Dialog implements View.OnClickListener {
                     break;
                 }
                 case 3:
+                    if (msg.arg2 != sendGeneration) {
+                        break;
+                    }
                     // One toast covers the combined result of all files. The callback gets the
                     // keepOpen flag passed to show.
                     if(SendPhotoDialog.this.success){
@@ -107,17 +115,21 @@ public class SendPhotoDialog extends Dialog implements View.OnClickListener {
     };
 
     public final void startSend() {
+        final int generation = sendGeneration;
+        final List<WxFileItem> sendList = fileList;
         TaskExecutor.executeNormalTask("-WxManagerSend2PhotoDialogNew5-startSend-140--", new Runnable() {
             @Override
             public void run() {
                 // Copies one file at a time in list order. The counter is raised after each copy,
                 // and message 3 is sent only after the loop ends.
-                for(int i = 0; i< fileList.size(); i++) {
-                    sendFile(fileList.get(i));
-                    sentCount++;
-                    handler.sendEmptyMessage(2);
+                for(int i = 0; i< sendList.size(); i++) {
+                    if (generation != sendGeneration) {
+                        return;
+                    }
+                    sendFile(sendList.get(i));
+                    handler.obtainMessage(2, i + 1, generation).sendToTarget();
                 }
-                handler.sendEmptyMessage(3);
+                handler.obtainMessage(3, 0, generation).sendToTarget();
             }
         });
 
@@ -159,6 +171,7 @@ public class SendPhotoDialog extends Dialog implements View.OnClickListener {
                 if (callback != null) {
                     callback.cancel();
                 }
+                sendGeneration++;
                 dismiss();
                 break;
             default:
@@ -197,6 +210,8 @@ public class SendPhotoDialog extends Dialog implements View.OnClickListener {
         // sentCount is reset on every show. totalCount and the progress max change only when the
         // list has items.
         sentCount = 0;
+        success = true;
+        sendGeneration++;
        this.fileList = fileList;
        this.keepOpen = keepOpen;
         // With a null or empty list the dialog still shows, but no copy starts and message 3 never
