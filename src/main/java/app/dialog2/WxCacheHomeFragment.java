@@ -192,7 +192,8 @@ public class WxCacheHomeFragment extends BaseFragment implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             WxCacheHomeFragment mActivity = activityRef.get();
-            mActivity.handleMessage6(msg);
+            if (mActivity != null)
+                mActivity.handleMessage6(msg);
         }
 
         public ClearHandler(WxCacheHomeFragment activity) {
@@ -614,7 +615,7 @@ public class WxCacheHomeFragment extends BaseFragment implements View.OnClickLis
                 // baseSize, so the bytes dropped by integer division in the step never show.
                 // Example: 1,000 bytes over 150 steps gives a step of 6. After 150 ticks, 100
                 // bytes remain and the snap removes them.
-                if (host.totalScanSize > baseSize + stepSize) {
+                if (stepSize > 0 && host.totalScanSize > baseSize + stepSize) {
                     host.totalScanSize -= stepSize;
                     changeSize2String();
                     // Each tick is reposted as a new message, so the headline can redraw between
