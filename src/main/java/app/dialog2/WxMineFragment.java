@@ -749,9 +749,9 @@ public class WxMineFragment extends BaseFragment implements View.OnClickListener
 
                 @Override
                 public void dialogDoFinish(boolean isSuccess) {
-                    // A successful export follows the same path as a confirmed delete. A failed
-                    // one simply unchecks everything.
-                    if (isSuccess) {
+                    // An export chosen to delete afterwards, with every copy made, follows the same
+                    // path as a confirmed delete. Otherwise it simply unchecks everything.
+                    if (isSuccess && exportDialog.success) {
                         moveCheckedToDelete(picData);
                         moveCheckedToDelete(videoData);
                         refreshData(true);
@@ -760,6 +760,7 @@ public class WxMineFragment extends BaseFragment implements View.OnClickListener
                     } else {
                         setAllChecked(false, picData);
                         setAllChecked(false, videoData);
+                        refreshData(true);
                         updateBottomBar();
                     }
                 }
@@ -1285,14 +1286,19 @@ public class WxMineFragment extends BaseFragment implements View.OnClickListener
             progressDialog.show();
         }
 
+        final List<WxFileItem> toDelete = new ArrayList<>();
+        if (deletePending != null) {
+            toDelete.addAll(deletePending);
+            deletePending.clear();
+        }
         TaskExecutor.executeNormalTask("-WxManagerMineFragment05MainManager-startDelete-745--", new Runnable() {
             @Override
             public void run() {
-                if (deletePending != null && deletePending.size() > 0) {
-                    for (int index = 0; index < deletePending.size(); index++) {
-                        if (deletePending.get(index) != null) {
+                if (toDelete.size() > 0) {
+                    for (int index = 0; index < toDelete.size(); index++) {
+                        if (toDelete.get(index) != null) {
                             CleanDbUtils
-                                    .deleteFileWithTemp(deletePending.get(index), SettingsKeys.pendingCleanFlag);
+                                    .deleteFileWithTemp(toDelete.get(index), SettingsKeys.pendingCleanFlag);
                             // Progress is posted to the UI thread through the handler, one message
                             // per file.
                             Message msg = handler.obtainMessage();
@@ -1304,8 +1310,9 @@ public class WxMineFragment extends BaseFragment implements View.OnClickListener
                             SystemClock.sleep(2);
                         }
                     }
-                    // The queue is emptied only after every file in it has been processed.
-                    deletePending.clear();
+                    // This run's own copy of the queue is emptied after every file in it has been
+                    // processed.
+                    toDelete.clear();
                 }
             }
         });
