@@ -88,7 +88,7 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
      */
     public int scrollThreshold = 6;
     /**
-     * Filled by moveCheckedToTemp and drained by the worker in startDelete.
+     * Filled by moveCheckedToTemp and handed over to the worker by startDelete.
      */
     public List<WxFileItem> removedItems = new ArrayList<>();
     public View emptyView;
@@ -924,11 +924,11 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
                     exportDialog.dismiss();
                 }
 
-                // Either deletes the exported files or clears every check, depending on the choice
-                // made in the export dialog.
+                // Deletes the exported files when that was chosen and every copy succeeded;
+                // otherwise clears every check.
                 @Override
                 public void dialogDoFinish(boolean cleanAfterExport) {
-                    if (cleanAfterExport) {
+                    if (cleanAfterExport && exportDialog.success) {
                         deleteCheckedItems(fileList);
                     } else {
                         setAllChecked(false);
@@ -1335,13 +1335,15 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
             AppUtils.isAppInstalled(Apoo00on.getInstance(), "com.tencent.mm");
         }
 
+        final List<WxFileItem> pendingItems = new ArrayList<>(removedItems);
+        removedItems.clear();
         TaskExecutor.executeNormalTask("-WxManagerContentFragment05MainManager-startDelete-769--", new Runnable() {
             @Override
             public void run() {
-                if (removedItems != null && removedItems.size() > 0) {
+                if (pendingItems.size() > 0) {
                     fileList.getTag();
-                    for (int index = 0; index < removedItems.size(); index++) {
-                        WxFileItem fileItem = removedItems.get(index);
+                    for (int index = 0; index < pendingItems.size(); index++) {
+                        WxFileItem fileItem = pendingItems.get(index);
                         if (fileItem != null) {
                             CleanDbUtils.deleteFileWithTemp(fileItem, SettingsKeys.pendingCleanFlag);
 
@@ -1356,9 +1358,9 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
                             SystemClock.sleep(2);
                         }
                     }
-                    // Cleared only after every file has been processed. moveCheckedToTemp must
-                    // refill the list before the next startDelete.
-                    removedItems.clear();
+                    // Cleared only after every file has been processed. This worker owns its own
+                    // copy, so moveCheckedToTemp can refill removedItems meanwhile.
+                    pendingItems.clear();
                 }
             }
         });
