@@ -406,10 +406,9 @@ public class EmptyFileFragment extends BaseFragment implements View.OnClickListe
                 if (mimeType.equals(DocumentsContract.Document.MIME_TYPE_DIR)) {
                     final Uri childFolderUri = DocumentsContract.buildDocumentUriUsingTree(uri, documentId);
                     if (childFolderUri != null) {
-                        // The emptiness check for a child folder runs on a background task, while
-                        // the recursion into it below happens right away. Entries for folders can
-                        // therefore be added after this method has already returned.
-                        TaskExecutor.executeNormalTask(new Runnable() {
+                        // The emptiness check for a child folder runs here, before the recursion
+                        // into it below, so every entry is added before this method returns.
+                        new Runnable() {
                             @Override
                             public void run() {
                                 long scanFileForEmptySize = Android11Check.scanFileForEmptySize(AppUtils.getContext(), childFolderUri);
@@ -441,7 +440,7 @@ public class EmptyFileFragment extends BaseFragment implements View.OnClickListe
                                     }
                                 }
                             }
-                        });
+                        }.run();
                     }
                     folderCount++;
                     MessageEventBus.getDefault().post(new BusMessage("update_evenbus_files_count", Integer.valueOf(folderCount)));
@@ -582,14 +581,19 @@ public class EmptyFileFragment extends BaseFragment implements View.OnClickListe
         getActivity().startActivity(intent);
         getActivity().finish();
         //耗时操作放后面执行
+        final List<FileInfo> toDelete = new ArrayList<>();
+        if (emptyFileInfoList != null) {
+            toDelete.addAll(emptyFileInfoList);
+            emptyFileInfoList.clear();
+        }
 
         TaskExecutor.executeNormalTask(new Runnable() {
             @Override
             public void run() {
                 if (emptyFileInfoList != null) {
-                    for (int i = 0; i < emptyFileInfoList.size(); i++) {
-                        if (emptyFileInfoList.get(i)!= null ) {
-                            String filePath = emptyFileInfoList.get(i).getFilePath();
+                    for (int i = 0; i < toDelete.size(); i++) {
+                        if (toDelete.get(i)!= null ) {
+                            String filePath = toDelete.get(i).getFilePath();
                             if (filePath!= null && !filePath.isEmpty()) {
                                 FileUtils.deleteAllForAndroid11(filePath, true);
                             }
@@ -638,15 +642,19 @@ public class EmptyFileFragment extends BaseFragment implements View.OnClickListe
                     if (child.isFile()) {
                         //这里统计文件大小
                         totalSize += child.length();
-                        fileCount++;
-                        if (AndroidRCheck.isOverAndroidR()) {
-                            MessageEventBus.getDefault().post(new BusMessage("update_evenbus_file_count", fileCount));
+                        synchronized (EmptyFileFragment.class) {
+                            fileCount++;
+                            if (AndroidRCheck.isOverAndroidR()) {
+                                MessageEventBus.getDefault().post(new BusMessage("update_evenbus_file_count", fileCount));
+                            }
                         }
                     } else {
                         //这里统计文件夹
-                        folderCount++;
-                        if (AndroidRCheck.isOverAndroidR()) {
-                            MessageEventBus.getDefault().post(new BusMessage("update_evenbus_files_count", folderCount));
+                        synchronized (EmptyFileFragment.class) {
+                            folderCount++;
+                            if (AndroidRCheck.isOverAndroidR()) {
+                                MessageEventBus.getDefault().post(new BusMessage("update_evenbus_files_count", folderCount));
+                            }
                         }
                         subFolders.add(child);
                     }
@@ -654,28 +662,30 @@ public class EmptyFileFragment extends BaseFragment implements View.OnClickListe
                     // flags is counted and listed as empty. Each hit sends MSG_START with the
                     // running count as a string.
                     if (StorageUtils.isFilesnull(child)) {
-                        emptyFolderCount++;
-                        new StringBuilder().append("空文件夹==").append(child);
-                        Message msg = new Message();
-                        msg.what = MSG_START;
-                        msg.obj = emptyFolderCount + "";
-                        messageHandler2.sendMessage(msg);
+                        synchronized (EmptyFileFragment.class) {
+                            emptyFolderCount++;
+                            new StringBuilder().append("空文件夹==").append(child);
+                            Message msg = new Message();
+                            msg.what = MSG_START;
+                            msg.obj = emptyFolderCount + "";
+                            messageHandler2.sendMessage(msg);
 
-                        String realPath = child.getAbsolutePath();
-                        if (realPath != null && !realPath.isEmpty()) {
-                            FileInfo fileInfo = new FileInfo();
-                            fileInfo.setFileId("55555");
-                            fileInfo.setFilePath(realPath);
-                            fileInfo.setFileSize(0);
-                            fileInfo.setFileType("666666");
-                            fileInfo.setFileTitle(child.getName());
-                            fileInfo.setDate(child.lastModified());
-                            fileInfo.setFileFlag("empty");
-                            fileInfo.setChecked(true);
-                            emptyFileInfoList.add(fileInfo);
-                        }
-                        if (AndroidRCheck.isOverAndroidR()) {
-                            MessageEventBus.getDefault().post(new BusMessage("update_evenbus_empty_count", emptyFolderCount));
+                            String realPath = child.getAbsolutePath();
+                            if (realPath != null && !realPath.isEmpty()) {
+                                FileInfo fileInfo = new FileInfo();
+                                fileInfo.setFileId("55555");
+                                fileInfo.setFilePath(realPath);
+                                fileInfo.setFileSize(0);
+                                fileInfo.setFileType("666666");
+                                fileInfo.setFileTitle(child.getName());
+                                fileInfo.setDate(child.lastModified());
+                                fileInfo.setFileFlag("empty");
+                                fileInfo.setChecked(true);
+                                emptyFileInfoList.add(fileInfo);
+                            }
+                            if (AndroidRCheck.isOverAndroidR()) {
+                                MessageEventBus.getDefault().post(new BusMessage("update_evenbus_empty_count", emptyFolderCount));
+                            }
                         }
                     }
                 }
