@@ -508,6 +508,7 @@ public class EmptyFolderFragment extends BaseFragment
      */
     public void onEventMainThread(FileInfo fileInfo) {
         if ("empty".equals(fileInfo.getFileFlag())) {
+            totalSize += fileInfo.getFileSize();
             noInfoLayout.setVisibility(View.GONE);
             headTitleLayout.setVisibility(View.VISIBLE);
             bottomButtonLayout.setVisibility(View.VISIBLE);
