@@ -85,10 +85,10 @@ public class FileDeleteAdapter extends BaseListAdapter<FileInfo> {
             convertView = inflater.inflate(R.layout.filemanager_deletefile_listview_item_7, null);
 
         final FileInfo fileInfo = list.get(position);
-        // Items with no title skip binding, so a recycled view keeps the previous row's text and
+        // Items with no title skip binding and get a freshly inflated view with no text or
         // listeners.
         if (fileInfo == null || fileInfo.getFileTitle() == null)
-            return convertView;
+            return inflater.inflate(R.layout.filemanager_deletefile_listview_item_7, null);
 
         RelativeLayout fileLayout = findCachedView(convertView, R.id.appmanager_layout_all_uninstall_1);
         TextView fileTitle = findCachedView(convertView, R.id.appmanager_layout_all_uninstall_name_1);
