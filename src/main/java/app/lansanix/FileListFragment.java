@@ -119,11 +119,12 @@ public class FileListFragment extends Fragment implements ItemClickListener {
                         for (FileItemInfo item : checked) {
                             FileUtils.deleteAllForAndroid11(item.getFile().getAbsolutePath(), false);
                         }
-                        if (getActivity() != null) {
-                            getActivity().runOnUiThread(new Runnable() {
+                        final FileManagerActivity activity = (FileManagerActivity) getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ((FileManagerActivity) getActivity()).hideBothCopyOrPaste();
+                                    activity.hideBothCopyOrPaste();
                                     refreshData();
                                 }
                             });
