@@ -241,7 +241,7 @@ public class LansaNixFragment extends BaseFragment implements View.OnClickListen
                     if (photoDialog != null) {
                         photoDialog.refreshAdapter();
                     }
-                    recyclerView.getAdapter().notifyItemChanged(photoList.size());
+                    recyclerView.getAdapter().notifyDataSetChanged();
                 }
             }
             updateButtons();
@@ -418,9 +418,9 @@ public class LansaNixFragment extends BaseFragment implements View.OnClickListen
         if (filteredOutList != null) {
             size += filteredOutList.size();
         }
-        // The count is items, not bytes: shown plus hidden. Above 20,000 items the filter runs off
-        // the main thread behind a modal progress dialog. The UI refresh then arrives through
-        // handler message 2.
+        // The count is items, not bytes: shown plus hidden. Above 20,000 items a background task
+        // queues the filter onto the main thread behind a modal progress dialog. The UI refresh
+        // then arrives through handler message 2.
         if (size > 20000) {
             progressDialog = ProgressDialog.show(getActivity(), null, "正在处理中...", true);
             progressDialog.setCanceledOnTouchOutside(false);
@@ -428,9 +428,14 @@ public class LansaNixFragment extends BaseFragment implements View.OnClickListen
             TaskExecutor.executeNormalTask("-FileManagerDiskScanPhotoFragment0New07MainManager-filterList-479--", new Runnable() {
                 @Override
                 public void run() {
-                    filterByAge(type);
                     if (handler != null) {
-                        handler.sendEmptyMessage(2);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                filterByAge(type);
+                                handler.sendEmptyMessage(2);
+                            }
+                        });
                     }
                 }
             });
@@ -446,10 +451,12 @@ public class LansaNixFragment extends BaseFragment implements View.OnClickListen
         }
 
 
-        // Runs on both paths. On the large path it happens as soon as the task is queued, not when
-        // filtering ends.
-        hostActivity.selectedCount = 0;
-        hostActivity.selectedSize = 0;
+        // Runs here on the small path. On the large path it happens when handler message 2 arrives
+        // after filtering ends.
+        if (size <= 20000) {
+            hostActivity.selectedCount = 0;
+            hostActivity.selectedSize = 0;
+        }
     }
 
     private void filterByAge(int type) {
@@ -641,18 +648,19 @@ public class LansaNixFragment extends BaseFragment implements View.OnClickListen
                 }
             }
             recyclerView.getAdapter().notifyDataSetChanged();
-            updateButtons();
             hostActivity.selectedCount -= deleteCount;
             hostActivity.selectedSize -= deleteTotalSize;
             hostActivity.totalSize -= deleteTotalSize;
+            updateButtons();
+            final List<PhotoItem> toDelete = new ArrayList<>(deletedList);
+            deletedList.clear();
             TaskExecutor.executeNormalTask("-FileManagerDiskScanPhotoFragment0New07MainManager-delete-753--", new Runnable() {
                 @Override
                 public void run() {
-                    if (deletedList != null && deletedList.size() > 0) {
-                        for (PhotoItem photoItem : deletedList) {
+                    if (toDelete.size() > 0) {
+                        for (PhotoItem photoItem : toDelete) {
                             deleteFile(photoItem);
                         }
-                        deletedList.clear();
                     }
                 }
             });
@@ -691,7 +699,7 @@ public class LansaNixFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Only message 2 is handled. It is sent when the background filter finishes, and it closes the
+     * Only message 2 is handled. It is sent when the large filter finishes, and it closes the
      * progress dialog and redraws the list and preview.
      */
     private void onDeleteFinished(Message msg) {
@@ -704,6 +712,8 @@ public class LansaNixFragment extends BaseFragment implements View.OnClickListen
                 progressDialog.dismiss();
             }
             checkAllBox.setChecked(false);
+            hostActivity.selectedCount = 0;
+            hostActivity.selectedSize = 0;
             updateButtons();
             if (recyclerView != null && recyclerView.getAdapter() != null) {
                 recyclerView.getAdapter().notifyDataSetChanged();
@@ -795,11 +805,11 @@ public class LansaNixFragment extends BaseFragment implements View.OnClickListen
                     exportDialog.dismiss();
                 }
 
-                // When isNotDelete is true, the exported items are taken off the list and their
-                // files deleted. Otherwise only the selection is cleared.
+                // When isNotDelete is true and every copy succeeded, the exported items are taken
+                // off the list and their files deleted. Otherwise only the selection is cleared.
                 @Override
                 public void dialogDoFinish(boolean isNotDelete) {
-                    if (isNotDelete) {
+                    if (isNotDelete && exportDialog.saveSuccess) {
                         moveCheckedToDeleted();
                         click(0);
                         startDelete();
@@ -837,17 +847,18 @@ public class LansaNixFragment extends BaseFragment implements View.OnClickListen
 
 
     /**
-     * Deletes the files queued in deletedList off the main thread, then empties the queue.
+     * Takes the files queued in deletedList, empties the queue, and deletes them off the main thread.
      */
     private void startDelete() {
+        final List<PhotoItem> toDelete = new ArrayList<>(deletedList);
+        deletedList.clear();
         TaskExecutor.executeNormalTask("-FileManagerDiskScanPhotoFragment0New07MainManager-startDelete-355--", new Runnable() {
             @Override
             public void run() {
-                if (deletedList != null && deletedList.size() > 0) {
-                    for (PhotoItem photoItem : deletedList) {
+                if (toDelete.size() > 0) {
+                    for (PhotoItem photoItem : toDelete) {
                         deleteFile(photoItem);
                     }
-                    deletedList.clear();
                 }
 
             }
