@@ -700,10 +700,13 @@ public class PhotoContentFragment extends BaseFragment implements View.OnClickLi
      * are deleted. Missing files are skipped and send no progress message.
      */
     public final void startDelete() {
+        final List<PhotoItem> toDelete = new ArrayList<>(removedPhotos);
+        // Cleared before the task starts so the next deletion starts from an empty set.
+        removedPhotos.clear();
         TaskExecutor.executeNormalTask("-FileManagerPhotoContentFragment07MainManager-startDelete-428--", new Runnable() {
             @Override
             public void run() {
-                if (removedPhotos != null && removedPhotos.size() > 0) {
+                if (toDelete.size() > 0) {
                     if ("相似图片".equals(contentList.getTitle())) {
                         // 标记相似图片已被删除
                         FileCategoryActivity.similarPhotosDeleted = true;
@@ -713,17 +716,17 @@ public class PhotoContentFragment extends BaseFragment implements View.OnClickLi
                     boolean showProgress = false;
                     // The progress dialog is used only for backups of more than 20 photos. With 21
                     // it shows; with 20 it does not.
-                    if(open&&removedPhotos.size() > 20){
+                    if(open&&toDelete.size() > 20){
                         showProgress = true;
                     }else {
                         showProgress = false;
                     }
                     if(showProgress){
-                        handler.sendEmptyMessage(showDialogWhat);
+                        handler.sendMessage(handler.obtainMessage(showDialogWhat, toDelete.size(), 0));
                     }
                     String cpath = Environment.getExternalStorageDirectory()+"/ai/com.health.aimanager/picturerecycler";
-                    for (int i = 0; i < removedPhotos.size(); i++) {
-                        PhotoItem sub = removedPhotos.get(i);
+                    for (int i = 0; i < toDelete.size(); i++) {
+                        PhotoItem sub = toDelete.get(i);
                         File dFile = new File(sub.getFilePath());
                         if (dFile.exists()) {
                             if(open){
@@ -739,8 +742,6 @@ public class PhotoContentFragment extends BaseFragment implements View.OnClickLi
                             }
                         }
                     }
-                    // Cleared after the loop so the next deletion starts from an empty set.
-                    removedPhotos.clear();
                     if(showProgress){
                         handler.sendEmptyMessage(dismissDialogWhat);
                     }
@@ -778,11 +779,10 @@ public class PhotoContentFragment extends BaseFragment implements View.OnClickLi
                     dialog = new OneButtonDialog(getContext());
                     dialog.setDialogTitle(getString(R.string.filemanager_torredor_7));
                     dialog.setDialogContent(getString(R.string.picturerecovery_recycler_wait_9));
-                    // The total is set only when the dialog is first built. A reused dialog keeps
-                    // its first total.
-                    dialog.setDialogTotalPb(removedPhotos.size());
                     dialog.setCancelButtonVisible(false);
                 }
+                // The total is set on every show, from the count carried in arg1.
+                dialog.setDialogTotalPb(msg.arg1);
                 dialog.show();
                 break;
             case progressWhat://更新进度
