@@ -28,7 +28,7 @@ public class NotificationPermissionHelper {
     public String deviceProduct = AppUtils.getAndroidDeviceProduct();
     public String deviceModel = DeviceUtils.getModel();
 
-    public static NotificationPermissionHelper instance;
+    public static volatile NotificationPermissionHelper instance;
 
     /**
      * The instance is created lazily under the class lock. Later calls return the same instance.
@@ -52,6 +52,7 @@ public class NotificationPermissionHelper {
      */
     public final void openAppSettings() {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = Uri.fromParts("package", packageName, null);
         intent.setData(uri);
         try {
