@@ -69,7 +69,7 @@ public class HomeTabsAltAdapter extends FragmentPagerAdapter {
 		} else if (position == 1) {
 			title = "功能";
 		} else if (position == 2) {
-			title = "功能";
+			title = "收藏";
 		}
 
 		return title;
