@@ -287,9 +287,9 @@ public class LansaNixFragment extends BaseFragment implements View.OnClickListen
             totalNum = totalNum + deletedPhotos.size();
         }
 
-        // When both lists together hold more than 20,000 items, the filter runs as a background
-        // task behind a dialog that cannot be cancelled. The UI refresh is sent back as message 2
-        // and done in handleLoadMessage.
+        // When both lists together hold more than 20,000 items, a background task queues the
+        // filter onto the main thread behind a dialog that cannot be cancelled. The UI refresh is
+        // sent back as message 2 and done in handleLoadMessage.
         if (totalNum > 20000) {
             progressDialog = ProgressDialog.show(getActivity(), null, "正在处理中...", true);
             progressDialog.setCanceledOnTouchOutside(false);
@@ -297,9 +297,16 @@ public class LansaNixFragment extends BaseFragment implements View.OnClickListen
             TaskExecutor.executeNormalTask("-PictureRecyclerPhotoDiskScanFragment09MainManager-filterList-479--", new Runnable() {
                 @Override
                 public void run() {
-                    filterByTime(type);
                     if (loadHandler != null) {
-                        loadHandler.sendEmptyMessage(2);
+                        loadHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                filterByTime(type);
+                                host.checkedCount = 0;
+                                host.checkedSize = 0;
+                                loadHandler.sendEmptyMessage(2);
+                            }
+                        });
                     }
                 }
             });
@@ -483,7 +490,7 @@ public class LansaNixFragment extends BaseFragment implements View.OnClickListen
                         if (actionDialog != null) {
                             actionDialog.refreshAdapter();
                         }
-                        recyclerView.getAdapter().notifyItemChanged(photos.size());
+                        recyclerView.getAdapter().notifyDataSetChanged();
                     }
                 }
             }
@@ -533,8 +540,8 @@ public class LansaNixFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Called through MessageHandler after a large filter has finished in the background. It
-     * returns early if the fragment is no longer attached.
+     * Called through MessageHandler after a large filter has finished. It returns early if the
+     * fragment is no longer attached.
      */
     public final void handleLoadMessage(Message msg) {
         if (getActivity() == null) {
@@ -691,18 +698,19 @@ public class LansaNixFragment extends BaseFragment implements View.OnClickListen
                 }
             }
             recyclerView.getAdapter().notifyDataSetChanged();
-            updateButtons();
             host.checkedCount = host.checkedCount - count;
             host.checkedSize = host.checkedSize - size;
             host.totalSize = host.totalSize - size;
+            updateButtons();
+            final List<PhotoItem> toDelete = new ArrayList<>(pendingDelete);
+            pendingDelete.clear();
             TaskExecutor.executeNormalTask("-PictureRecyclerPhotoDiskScanFragment09MainManager-delete-753--", new Runnable() {
                 @Override
                 public void run() {
-                    if (pendingDelete != null && pendingDelete.size() > 0) {
-                        for (PhotoItem photoItem : pendingDelete) {
+                    if (toDelete.size() > 0) {
+                        for (PhotoItem photoItem : toDelete) {
                             deleteFile(photoItem);
                         }
-                        pendingDelete.clear();
                     }
                 }
             });
@@ -744,17 +752,19 @@ public class LansaNixFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Deletes the files queued in pendingDelete off the main thread, then empties the queue.
+     * Takes the files queued in pendingDelete, empties the queue, and deletes them off the main
+     * thread.
      */
     public final void startDelete() {
+        final List<PhotoItem> toDelete = new ArrayList<>(pendingDelete);
+        pendingDelete.clear();
         TaskExecutor.executeNormalTask("-PictureRecyclerPhotoDiskScanFragment09MainManager-startDelete-355--", new Runnable() {
             @Override
             public void run() {
-                if (pendingDelete != null && pendingDelete.size() > 0) {
-                    for (PhotoItem photoItem : pendingDelete) {
+                if (toDelete.size() > 0) {
+                    for (PhotoItem photoItem : toDelete) {
                         deleteFile(photoItem);
                     }
-                    pendingDelete.clear();
                 }
             }
         });
@@ -799,10 +809,10 @@ public class LansaNixFragment extends BaseFragment implements View.OnClickListen
 
                         @Override
                         public void dialogDoFinish(boolean isOK) {
-                            // On success the checked photos are removed and their files deleted,
-                            // the same as with the delete button; otherwise every visible photo is
-                            // unchecked.
-                            if (isOK) {
+                            // When deleting after export was chosen and every copy succeeded, the
+                            // checked photos are removed and their files deleted, the same as with
+                            // the delete button; otherwise every visible photo is unchecked.
+                            if (isOK && exportProgressDialog.saveSuccess) {
                                 removeCheckedPhotos();
                                 click(0);
                                 startDelete();
