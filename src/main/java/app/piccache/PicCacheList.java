@@ -51,7 +51,7 @@ public class PicCacheList {
         return filterList;
     }
 
-    public long getTotalSize() {
+    public synchronized long getTotalSize() {
         long size = 0;
         for (CleanPicCacheInfo info : picList) {
             size += info.getSize();
