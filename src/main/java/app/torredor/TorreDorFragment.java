@@ -648,8 +648,11 @@ public class TorreDorFragment extends BaseFragment
             exportDialog = new ExportProgressDialog(getActivity(), new ExportProgressDialog.ExportListener() {
                 @Override
                 public void dialogDoFinish(boolean isExportSuccess) {
-                    // After an export finishes, the exported items are removed from the list and
-                    // from disk, whether or not the export succeeded.
+                    // After a successful export, the exported items are removed from the list and
+                    // from disk.
+                    if (!exportDialog.allSucceeded) {
+                        return;
+                    }
                     refreshAfterDelete();
                     click(-1);
                     TorreDorFragment.this.startDelete();
