@@ -140,6 +140,7 @@ public class NetworkUtil {
                 try {
                     URL url = new URL(this.url);
                     HttpsURLConnection urlConn = (HttpsURLConnection) url.openConnection();
+                    try {
                     urlConn.setAllowUserInteraction(false);
                     urlConn.setInstanceFollowRedirects(true);
                     urlConn.setRequestMethod("GET");
@@ -168,10 +169,11 @@ public class NetworkUtil {
                         msg.setData(bundle);
                         handler.sendMessage(msg);
                     }
-
+                    } finally {
+                        urlConn.disconnect();
+                    }
                 } catch (Exception e) {
-                    getTag();
-                    e.getMessage();
+                    Log.e(getTag(), "text request failed", e);
                 }
 
             }
