@@ -84,11 +84,19 @@ public abstract class BaseFragment extends Fragment {
             userVisible = true;
             // lazyLoad runs again every time the fragment becomes visible, so it must tolerate
             // repeated calls.
-            onUserVisible();
+            if (null != contentView) {
+                onUserVisible();
+            }
         } else {
             userVisible = false;
             onUserInvisible();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        messageHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void onUserInvisible() {  //界面不可见是需要处理的业务逻辑
