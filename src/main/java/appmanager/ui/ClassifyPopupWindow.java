@@ -102,8 +102,10 @@ public class ClassifyPopupWindow extends PopupWindow {
         setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                // The listener must be set before the popup is dismissed.
-                ClassifyPopupWindow.this.listener.onPopupWindowDismissListener();
+                // The listener is told about the close only when one has been set.
+                if (ClassifyPopupWindow.this.listener != null) {
+                    ClassifyPopupWindow.this.listener.onPopupWindowDismissListener();
+                }
             }
         });
 
