@@ -2185,12 +2185,17 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
 
     public final void loadData() {
 
-        // Runs loadSelectors off the calling thread, so its database reads do not block the
-        // caller. The first argument is just a task label.
+        // The task hands the rebuild back to the handler's thread, because loadSelectors updates
+        // views and replaces groups, so the adapter is rebuilt with it. The first argument is just
+        // a task label.
         TaskExecutor.executeNormalTask("-FileManagerTXTFragment07MainManager-loadData-167--", new TimerTask(){
             @Override
             public void run() {
-            loadSelectors();
+            handler.post(() -> {
+                if (getActivity() != null) {
+                    initAdapter();
+                }
+            });
 
             }
         });
