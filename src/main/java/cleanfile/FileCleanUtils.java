@@ -41,6 +41,9 @@ public class FileCleanUtils {
             PreferenceStore.getInstance().putInt("key_db_version", Integer.parseInt(version));
         } catch (IOException | NumberFormatException e) {
             e.printStackTrace();
+            if (e instanceof IOException) {
+                file.delete();
+            }
         }
     }
 }
