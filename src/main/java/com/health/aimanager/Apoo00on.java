@@ -342,8 +342,11 @@ public class Apoo00on extends MultiDexApplication {
 
                 FileOutputStream fos = new FileOutputStream(
                         path + fileName);
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try {
+                    fos.write(sb.toString().getBytes());
+                } finally {
+                    fos.close();
+                }
             }
         } catch (Exception e) {
         }
