@@ -296,7 +296,7 @@ public class CleanFragment2 extends BaseFragment implements CleanDialogListener,
             scanStartTime = System.currentTimeMillis();
             // Halves the minimum wait before the result animation, measured from scanStartTime.
             animationDelay = 1500L;
-            TaskExecutor.executeScanTask(
+            scanHandler.post(
                     new Runnable() {
                         @Override
                         public void run() {
@@ -827,8 +827,8 @@ public class CleanFragment2 extends BaseFragment implements CleanDialogListener,
             Collections.sort(list, new Comparator<GarbageInfo>() {
                 @Override
                 public int compare(GarbageInfo o1, GarbageInfo o2) {
-                    if (o1 != null && o2 != null && o1.getTotalSize() > o2.getTotalSize()) {
-                        return -1;
+                    if (o1 != null && o2 != null) {
+                        return Long.compare(o2.getTotalSize(), o1.getTotalSize());
                     }
                     return 0;
                 }
@@ -1375,7 +1375,9 @@ public class CleanFragment2 extends BaseFragment implements CleanDialogListener,
         // Also resets isCleaning, whether or not a clean is still running.
         super.onDestroyView();
         if (null != garbageItems) {
-            garbageItems.clear();
+            if (!isCleaning) {
+                garbageItems.clear();
+            }
             isCleaning = false;
         }
     }
@@ -1643,15 +1645,23 @@ public class CleanFragment2 extends BaseFragment implements CleanDialogListener,
         TaskExecutor.executeScanTask(new Runnable() {
             @Override
             public void run() {
-                // Runs on the scan executor, so setting these flags and filling the groups happen
-                // off the main thread.
+                // Runs on the scan executor, so setting these flags happens off the main thread.
+                // The groups are filled on the main thread through scanHandler.
                 isScanStopped = true;
                 scanEndMillis = System.currentTimeMillis();
                 // Both sizes are stored before grouping. initView reads
                 // "key_clean_scan_random_size" back on the cached path.
                 PreferenceStore.getInstance().putLong("key_clean_scan_finish_size", scanTotalSize);
                 PreferenceStore.getInstance().putLong("key_clean_scan_random_size", randomSize);
-                fillGarbageGroups(true);
+                Handler handler = scanHandler;
+                if (handler != null) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            fillGarbageGroups(true);
+                        }
+                    });
+                }
             }
         });
     }
