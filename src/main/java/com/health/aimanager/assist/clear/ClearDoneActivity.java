@@ -568,11 +568,9 @@ public class ClearDoneActivity extends BaseActivity implements
 				if ("clean_content_notifyClean"
 						.equals(this.cleanDataHolder.getmContent())) {
 					SpannableString s = new SpannableString("已为您删除"
-							+ AppUtils
-							.formetFileSize(this.oneClearedSize,
-									false) + "条通知");
+							+ this.oneClearedSize + "条通知");
 					// "已为您删除" is five characters and "条通知" is three, so the span from 5 to length
-					// - 3 colours exactly the formatted amount. For "已为您删除12条通知" that is indices 5
+					// - 3 colours exactly the count. For "已为您删除12条通知" that is indices 5
 					// to 7, the "12".
 					s.setSpan(new ForegroundColorSpan(Color
 									.parseColor("#32bd7b")), 5,
