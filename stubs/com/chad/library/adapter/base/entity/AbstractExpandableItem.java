@@ -46,6 +46,10 @@ public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
         }
     }
 
+    public boolean contains(T subItem) {
+        return mSubItems != null && mSubItems.contains(subItem);
+    }
+
     public boolean removeSubItem(T subItem) {
         return mSubItems != null && mSubItems.remove(subItem);
     }

@@ -283,7 +283,7 @@ public class ScanGarbageDetailFragment extends BaseViewHolder implements CleanDi
             scanStartTime = System.currentTimeMillis();
             minScanDuration = 1500L;
 
-            TaskExecutor.executeScanTask(new Runnable() {
+            uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     clearGroupLists();
@@ -320,7 +320,7 @@ public class ScanGarbageDetailFragment extends BaseViewHolder implements CleanDi
                 applyScanLayout();
                 // Applied without beginDelayedTransition, so the result layout appears at once.
                 scanConstraints.applyTo(mConstraintLayout);
-                TaskExecutor.executeScanTask(new Runnable() {
+                uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         // 扫描结果
@@ -536,8 +536,8 @@ public class ScanGarbageDetailFragment extends BaseViewHolder implements CleanDi
     }
 
     /**
-     * Rebuilds every group total from the current lists. It runs on a scan thread and reports back
-     * to the UI only through uiHandler. The static selectedTotalSize is reset first, so each run
+     * Rebuilds every group total from the current lists. It is posted to the UI thread through
+     * uiHandler. The static selectedTotalSize is reset first, so each run
      * recomputes it from zero. addSubItem appends to the groups built in initData.
      */
     public final void computeScanResult(boolean needUpdateDB) {
@@ -557,7 +557,7 @@ public class ScanGarbageDetailFragment extends BaseViewHolder implements CleanDi
                 // 将subitem的包含进一起，方便计算数量
                 if (garbageInfo.getSubGarbages() != null && garbageInfo.getSubGarbages().size() > 0) {
                     for (GarbageSubItem item : garbageInfo.getSubGarbages()) {
-                        garbageInfo.addSubItem(item);
+                        if (!garbageInfo.contains(item)) garbageInfo.addSubItem(item);
                     }
                 }
                 if (garbageInfo.getGarbageType() == GarbageType.TYPE_AD) {
@@ -605,7 +605,7 @@ public class ScanGarbageDetailFragment extends BaseViewHolder implements CleanDi
                 garbageInfo.addSubItem(item);
             }
             garbageInfo.setTotalSize(gbTotalSize);
-            selectedTotalSize += garbageInfo.getTotalSize();
+            selectedTotalSize += gbSelectSize;
             garbageInfo.setSelectSize(gbSelectSize);
             garbageInfo.setAppGarbageName("系统缓存");
             garbageInfo.setGarbageType(GarbageType.TYPE_CACHE);
@@ -743,7 +743,12 @@ public class ScanGarbageDetailFragment extends BaseViewHolder implements CleanDi
                     dataCache.put("RunningThirdAppList", runningAppList);
                     dataCache.put("appCachelist", appCacheList);
                 }
-                computeScanResult(true);
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        computeScanResult(true);
+                    }
+                });
                 EventBus2.clear();
             }
         });
@@ -866,9 +871,9 @@ public class ScanGarbageDetailFragment extends BaseViewHolder implements CleanDi
             TaskExecutor.executeScanTask(new Runnable() {
                 @Override
                 public void run() {
+                    scanStartTime = System.currentTimeMillis();
                     GarbageScanner.scanAll(Apoo00on.getAppContext(), true);
                     SettingsKeys.lastDbTime = System.currentTimeMillis();
-                    scanStartTime = System.currentTimeMillis();
                 }
             });
         }
