@@ -195,9 +195,9 @@ public class GarbageCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                         }
                         int position = helper.getAdapterPosition();
                         // getAdapterPosition returns -1 when the row is no longer bound. The
-                        // header falls back to position 0, while app rows below ignore the tap.
+                        // header then ignores the tap, as app rows below do.
                         if (position < 0) {
-                            position = 0;
+                            return;
                         }
                         try {
                             if (info.isExpanded()) {
@@ -242,8 +242,8 @@ public class GarbageCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                                     child.setAllChecked(info.isChecked());
 
                                     if (info.isChecked()) {
-                                        CleanFragment2.totalSelectSize += child.getTotalSize();
-                                        info.setSelectSize(info.getSelectSize() + child.getTotalSize());
+                                        CleanFragment2.totalSelectSize += child.getTotalSize() - child.getSelectSize();
+                                        info.setSelectSize(info.getSelectSize() + child.getTotalSize() - child.getSelectSize());
                                         child.setSelectSize(child.getTotalSize());
                                         if (child.getSubGarbages() != null && child.getSubGarbages().size() > 0) {
                                             for (GarbageSubItem ggc : child.getSubGarbages()) {
@@ -403,8 +403,8 @@ public class GarbageCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
                             if (appInfo.isAllChecked()) {
 
-                                CleanFragment2.totalSelectSize += appInfo.getTotalSize();//当Info条目选中的时候totalSelectSize加上相应条目的大小
-                                group.setSelectSize(group.getSelectSize() + appInfo.getTotalSize());//总结对应的也是这样加
+                                CleanFragment2.totalSelectSize += appInfo.getTotalSize() - appInfo.getSelectSize();//当Info条目选中的时候totalSelectSize加上相应条目的大小
+                                group.setSelectSize(group.getSelectSize() + appInfo.getTotalSize() - appInfo.getSelectSize());//总结对应的也是这样加
                                 appInfo.setSelectSize(appInfo.getTotalSize());//当前的条目的大小全加上
 
 
@@ -473,6 +473,9 @@ public class GarbageCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
                     helper.getView(R.id.rlt_checkbxoarea).setVisibility(View.INVISIBLE);
                     helper.setImageDrawable(R.id.iv_garbageicon, context.getResources().getDrawable(R.drawable.mobile_delete_select));
+                } else {
+                    helper.getView(R.id.rlt_checkbxoarea).setVisibility(View.VISIBLE);
+                    helper.setImageResource(R.id.iv_garbageicon, R.drawable.big_folder);
                 }
                 //item的点击删除监听
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
@@ -565,6 +568,8 @@ public class GarbageCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                         // shrinks below. For example, a 10 MB group losing a 3 MB entry gets a
                         // selected size of 7 MB, and then its size becomes 7 MB.
                         group.setSelectSize(group.getSize() - garbageInfo.getTotalSize());
+                    } else {
+                        group.setSelectSize(group.getSelectSize() - garbageInfo.getSelectSize());
                     }
 
                     group.setSize(group.getSize() - garbageInfo.getTotalSize());
@@ -590,14 +595,12 @@ public class GarbageCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 GarbageGroup group = (GarbageGroup) getData().get(i);
                 if (secondlevelGarbageInfo.isChecked()) {
                     CleanFragment2.totalSelectSize -= secondlevelGarbageInfo.getGarbageSize();
+                    group.setSelectSize(group.getSelectSize() - secondlevelGarbageInfo.getGarbageSize());
+                    entity.setSelectSize(entity.getSelectSize() - secondlevelGarbageInfo.getGarbageSize());
                 }
 
                 CleanFragment2.scanTotalSize -= secondlevelGarbageInfo.getGarbageSize();
-                // Here the group and entry selected sizes are reduced whether or not the sub item
-                // was checked.
-                group.setSelectSize(group.getSelectSize() - secondlevelGarbageInfo.getGarbageSize());
                 group.setSize(group.getSize() - secondlevelGarbageInfo.getGarbageSize());
-                entity.setSelectSize(entity.getSelectSize() - secondlevelGarbageInfo.getGarbageSize());
                 entity.setTotalSize(entity.getTotalSize() - secondlevelGarbageInfo.getGarbageSize());
                 // Removals run deepest first: the sub item at clickedPosition, then its
                 // GarbageInfo at indexOfItem, then the group at i. Each index is smaller than the
@@ -748,6 +751,7 @@ public class GarbageCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     Cursor cursor = cr.query(base, new String[]{MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.SIZE},
                             MediaStore.Files.FileColumns.DATA + " like '%cache%' or " + MediaStore.Files.FileColumns.DATA + " like '%" + ".thumbnails" + "%' or " + MediaStore.Files.FileColumns.DATA + " == 0 ", null, null);
                     if (cursor != null) {
+                        try {
                         if (cursor.moveToFirst()) {//遍历查询结果
 
                             do {
@@ -785,7 +789,9 @@ public class GarbageCleanAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
                             } while (cursor.moveToNext());
                         }
-                        cursor.close();
+                        } finally {
+                            cursor.close();
+                        }
                     }
 
 
