@@ -283,12 +283,12 @@ public class OtherGarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                                 if (oneInfo.isAllChecked() != info.isChecked()) {
                                     oneInfo.setAllChecked(info.isChecked());
                                     if (info.isChecked()) {
-                                        CleanStats.selectedGarbageSize += oneInfo.getTotalSize();
+                                        CleanStats.selectedGarbageSize += oneInfo.getTotalSize() - oneInfo.getSelectSize();
 
-                                        // Checking accumulates each changed row's total into the
-                                        // group. For example, rows of 10 and 30 bytes raise
-                                        // selectSize by 40.
-                                        info.setSelectSize(info.getSelectSize() + oneInfo.getTotalSize());
+                                        // Checking accumulates each changed row's unselected part
+                                        // into the group. For example, unselected rows of 10 and
+                                        // 30 bytes raise selectSize by 40.
+                                        info.setSelectSize(info.getSelectSize() + oneInfo.getTotalSize() - oneInfo.getSelectSize());
                                         oneInfo.setSelectSize(oneInfo.getTotalSize());
                                         if (oneInfo.getSubGarbages() != null && oneInfo.getSubGarbages().size() > 0) {
                                             for (GarbageSubItem secondLevelGarbageInfo : oneInfo.getSubGarbages()) {
@@ -452,11 +452,10 @@ public class OtherGarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                             // exception is ignored.
                             GarbageGroup group = (GarbageGroup) garbageItems.get(getParentPosition(item));
                             if (info.isAllChecked()) {
-                                CleanStats.selectedGarbageSize += info.getTotalSize();
-                                // Checking adds the row's full total to the group. Unchecking
-                                // subtracts the same amount, so the group stays consistent only if
-                                // this row was fully in or fully out.
-                                group.setSelectSize(group.getSelectSize() + info.getTotalSize());
+                                CleanStats.selectedGarbageSize += info.getTotalSize() - info.getSelectSize();
+                                // Checking adds the row's unselected part to the group. Unchecking
+                                // subtracts the full total, which the row then holds as selected.
+                                group.setSelectSize(group.getSelectSize() + info.getTotalSize() - info.getSelectSize());
                                 info.setSelectSize(info.getTotalSize());
 
                             } else {
@@ -517,6 +516,9 @@ public class OtherGarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 if (!TextUtils.isEmpty(info.getPackageName())) {
                     holder.getView(R.id.rlt_checkbxoarea).setVisibility(View.INVISIBLE);
                     holder.setImageDrawable(R.id.iv_garbageicon, context.getResources().getDrawable(R.drawable.mobile_delete_select));
+                } else {
+                    holder.getView(R.id.rlt_checkbxoarea).setVisibility(View.VISIBLE);
+                    holder.setImageResource(R.id.iv_garbageicon, R.drawable.big_folder);
                 }
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -628,9 +630,11 @@ public class OtherGarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     }
                     CleanStats.totalGarbageSize -= garbageCleanInfo.getTotalSize();
                     // A checked group's selection is reset to its remaining size. An unchecked
-                    // group's selection is left as it was.
+                    // group's selection loses the row's selected part.
                     if (group.isChecked()) {
                         group.setSelectSize(group.getSize() - garbageCleanInfo.getTotalSize());
+                    } else {
+                        group.setSelectSize(group.getSelectSize() - garbageCleanInfo.getSelectSize());
                     }
                     group.setSize(group.getSize() - garbageCleanInfo.getTotalSize());
                     remove(childPosition);
@@ -651,11 +655,11 @@ public class OtherGarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 GarbageGroup group = (GarbageGroup) getData().get(parentPosition);
                 if (secondlevelGarbageInfo.isChecked()) {//如果二级是选中状态的
                     CleanStats.selectedGarbageSize -= secondlevelGarbageInfo.getGarbageSize();
+                    group.setSelectSize(group.getSelectSize() - secondlevelGarbageInfo.getGarbageSize());
+                    garbageCleanInfo.setSelectSize(garbageCleanInfo.getSelectSize() - secondlevelGarbageInfo.getGarbageSize());
                 }
                 CleanStats.totalGarbageSize -= secondlevelGarbageInfo.getGarbageSize();
-                group.setSelectSize(group.getSelectSize() - secondlevelGarbageInfo.getGarbageSize());
                 group.setSize(group.getSize() - secondlevelGarbageInfo.getGarbageSize());
-                garbageCleanInfo.setSelectSize(garbageCleanInfo.getSelectSize() - secondlevelGarbageInfo.getGarbageSize());
                 garbageCleanInfo.setTotalSize(garbageCleanInfo.getTotalSize() - secondlevelGarbageInfo.getGarbageSize());
                 //删除child
                 remove(childPosition);
@@ -753,7 +757,7 @@ public class OtherGarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                             new String[]{MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.SIZE},
                             selection, null, null);
                     if (cursor != null) {
-
+                        try {
                         if (cursor.moveToFirst()) {
                             String filePath;
                             do {
@@ -783,7 +787,9 @@ public class OtherGarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                                 }
                             } while (cursor.moveToNext());
                         }
+                        } finally {
                         cursor.close();
+                        }
 
                     }
                 }
