@@ -137,7 +137,7 @@ public class TrashCleanView extends FrameLayout {
                     // Scale timeline: from 0 to 1.2 over the first 500 ms (0.6 at 250), down to
                     // 0.9 by 620, up to 1.0 by 740, held until 4240, then shrinking to 0 by 4560.
                     // A value of 0 falls through to the final branch and gives scale 0.
-                    if (lastPlayTime > 0 && lastPlayTime < 500) {
+                    if (lastPlayTime > 0 && lastPlayTime <= 500) {
                         TrashCleanView.this.scale = (float) lastPlayTime / 500.0F * 1.2F;
                     } else {
                         float p;
@@ -730,6 +730,11 @@ public class TrashCleanView extends FrameLayout {
             this.animationController = null;
         }
 
+        for (Animator blinkAnimator : this.animators) {
+            blinkAnimator.cancel();
+        }
+        this.animators.clear();
+
         super.onDetachedFromWindow();
     }
 
@@ -903,7 +908,9 @@ public class TrashCleanView extends FrameLayout {
             public void onSizeChanged(int w, int h, int oldw, int oldh) {
                 super.onSizeChanged(w, h, oldw, oldh);
                 if (w != oldw || h != oldh) {
-                    this.setProgress(this.progress);
+                    float current = this.progress;
+                    this.progress = Float.NaN;
+                    this.setProgress(current);
                 }
 
             }
