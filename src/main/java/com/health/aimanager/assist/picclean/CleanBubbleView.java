@@ -342,6 +342,7 @@ public class CleanBubbleView extends View {
         if (state == stateCleaning) return;
         animStartTime = System.currentTimeMillis();
         state = stateCleaning;
+        stopAnimator();
         // The animated value is unused; the animator only requests a redraw each frame, in 10 s
         // cycles repeated until cancelled.
         animator = ValueAnimator.ofInt(1, progress);
@@ -362,6 +363,7 @@ public class CleanBubbleView extends View {
     public void startScanAnim() {
         if (state == stateScanning) return;
         state = stateScanning;
+        stopAnimator();
         animator = ValueAnimator.ofInt(1, progress);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -377,10 +379,11 @@ public class CleanBubbleView extends View {
     }
 
     public void stopAnim() {
-        // Only marks the stopping state; onDraw finishes the clean-up once the last bubble is
-        // gone.
+        // Scanning stops at once; cleaning only marks the stopping state and onDraw finishes the
+        // clean-up once the last bubble is gone.
         if (state == stateScanning) {
-            state = stateScanStopping;
+            state = stateIdle;
+            stopAnimator();
         } else if (state == stateCleaning) {
             state = stateCleanStopping;
         }
