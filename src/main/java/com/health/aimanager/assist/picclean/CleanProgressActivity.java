@@ -88,7 +88,7 @@ public class CleanProgressActivity extends BaseActivity {
 
         switch (msg.what) {
             // If the animation ends while paused, the animation is frozen and finishOnResume is set
-            // instead of finishing. The clean time is recorded only when finishing here.
+            // instead of finishing. The clean time is recorded whenever the activity finishes.
             case msgAnimDone:
                 {
                     animationDone = true;
@@ -213,6 +213,10 @@ public class CleanProgressActivity extends BaseActivity {
         if (finishOnResume) {
             finishOnResume = false;
             finishWithResult();
+            PreferenceStore.getInstance()
+                    .putLong(
+                            "mobile_home_pic_clean_data_time",
+                            System.currentTimeMillis());
         }
     }
 
