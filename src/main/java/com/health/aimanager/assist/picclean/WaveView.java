@@ -81,7 +81,7 @@ public class WaveView extends View {
             int locali = getWidth() + 1;
             int itemCount = getHeight() + 1;
             float[] arrayOfFloat = new float[locali];
-            localPaint.setColor( frontColor);
+            localPaint.setColor( backColor);
             for (int i = 0; i < locali; i++) {
             double	d1 = i * angularFrequency;
             float f2 = (float)(centerY + amplitude * Math.sin(d1));
@@ -91,6 +91,12 @@ public class WaveView extends View {
             // solid water body below the curve.
             localCanvas.drawLine(f3, f2, f3, itemCount, localPaint);
             arrayOfFloat[i] = f4;
+            }
+            // The front wave reuses the back wave heights, offset by a quarter period.
+            localPaint.setColor( frontColor);
+            int waveShift = (int) (this.waveWidth / 4.0F);
+            for (int i = 0; i < locali; i++) {
+            localCanvas.drawLine(i, arrayOfFloat[(i + waveShift) % locali], i, itemCount, localPaint);
             }
             // REPEAT lets the horizontal shift wrap around. CLAMP extends the top (empty) and
             // bottom (filled) rows when the shader is scaled or moved vertically.
