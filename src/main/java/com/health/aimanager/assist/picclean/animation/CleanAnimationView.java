@@ -67,6 +67,7 @@ public class CleanAnimationView extends FrameLayout {
     public ValueAnimator countdownAnimator;
     public ValueAnimator percentAnimator;
     public ValueAnimator sizeAnimator;
+    private Runnable finishRunnable;
     public long junkSize;
     public TextView junkText;
     public ImageView trophyImage;
@@ -251,20 +252,21 @@ public class CleanAnimationView extends FrameLayout {
         });
         trophyView.startAnimation(set);
 
-        trophyView.postDelayed(new Runnable() {
+        finishRunnable = new Runnable() {
             @Override
             public void run() {
                 if (animationListener != null) {
                     animationListener.onFinish();
                 }
             }
-        }, 1200);
+        };
+        trophyView.postDelayed(finishRunnable, 1200);
     }
 
     /**
      * If progressAnimator is running, cancel() also runs its onAnimationEnd. So cancelling still
-     * shows the trophy, removes the swirl and schedules onFinish. rippleView is nulled, so the
-     * later showStars and pauseAnimation skip it.
+     * shows the trophy and removes the swirl; the onFinish it schedules is removed again at the
+     * end. rippleView is nulled, so the later showStars and pauseAnimation skip it.
      */
     public void cancelAnimation() {
         if (progressAnimator != null) {
@@ -272,6 +274,9 @@ public class CleanAnimationView extends FrameLayout {
         }
         if (countdownAnimator != null) {
             countdownAnimator.cancel();
+        }
+        if (percentAnimator != null) {
+            percentAnimator.cancel();
         }
         if (rippleAnimationSet != null) {
             rippleAnimationSet.cancel();
@@ -300,6 +305,7 @@ public class CleanAnimationView extends FrameLayout {
         for (Animation animation : runningAnimations) {
             animation.cancel();
         }
+        trophyView.removeCallbacks(finishRunnable);
     }
 
     /**
