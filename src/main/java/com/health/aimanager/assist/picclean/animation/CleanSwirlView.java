@@ -279,8 +279,8 @@ public class CleanSwirlView extends View {
             }
             // The step points along the ray from the centre, with length about rate. For example,
             // x=30 and y=40 give z=50, so rate 0.4 gives steps of 0.24 and 0.32.
-            this.leftDecrement = this.x / this.z * rate;
-            this.topDecrement = this.y / this.z * rate;
+            this.leftDecrement = (float) (Math.cos(Math.atan2(this.y, this.x)) * rate);
+            this.topDecrement = (float) (Math.sin(Math.atan2(this.y, this.x)) * rate);
             this.isFinish = false;
         }
 
