@@ -297,7 +297,6 @@ public class CleaningAnimationView extends FrameLayout {
         AlphaAnimation alphaAnim = new AlphaAnimation(0f, 1f);
         brushAnim.addAnimation(scaleFromCenter);
         brushAnim.addAnimation(alphaAnim);
-        brushAnim.addAnimation(alphaAnim);
 
         // The 300 ms set on the set applies to the scale and the fade-in together.
         brushAnim.setDuration(300);
@@ -398,6 +397,12 @@ public class CleaningAnimationView extends FrameLayout {
         // 取消文件大小变化动画
         if (sizeAnimator != null) {
             sizeAnimator.cancel();
+        }
+
+        messageHandler.removeCallbacksAndMessages(null);
+
+        if (heightAnimator != null) {
+            heightAnimator.cancel();
         }
 
         if (animationSet != null) {
