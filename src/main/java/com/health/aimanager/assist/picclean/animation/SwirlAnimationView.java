@@ -91,7 +91,7 @@ public class SwirlAnimationView extends View {
     public final float computeY(Bubble bubble) {
         float orbit = randomOrbitRadius();
         double temp = Math.pow(Math.abs(bubble.x), 2);
-        double distance = Math.sqrt(Math.pow(orbit, 2) - temp);
+        double distance = Math.sqrt(Math.max(0, Math.pow(orbit, 2) - temp));
         //记录气泡所在轨道半径，以作为消失的一个标准
         bubble.orbitRadius = orbit;
 
@@ -212,7 +212,7 @@ public class SwirlAnimationView extends View {
     public final float computeX(Bubble bubble) {
         float orbit = randomOrbitRadius();
         double temp = Math.pow(Math.abs(bubble.y), 2);
-        double distance = Math.sqrt(Math.pow(orbit, 2) - temp);
+        double distance = Math.sqrt(Math.max(0, Math.pow(orbit, 2) - temp));
         //记录气泡所在轨道半径，以作为消失的一个标准
         bubble.orbitRadius = orbit;
 
