@@ -45,6 +45,7 @@ public class ExportProgressDialog<T extends ExportProgressDialog.ExportItem>
     public boolean allSucceeded;
     public static final int MSG_PROGRESS = 9;
     public ExecutorService threadPool;
+    private volatile boolean cancelled;
 
     // 1: start copying, 2: one file copied, 3: all files done, MSG_PROGRESS: set progress from msg.obj
     public Handler handler = new Handler() {
@@ -61,6 +62,9 @@ public class ExportProgressDialog<T extends ExportProgressDialog.ExportItem>
                     contentView.setText("正在导出第(" + doneCount + " / " + totalCount +")个,请稍等...  ");
                     break;
                 case 3:
+                    if (cancelled) {
+                        break;
+                    }
                     if (isAllSucceeded()){
                         Toast.makeText(getHostContext(), "文件已保存至 " +
                                 getSavePath() + " ", Toast.LENGTH_SHORT).show();
@@ -122,8 +126,11 @@ public class ExportProgressDialog<T extends ExportProgressDialog.ExportItem>
         public void run() {
             // Items are copied one at a time in list order. Each item counts toward doneCount even
             // when it is skipped or its copy fails, so progress always reaches totalCount. Message
-            // 3 is sent once, after the last item.
+            // 3 is sent once, after the last item, unless the export is cancelled.
             for (int i = 0; i < items.size(); i++) {
+                if (cancelled) {
+                    return;
+                }
                 sendFile(items.get(i), getSavePath());
                 increaseDoneCount();
                 handler.sendEmptyMessage(2);
@@ -166,6 +173,7 @@ public class ExportProgressDialog<T extends ExportProgressDialog.ExportItem>
     public void onClick(View v) {
         switch(v.getId()){
             case R.id.btn_cancle:
+                cancelled = true;
                 if (listener != null) {
                     listener.cancel();
                 }
@@ -192,8 +200,8 @@ public class ExportProgressDialog<T extends ExportProgressDialog.ExportItem>
             targetPath = getContext().getFilesDir().getAbsolutePath() + savePath;
         }
         boolean copyOk = FileUtils.copyFile2FileVideoAndPic(getContext(), item.getFilePath(), targetPath, "", false);
-        // Once one copy fails, allSucceeded stays false. Only the constructor sets it to true, so
-        // a later show() keeps an earlier failure.
+        // Once one copy fails, allSucceeded stays false. show() sets it back to true for each
+        // export.
         if (allSucceeded) {
             allSucceeded = copyOk;
         }
@@ -231,6 +239,8 @@ public class ExportProgressDialog<T extends ExportProgressDialog.ExportItem>
         // The copy is queued as message 1 only for a non-empty list. With a null or empty list the
         // dialog opens, but no copy runs and message 3 never arrives.
         this.doneCount = 0;
+        this.allSucceeded = true;
+        this.cancelled = false;
         this.items = items;
         this.moveMode = isMoveMode;
         if (items != null && items.size() > 0) {
