@@ -108,8 +108,8 @@ public class SlideUnlockLayout extends ConstraintLayout {
             float xEndDx = getWidth() - getLeft();
             animateTo(xEndDx, true);
         } else {
-            // When the view's left edge is 0, this target is translation 0, its starting place.
-            animateTo(-getLeft(), false);
+            // The target is translation 0, its starting place.
+            animateTo(0, false);
         }
     }
 
