@@ -122,8 +122,8 @@ public class SkuFlowLayout extends ViewGroup {
                     left = getPaddingLeft();
                     break;
                 case ALIGN_RIGHT:
-                    // Example: width 500, line width 300 and left padding 10 give a start of 210.
-                    left = width - lineWidth + getPaddingLeft();
+                    // Example: width 500, line width 300 and right padding 10 give a start of 190.
+                    left = width - lineWidth - getPaddingRight();
                     break;
                 default:
                     break;
