@@ -104,6 +104,7 @@ public class UserApiHelper {
     public static final String TAB1_DB_IGOODLUCK_EVENT = "get_tab1_db_igoodluck";
     public static final String TAB1_DB_5000_EVENT = "get_tab1_db_5000";
     public static final String OAID_KEY = "get_oaid";
+    public static final String LOCAL_DID_KEY = "get_local_did";
     public static final String QQ_USER_INFO_LOCAL_KEY = "qq_user_info_local";
     public static final String WX_USER_INFO_LOCAL_KEY = "wx_user_info_local";
     public static final String WX_USERINFO_LOGIN_LOCAL_KEY = "wx_userinfo_login_local";
@@ -374,7 +375,7 @@ public class UserApiHelper {
         endCalendar.set(Calendar.MINUTE, 0);
         endCalendar.set(Calendar.SECOND, 0);
         endCalendar.set(Calendar.MILLISECOND, 0);
-        return (int) ((endCalendar.getTime().getTime() - startCalendar.getTime().getTime()) / 86400000L);
+        return (int) Math.round((endCalendar.getTime().getTime() - startCalendar.getTime().getTime()) / 86400000.0);
     }
 
     /**
@@ -1249,7 +1250,7 @@ public class UserApiHelper {
                                                         for (int i = 0; i < jsonList.size(); i++) {
                                                             JsonMap jsonmap = jsonList.getJsonMap(i);
                                                             if (jsonmap != null) {
-                                                                String namenamenamende = jsonmap.getString("openId") + "，" + jsonmap.getString("out_trade_no") + "，" + jsonmap.getString("orderDate") + "，" + jsonmap.getString("description") + "，" + jsonmap.getString("total") + "，" + jsonmap.getString("vipChannel") + "，" + jsonmap.getString(",channel") + "，" + jsonmap.getString("dId") + "，" + jsonmap.getString("wxqq");
+                                                                String namenamenamende = jsonmap.getString("openId") + "，" + jsonmap.getString("out_trade_no") + "，" + jsonmap.getString("orderDate") + "，" + jsonmap.getString("description") + "，" + jsonmap.getString("total") + "，" + jsonmap.getString("vipChannel") + "，" + jsonmap.getString("channel") + "，" + jsonmap.getString("dId") + "，" + jsonmap.getString("wxqq");
                                                                 feedBackList.add(namenamenamende);
                                                             }
                                                         }
@@ -1573,11 +1574,13 @@ public class UserApiHelper {
 				userLoginInfo.setProfilePhoto("error");
 			}else{
 				String charset = detectCharset(wxUserInfo.getNickname());
-				String nickName = null;
-				try {
-					nickName = new String(wxUserInfo.getNickname().getBytes(charset), "utf-8");
-				} catch (UnsupportedEncodingException e) {
-					throw new RuntimeException(e);
+				String nickName = wxUserInfo.getNickname();
+				if ("ISO-8859-1".equals(charset)) {
+					try {
+						nickName = new String(wxUserInfo.getNickname().getBytes(charset), "utf-8");
+					} catch (UnsupportedEncodingException e) {
+						throw new RuntimeException(e);
+					}
 				}
 
 				userLoginInfo.setNickName(AesCrypto.myEncryptHttp(nickName));
@@ -1669,9 +1672,14 @@ public class UserApiHelper {
         if (oaid != null && !oaid.isEmpty()) {
             return oaid + "2";
         } else {
+            String localDId = PreferenceStore.getInstance().getString(LOCAL_DID_KEY);
+            if (localDId != null && !localDId.isEmpty()) {
+                return localDId;
+            }
             String dateString=new SimpleDateFormat("MMddHHmmss", Locale.getDefault()).format(new Date());
             String key = "Local" + dateString + System.currentTimeMillis();
             key += "2";
+            PreferenceStore.getInstance().putString(LOCAL_DID_KEY, key);
             return key;
         }
     }
