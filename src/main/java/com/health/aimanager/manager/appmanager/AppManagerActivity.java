@@ -143,7 +143,7 @@ public class AppManagerActivity extends AppCompatActivity {
             // Size in bytes to mebibytes, e.g. 5,242,880 bytes gives 5.00 with the "0.00" format.
             double mb = apps.get(position).getAppSize() / 1024.0 / 1024.0;
 
-            if (mb > 0) {
+            if (mb >= 1) {
                 size.setText(df.format(mb) + "MB");
             } else {
                 size.setText(df.format(mb * 1024) + "KB");
@@ -245,6 +245,8 @@ public class AppManagerActivity extends AppCompatActivity {
                         // The loading dialog stays up until onPostExecute dismisses it.
                         LoadingUtils.LoadingDialog(AppManagerActivity.this);
                         new asynctask.AsyncLoadTask(AppManagerActivity.this) {
+                            boolean saved;
+
                             @Override
                             public void doInBackground() {
 
@@ -252,7 +254,7 @@ public class AppManagerActivity extends AppCompatActivity {
                                 // list because filter and onQueryTextChange always update both
                                 // together. The file is named appName-appVersion.apk, e.g.
                                 // "Foo-1.2.apk".
-                                saveFile(readFileBytes(filteredApps.get(position).getApkPath()),
+                                saved = copyFile(filteredApps.get(position).getApkPath(),
                                         StorageUtils.getExternalStorageDir().concat("/万能检讨书/应用管理/安装包/"),
                                         filteredApps.get(position).getAppName() + "-" + filteredApps.get(position).getAppVersion() + ".apk");
 
@@ -261,6 +263,9 @@ public class AppManagerActivity extends AppCompatActivity {
                             @Override
                             public void onPostExecute() {
                                 LoadingUtils.dialog.dismiss();
+                                if (!saved) {
+                                    return;
+                                }
                                 AlertBanner.create(AppManagerActivity.this)
                                         .setTitle(R.string.提取成功)
                                         .setText(getString(R.string.已保存到) + StorageUtils.getExternalStorageDir().concat("/万能检讨书/应用管理/安装包/") + filteredApps.get(position).getAppName() + "-" + filteredApps.get(position).getAppVersion() + ".apk")
@@ -361,7 +366,7 @@ public class AppManagerActivity extends AppCompatActivity {
      */
     public final byte[] readFileBytes(String filePath) {
         File srcFile = new File(filePath);
-        FileInputStream in;
+        FileInputStream in = null;
         ByteArrayOutputStream out;
         byte[] buffer = new byte[1000];
         try {
@@ -376,9 +381,36 @@ public class AppManagerActivity extends AppCompatActivity {
             return out.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return null;
+    }
+
+    private static boolean copyFile(String srcPath, String path, String fileName) {
+        File dir = new File(path);
+        if (!dir.exists()) dir.mkdirs();
+        File file = new File(path, fileName);
+        if (file.exists()) file.delete();
+        byte[] buffer = new byte[1000];
+        try (FileInputStream in = new FileInputStream(srcPath);
+             OutputStream out = new BufferedOutputStream(new FileOutputStream(file))) {
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     /**
