@@ -82,9 +82,9 @@ public class BigFilesManagerActivity extends BaseActivity implements View.OnClic
     /**
      * Replaced as a whole by loadAppInfos, with each file path already decoded.
      */
-    public List<AppFileRecord> appInfos = new ArrayList<>(); //数据库中的应用文件路径
+    public volatile List<AppFileRecord> appInfos = new ArrayList<>(); //数据库中的应用文件路径
     /**
-     * Filled by removeCheckedFiles and emptied by startDelete after the deletions.
+     * Filled by removeCheckedFiles and emptied by startDelete when it hands them to the delete worker.
      */
     public List<BigFileInfo> checkedFiles = new ArrayList<>();
 
@@ -226,28 +226,34 @@ public class BigFilesManagerActivity extends BaseActivity implements View.OnClic
 
                     // Stored paths are decoded before use, because matching is a plain substring
                     // test against absolute file paths.
-                    appInfos = db.selector(AppFileRecord.class).findAll();
-                    for (AppFileRecord info : appInfos) {
+                    final List<AppFileRecord> records = db.selector(AppFileRecord.class).findAll();
+                    for (AppFileRecord info : records) {
                         if (!TextUtils.isEmpty(info.getFilePath()))
                             info.setFilePath(GarbageScanner.decrypt2(info.getFilePath())); //解码
                     }
+                    appInfos = records;
 
-                    //添加文件来源名称
-                    if (files != null && files.size() > 0) {
-                        for (BigFileInfo fileInfo : files) {
-                            for (AppFileRecord info : appInfos) {
-                                if (!TextUtils.isEmpty(info.getFilePath())
-                                        && fileInfo.getFile().getAbsolutePath().contains(info.getFilePath())) {
-                                    fileInfo.setContent("来自" + info.getAppName());
-                                    break;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            //添加文件来源名称
+                            if (files != null && files.size() > 0) {
+                                for (BigFileInfo fileInfo : files) {
+                                    for (AppFileRecord info : records) {
+                                        if (!TextUtils.isEmpty(info.getFilePath())
+                                                && fileInfo.getFile().getAbsolutePath().contains(info.getFilePath())) {
+                                            fileInfo.setContent("来自" + info.getAppName());
+                                            break;
+                                        }
+                                    }
+                                    // Fallback label uses the file's parent directory name.
+                                    if (TextUtils.isEmpty(fileInfo.getContent())) {
+                                        fileInfo.setContent("来自/" + fileInfo.getFile().getParentFile().getName());
+                                    }
                                 }
                             }
-                            // Fallback label uses the file's parent directory name.
-                            if (TextUtils.isEmpty(fileInfo.getContent())) {
-                                fileInfo.setContent("来自/" + fileInfo.getFile().getParentFile().getName());
-                            }
                         }
-                    }
+                    });
                     // Not reached if anything above throws. Labels then stay as addFile set them.
                     handler.sendEmptyMessage(MSG_REFRESH);
                 } catch (Exception ex) {
@@ -365,7 +371,7 @@ public class BigFilesManagerActivity extends BaseActivity implements View.OnClic
                                     loadingView.hide();
                                 }
                             }
-                        }, 500);
+                        }, 750 - interval);
                     }
                 }
                 // A selection made while scanning only enables the button here.
@@ -568,14 +574,18 @@ public class BigFilesManagerActivity extends BaseActivity implements View.OnClic
     public final void startDelete() {
         // File deletion runs off the main thread. The list has already been updated before this
         // point, and delete results are ignored.
+        final List<BigFileInfo> toDelete = new ArrayList<>();
+        if (checkedFiles != null) {
+            toDelete.addAll(checkedFiles);
+            checkedFiles.clear();
+        }
         TaskExecutor.executeNormalTask("-FileManagerBigFilesManagerActivity7-startDelete-419--", new Runnable() {
             @Override
             public void run() {
-                if (checkedFiles != null && checkedFiles.size() > 0) {
-                    for (BigFileInfo fileInfo : checkedFiles) {
+                if (toDelete.size() > 0) {
+                    for (BigFileInfo fileInfo : toDelete) {
                         fileInfo.getFile().delete(); //实现删除
                     }
-                    checkedFiles.clear();
                 }
             }
         });
@@ -605,9 +615,8 @@ public class BigFilesManagerActivity extends BaseActivity implements View.OnClic
     public long sortSentinel = Long.MAX_VALUE;
 
     /**
-     * Orders the list largest file first. A checked entry is compared using a value counting down
-     * from Long.MAX_VALUE instead of its length, so checked files sort ahead of every unchecked
-     * file.
+     * Orders the list largest file first. Checked files sort ahead of every unchecked file, and
+     * each group is ordered by length.
      */
     public final void sortBySize(List<BigFileInfo> multiItems) {
         try {
@@ -616,11 +625,8 @@ public class BigFilesManagerActivity extends BaseActivity implements View.OnClic
                 public int compare(BigFileInfo o1, BigFileInfo o2) {
                     long s1 = o1.getFile().length();
                     long s2 = o2.getFile().length();
-                    if (o2.isChecked()) {
-                        s2 = sortSentinel--;
-                    }
-                    if (o1.isChecked()) {
-                        s1 = sortSentinel--;
+                    if (o1.isChecked() != o2.isChecked()) {
+                        return o1.isChecked() ? -1 : 1;
                     }
                     //显示在前
                     if (s1 < s2) {
