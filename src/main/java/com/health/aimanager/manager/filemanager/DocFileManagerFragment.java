@@ -170,6 +170,7 @@ public class DocFileManagerFragment extends BaseFragment implements View.OnClick
     }
 
     public final void deleteChecked(final List<FileInfo> checked) {
+        final List<FileInfo> current = new ArrayList<>(files);
         TaskExecutor.executeNormalTask(new Runnable() {
             @Override
             public void run() {
@@ -177,7 +178,7 @@ public class DocFileManagerFragment extends BaseFragment implements View.OnClick
                     FileUtils.deleteAllForAndroid11(info.getFilePath(), false);
                 }
                 final List<FileInfo> left = new ArrayList<>();
-                for (FileInfo info : files) {
+                for (FileInfo info : current) {
                     if (new File(info.getFilePath()).exists()) {
                         left.add(info);
                     }
