@@ -105,7 +105,7 @@ public class FileAdapter extends BaseQuickAdapter<FileItemInfo, BaseViewHolder> 
                 // Passes -1 instead of a row position.
                 if (callback != null) callback.click(-1);
                 notifyDataSetChanged();
-                return false;
+                return true;
             }
         });
         helper.getView(R.id.appmanager_layout_checkbox2_1).setOnClickListener(new View.OnClickListener() {
