@@ -654,6 +654,9 @@ public class FileManagerActivity extends BaseFragmentActivityImmersionBar
                     @Override
                     public void run() {
                         Toast.makeText(Apoo00on.getInstance(), "文件复制粘贴成功", Toast.LENGTH_SHORT).show();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                         finish();
                     }
                 }, 500);
@@ -663,6 +666,8 @@ public class FileManagerActivity extends BaseFragmentActivityImmersionBar
     }
 
     public int cleanResult = 0;
+
+    private volatile boolean pasteFailed = false;
 
         /**
          * When opened from "file_resarch", the caller gets result code 1. The extra is
@@ -681,10 +686,11 @@ public class FileManagerActivity extends BaseFragmentActivityImmersionBar
         /**
          * Runs on a background task. Each item is copied into the folder shown by the current
          * fragment, and this activity receives the per-file callbacks. ACTION_THREE is sent once
-         * the loop ends, even if a copy reported a failure.
+         * the loop ends, unless a copy reported a failure.
          */
         public final void pasteFiles() {
         progress = 0;
+        pasteFailed = false;
         if (copyList.size() > 0) {
             if (currentFragment != null) {
 
@@ -693,7 +699,9 @@ public class FileManagerActivity extends BaseFragmentActivityImmersionBar
 					//复制文件
 					FileUtils.copyFileAndFolder(tempInfo.getFile(), currentPath, FileManagerActivity.this);
                 }
-                handler.sendEmptyMessage(ACTION_THREE);
+                if (!pasteFailed) {
+                    handler.sendEmptyMessage(ACTION_THREE);
+                }
             }
         }
     }
@@ -719,6 +727,7 @@ public class FileManagerActivity extends BaseFragmentActivityImmersionBar
     public void dealCausedFalse(int operation) {
 
         if (operation == ACTION_ONE) {
+			pasteFailed = true;
 			// The failure callback arrives off the main thread, so the toast and dialog are posted
 			// to the handler.
 			handler.post(new Runnable() {
