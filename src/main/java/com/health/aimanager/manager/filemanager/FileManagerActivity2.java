@@ -346,6 +346,7 @@ public class FileManagerActivity2 extends BaseFragmentActivityImmersionBar imple
     @Override
     public void onResume() {
         super.onResume();
+        StatsAgent.onResume(this, FileManagerActivity2.class.getSimpleName());
         sendSdcardScanFileBroadcast(FileManagerActivity2.this);
     }
 
