@@ -158,10 +158,6 @@ public class MusicCleanActivity extends BaseActivity implements View.OnClickList
             int deletedCount = 0;
             for (int index = 0; index < musicList.size(); index++) {
                 if (this.musicList.get(index).isChecked()) {
-                    // The count and size are added before the delete is tried, so an entry that
-                    // throws still counts toward the totals.
-                    deletedCount++;
-                    freedSize += this.musicList.get(index).getSize();
                     try {
                         if (new File(this.musicList.get(index).getUrl()).exists()) {
                             deleteOnSdCardOrOnPhone(this.musicList.get(index));
@@ -171,6 +167,9 @@ public class MusicCleanActivity extends BaseActivity implements View.OnClickList
                         if (new File(this.musicList.get(index).getUrl()).exists()) {
                             continue;
                         }
+                        // Only entries actually gone from disk count toward the totals.
+                        deletedCount++;
+                        freedSize += this.musicList.get(index).getSize();
                         this.musicList.remove(index);
                         index--;
                     } catch (Exception e) {
@@ -281,7 +280,7 @@ public class MusicCleanActivity extends BaseActivity implements View.OnClickList
                             @Override
                             public void sure() {
                                 // The loading dialog stays open while the system tree picker runs.
-                                // onActivityResult closes it, but only on the success path.
+                                // onActivityResult closes it.
                                 MusicCleanActivity.setDocTreeHelper(MusicCleanActivity.this, new LoadingDialog());
                                 MusicCleanActivity.getDocTreeHelper(MusicCleanActivity.this).show();
                                 try {
@@ -291,6 +290,8 @@ public class MusicCleanActivity extends BaseActivity implements View.OnClickList
                                     // code, so any result lands there.
                                     MusicCleanActivity.this.startActivityForResult(intent, 1);
                                 } catch (Exception e) {
+                                    MusicCleanActivity.getDocTreeHelper(MusicCleanActivity.this).close();
+                                    Toast.makeText(MusicCleanActivity.this, MusicCleanActivity.this.getString(R.string.appmanager_delete_false_1), Toast.LENGTH_SHORT).show();
                                 }
                                 MusicCleanActivity.getSdDeleteDialog(MusicCleanActivity.this).dismiss();
                             }
@@ -358,13 +359,13 @@ public class MusicCleanActivity extends BaseActivity implements View.OnClickList
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         try {
+            if (this.docTreeHelper != null) {
+                this.docTreeHelper.close();
+            }
             // -1 is RESULT_OK. A cancelled picker or a missing result counts as a failed delete.
             if (resultCode != -1 || intent == null) {
                 Toast.makeText(this, getString(R.string.appmanager_delete_false_1), Toast.LENGTH_SHORT).show();
                 return;
-            }
-            if (this.docTreeHelper != null) {
-                this.docTreeHelper.close();
             }
             // The URI is stored before the loop below, so later calls to deleteOnSdCardOrOnPhone
             // find it and skip the grant dialog.
@@ -373,12 +374,15 @@ public class MusicCleanActivity extends BaseActivity implements View.OnClickList
             }
             if (this.adapter.getCheckedCount() > 0) {
                 // Retries every checked file that still exists using the newly granted URI.
-                // Entries are not removed from the list here.
+                // Entries deleted here are removed from the list.
                 for (int index = 0; index < this.musicList.size(); index++) {
                     if (this.musicList.get(index).isChecked() && new File(this.musicList.get(index).getUrl()).exists()) {
                         if (!FileDeleteUtil.deleteFiles(new File(this.musicList.get(index).getUrl()), intent.getData(), this)) {
                             Toast.makeText(this, getString(R.string.appmanager_delete_false_1), Toast.LENGTH_SHORT).show();
                         } else {
+                            this.musicList.remove(index);
+                            index--;
+                            this.adapter.notifyDataSetChanged();
                             updateSelectionState();
                         }
                     }
