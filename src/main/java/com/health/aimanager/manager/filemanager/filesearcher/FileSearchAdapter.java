@@ -54,6 +54,7 @@ public class FileSearchAdapter extends BaseQuickAdapter<FileSearchItem, BaseView
         // indexOf finds the start, and keyword.length() gives the span length. For example, with
         // name "Report.pdf" and keyword "port", "REPORT.PDF" matches at 2, so characters 2 to 6
         // are coloured.
+        ((TextView) helper.getView(R.id.filemanager_layout_bigfiles_name_app_7)).setText(name);
         if (keyword != null) {
             String upperKeyword = keyword.toUpperCase();
             if (lowerName.contains(upperKeyword)) {
@@ -103,14 +104,16 @@ public class FileSearchAdapter extends BaseQuickAdapter<FileSearchItem, BaseView
             @Override
             public boolean onLongClick(View view) {
                 item.setChecked(true);
-                checkedDatas.add(item);
+                if (!checkedDatas.contains(item)) {
+                    checkedDatas.add(item);
+                }
                 if (itemCheckedListener != null) {
                     itemCheckedListener.onCheck(true, helper.getLayoutPosition());
                 }
                 if (modeChangeListener != null) {
                     modeChangeListener.changeTo(MODE_EDIT);
                 }
-                return false;
+                return true;
             }
         });
         // The checkbox container forwards taps to the checkbox, so both toggle the same state.
