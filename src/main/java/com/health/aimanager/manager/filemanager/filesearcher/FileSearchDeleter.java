@@ -26,6 +26,7 @@ public class FileSearchDeleter {
     public OneButtonDialog progressDialog;
     public int deletedCount = 0;
     public DeleteListener listener;
+    private List<FileSearchItem> pendingList;
 
     public FileSearchDeleter(Context context, DeleteListener listener) {
         this.context = context;
@@ -79,14 +80,14 @@ public class FileSearchDeleter {
         if ((deleteFileCount + deleteDirCount) == 0) {
             Toast.makeText(context, context.getText(R.string.filemanager_search_result_nocheck_7),Toast.LENGTH_SHORT).show();
         } else {
-            // The confirm dialog is built once and reused on later calls; only its content text is
-            // refreshed each time.
+            // The confirm dialog is built once and reused on later calls; only its content text and
+            // target list are refreshed each time.
             if(deleteDialog == null) {
                 deleteDialog = new DeleteConfirmDialog(context, new DeleteConfirmDialog.ConfirmCallback() {
 
                     @Override
                     public void sure() {
-                        startDelete(list);
+                        startDelete(pendingList);
                         deleteDialog.dismiss();
                     }
 
@@ -112,6 +113,7 @@ public class FileSearchDeleter {
                 deleteNameBuffer.append(context.getString(R.string.filemanager_search_result_noresume3_7, deleteFileCount));
             }
             deleteDialog.setDialogContent(deleteNameBuffer.toString());
+            pendingList = list;
             deleteDialog.show();
         }
     }
@@ -154,7 +156,7 @@ public class FileSearchDeleter {
                                 if (list.get(i).isChecked()) {
                                     deleteRecursive(mFile);
                                 }
-                                deletedCount++;
+                                final int doneCount = ++deletedCount;
                                 // Progress updates and onSuccess happen only when the context is
                                 // an Activity. With any other context, files are still deleted but
                                 // the listener is never called.
@@ -163,8 +165,8 @@ public class FileSearchDeleter {
                                         @Override
                                         public void run() {
                                             if(progressDialog != null) {
-                                                progressDialog.setDialogCurrentPb(deletedCount);
-                                                if (deletedCount >= list.size()) {
+                                                progressDialog.setDialogCurrentPb(doneCount);
+                                                if (doneCount >= list.size()) {
 
                                                     // The Handler is created inside runOnUiThread, so it
                                                     // posts to the main thread. The 500 ms delay leaves
