@@ -58,8 +58,8 @@ public class FileSearchEngine {
     /**
      * Quick search through MediaStore's external files table, newest modified first. Each hit
      * whose path still exists is also posted to callBack.onFinded on the UI thread. Returns the
-     * full list, or null if the search is canceled or the query throws. context must be an
-     * Activity for the cast.
+     * full list, an empty list if the query throws, or null if the search is canceled. context
+     * must be an Activity for the cast.
      */
     public final ArrayList<FileSearchItem> queryMediaFiles() {
         ContentResolver resolver = context.getContentResolver();
@@ -123,7 +123,7 @@ public class FileSearchEngine {
                 cursor.close();
             }
         }
-        return null;
+        return new ArrayList<>();
     }
 
     /**
@@ -140,6 +140,9 @@ public class FileSearchEngine {
             doStartThread(MODE_QUICK, "thread root", files);
 
             files = ex.listFiles();
+            if (files == null) {
+                return;
+            }
             int step = files.length / THREAD_COUNT;
             for (int i = 0; i < THREAD_COUNT; i++) {
                 File[] dirs = Arrays.copyOfRange(files, i * step, (i + 1) * step);
@@ -262,6 +265,7 @@ public class FileSearchEngine {
                 searchMode = MODE_QUICK;
                 ArrayList<FileSearchItem> list = queryMediaFiles();
                 if (list == null) {
+                    searching = false;
                     return;
                 }
                 if (context != null) {
