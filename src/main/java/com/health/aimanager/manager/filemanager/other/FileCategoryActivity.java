@@ -126,16 +126,23 @@ public class FileCategoryActivity extends BaseFragmentActivity {
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{
                 MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DATE_MODIFIED}, null, null,
                 MediaStore.MediaColumns.DATE_MODIFIED);
-        while (cursor != null && cursor.moveToNext()) {
-            File file = new File(cursor.getString(0));
-            SimilarPhotoItem photo = measure(file);
-            if (photo != null) {
-                photo.setTime(cursor.getLong(1) * 1000);
-                photos.add(photo);
+        try {
+            while (cursor != null && cursor.moveToNext()) {
+                String path = cursor.getString(0);
+                if (path == null) {
+                    continue;
+                }
+                File file = new File(path);
+                SimilarPhotoItem photo = measure(file);
+                if (photo != null) {
+                    photo.setTime(cursor.getLong(1) * 1000);
+                    photos.add(photo);
+                }
             }
-        }
-        if (cursor != null) {
-            cursor.close();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         FileGroup group = new FileGroup();
         group.setTitle(SIMILAR_TITLE);
