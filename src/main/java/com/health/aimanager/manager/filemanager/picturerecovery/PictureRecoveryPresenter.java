@@ -358,6 +358,7 @@ public class PictureRecoveryPresenter extends PictureRecoveryContract.PictureRec
             }
         }
         selectedPics.clear();
+        selectedSize = 0;
         loadData();
         view.onRestoreSuccess();
     }
