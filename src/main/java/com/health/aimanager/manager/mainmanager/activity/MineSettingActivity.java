@@ -79,7 +79,7 @@ public class MineSettingActivity extends BaseActivity implements
             if (AppUtils.isXiaoer()) {
                 Toast.makeText(Apoo00on.getAppContext(), "我的->主题风格[XX]相关项，已关闭", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(Apoo00on.getAppContext(), "我的->我的->为你XX相关功能，已关闭", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Apoo00on.getAppContext(), "我的->为你XX相关功能，已关闭", Toast.LENGTH_SHORT).show();
             }
         }
     }
