@@ -1,6 +1,7 @@
 package com.health.aimanager.manager.mainmanager.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -156,7 +157,7 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
                 hasError = true;
                 // errorCode=-2为域名解析失败
                 if (errorCode == WebViewClient.ERROR_HOST_LOOKUP
-                        || AppUtils.isOnline(WebPageActivity.this)) {
+                        || !AppUtils.isOnline(WebPageActivity.this)) {
 
                     loadingView.showNoNetView();
                     loadingView.reloading(WebPageActivity.this);
@@ -180,11 +181,15 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onDownloadStart(String url, String userAgent,
                                     String contentDisposition, String mimetype, long contentLength) {
-            // The download URL goes to whichever app handles ACTION_VIEW. startActivity throws
-            // ActivityNotFoundException if no app does.
+            // The download URL goes to whichever app handles ACTION_VIEW. If no app does, the
+            // download is ignored.
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no app can view this download
+            }
         }
     }
 
@@ -219,12 +224,13 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onLoadingRefresh() {
-                // Retry reloads only the intent URL. When that URL was empty, nothing is reloaded,
-                // not even the default page.
+                // Retry reloads the intent URL, or the default page when that URL was empty.
                 if (AppUtils.isOnline(WebPageActivity.this)) {
                     loadingView.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(url)) {
                         webView.loadUrl(url);
+                    } else {
+                        webView.loadUrl("http://www.baidu.com");
                     }
                 } else {
                     Toast.makeText(WebPageActivity.this, getResources().getString(R.string.mainmanager_fresh_no_net_0), Toast.LENGTH_SHORT).show();
