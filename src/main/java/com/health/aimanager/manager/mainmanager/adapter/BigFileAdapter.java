@@ -38,9 +38,9 @@ public class BigFileAdapter extends BaseQuickAdapter<BigFileInfo, BaseViewHolder
         // does not throw.
         if (item.getContent()!=null&&cont.contains("DCIM")){
             new StringBuilder().append("DCIM...").append(item.getFile().getName());
-            helper.setTextColor(R.id.filemanager_layout_bigfiles_desc_7,R.color.warning_tip);
+            helper.setTextColor(R.id.filemanager_layout_bigfiles_desc_7,mContext.getResources().getColor(R.color.warning_tip));
         }else {
-            helper.setTextColor(R.id.filemanager_layout_bigfiles_desc_7,R.color.warning_tip);
+            helper.setTextColor(R.id.filemanager_layout_bigfiles_desc_7,mContext.getResources().getColor(R.color.warning_tip));
         }
         // The size is read from disk at every bind. File.length() returns 0 for a file that no
         // longer exists.
