@@ -582,6 +582,8 @@ public class FileRecentAdapter  extends BaseMultiItemQuickAdapter<MultiItemEntit
 				if(!isLongClick()){
 					// 获取父亲的位置, 普通节点完成以后, 更改父亲的节点的属性.
 					int parentPosition = getParentPosition(mixed);
+					if(parentPosition==-1)
+						return true;
 					mixed.setChecked(!mixed.isChecked());
 					FileItem parentItem = (FileItem)getItemList(FileRecentAdapter.this).get(
 							parentPosition);
@@ -767,6 +769,8 @@ public class FileRecentAdapter  extends BaseMultiItemQuickAdapter<MultiItemEntit
 				if(!isLongClick()){
 					// 获取父亲的位置, 普通节点完成以后, 更改父亲的节点的属性.
 					int parentPosition = getParentPosition(mixed);
+					if(parentPosition==-1)
+						return true;
 					mixed.setChecked(!mixed.isChecked());
 					FileItem parentItem = (FileItem)getItemListForLongClick(FileRecentAdapter.this).get(
 							parentPosition);
@@ -891,6 +895,8 @@ public class FileRecentAdapter  extends BaseMultiItemQuickAdapter<MultiItemEntit
                 if (!isLongClick()) {
                     // 获取父亲的位置, 普通节点完成以后, 更改父亲的节点的属性.
                     int parentPosition = getParentPosition(mixedWrapper);
+                    if (parentPosition == -1)
+                        return true;
                     photo.setChecked(!photo.isChecked());
                     FileItem parentItem = (FileItem) getItemListForPhoto(FileRecentAdapter.this).get(
                             parentPosition);
