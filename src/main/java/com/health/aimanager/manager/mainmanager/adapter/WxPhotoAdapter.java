@@ -60,6 +60,8 @@ public class WxPhotoAdapter extends BaseQuickAdapter<PhotoItem, BaseViewHolder> 
       // Type 6 marks a video, and only then are the overlay and size label shown.
       if (item.getType() == 6) {//视频
          helper.setVisible(R.id.v_item_video_bg, true).setVisible(R.id.videomanager_layoutid_list_text_3, true).setText(R.id.tv_wx_video_text, AppUtils.formetFileSize(item.getSize(),false));
+      } else {
+         helper.setVisible(R.id.v_item_video_bg, false).setVisible(R.id.videomanager_layoutid_list_text_3, false);
       }
       if (SettingsKeys.pendingCleanFlag){
          // Long press shows the file path
