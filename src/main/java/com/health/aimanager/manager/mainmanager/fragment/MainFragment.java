@@ -317,7 +317,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
 
     /**
      * Mirrors turnOnTorch per API level. On the legacy path stopPreview and release run outside
-     * any try, and the camera field keeps its value afterwards.
+     * any try, and the camera field is cleared afterwards.
      */
     @SuppressLint("NewApi")
     public final void releaseTorch(){
@@ -333,6 +333,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
             if(camera != null){
                 camera.stopPreview();
                 camera.release();
+                camera = null;
             }
         }
     }
@@ -852,7 +853,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
         lightSoundPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                lightSoundPlayer.release();
+                mp.release();
             }
 
         });
@@ -2164,6 +2165,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
      */
     @Override
     public void onDestroy() {
+        pollHandler.removeCallbacks(lightToggleTask);
         if (EventBusHelper.getDefault().isRegistered(this)) {
             EventBusHelper.getDefault().unregister(this);
         }
@@ -2179,6 +2181,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
      * shift truncates, so 600 MiB plus a few KiB still counts as 600. A size of 0 shows the empty
      * state and the scan label instead of a number.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GarbageSizeEvent event) {
         long size = event.getGarbageSize();
         garbageSize = size;
