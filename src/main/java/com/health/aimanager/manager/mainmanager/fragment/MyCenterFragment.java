@@ -1002,7 +1002,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
     }
     public final void saveTargetUin (String uin) {
         if (uin != null) {
-            SharedPreferences.Editor editor = getActivity().getSharedPreferences(prefFileName, Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = AppUtils.getContext().getSharedPreferences(prefFileName, Context.MODE_PRIVATE).edit();
             editor.putString(targetUinKey, uin);
             editor.commit();
         }
@@ -1010,7 +1010,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
 
     public final void saveTargetMiniAppId(String mini_app_id){
         if (mini_app_id != null) {
-            SharedPreferences.Editor editor = getActivity().getSharedPreferences(prefFileName, Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = AppUtils.getContext().getSharedPreferences(prefFileName, Context.MODE_PRIVATE).edit();
             editor.putString(targetMiniAppIdKey, mini_app_id);
             editor.commit();
         }
@@ -1407,7 +1407,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
                                     }
                                 }
                                 String code = detectEncoding(wxUserInfo.getNickname());
-                                wxNickname = new String(wxUserInfo.getNickname().getBytes(code), "utf-8");
+                                wxNickname = new String(wxUserInfo.getNickname().getBytes(code), "ISO-8859-1".equals(code) ? "utf-8" : code);
 
                                 if(wxNickname!=null) {
                                     UserApiHelper.showWxLoginOk();
@@ -1451,7 +1451,7 @@ public class MyCenterFragment extends BaseFragment2  implements View.OnClickList
                         try {
                             code = detectEncoding(wxUserInfo.getNickname());
 
-                            wxNickname = new String(wxUserInfo.getNickname().getBytes(code), "utf-8");
+                            wxNickname = new String(wxUserInfo.getNickname().getBytes(code), "ISO-8859-1".equals(code) ? "utf-8" : code);
                             userNameLayout.setVisibility(View.VISIBLE);
                             userNameText.setText(wxNickname);
                             loginButton.setVisibility(View.GONE);
