@@ -159,7 +159,7 @@ public class CircleProgressView extends View {
             canvas.drawBitmap(stick2, (canvas.getWidth() - stick2.getWidth()) / 2, (canvas.getHeight() - stick2.getHeight()) / 2, pt);
             // Advances the frame and wraps back to 0. The delayed invalidate keeps onDraw running
             // at about 25 frames a second in both branches.
-            stickFrameIndex = ++stickFrameIndex == 17 ? 0 : stickFrameIndex;
+            stickFrameIndex = ++stickFrameIndex == stickFrames.length ? 0 : stickFrameIndex;
             postInvalidateDelayed(40);
         } else {
             // When hidden, the frame is still drawn and advanced, but the transparent paint's zero
