@@ -187,7 +187,7 @@ public class MorphShapeView extends View {
                     // Both top corners move toward 0.5w and meet there at progress 1, forming the
                     // triangle's apex.
                     rectPath.moveTo((float) (fractionX(progress * 0.5f)), fractionY(0));
-                    rectPath.lineTo((float) (fractionY(1 - progress * 0.5f)), fractionY(0));
+                    rectPath.lineTo((float) (fractionX(1 - progress * 0.5f)), fractionY(0));
                     // At progress 1 the bottom corners land on (offsetX, offsetY) and (w −
                     // offsetX, offsetY). These are the triangle morph's base corners, so the
                     // handover has no jump.
@@ -245,15 +245,15 @@ public class MorphShapeView extends View {
                             fractionX(1), fractionY(0.5f - endX / 2),
                             fractionX(1), fractionY(0.5f));
 
-                    circlePath.cubicTo(fractionX(1), fractionX(endX / 2 + 0.5f),
+                    circlePath.cubicTo(fractionX(1), fractionY(endX / 2 + 0.5f),
                             fractionX(endX / 2 + 0.5f), fractionY(1),
                             fractionX(0.5f), fractionY(1));
 
-                    circlePath.cubicTo(fractionX(0.5f - endX / 2), fractionX(1),
+                    circlePath.cubicTo(fractionX(0.5f - endX / 2), fractionY(1),
                             fractionX(0), fractionY(endX / 2 + 0.5f),
                             fractionX(0), fractionY(0.5f));
 
-                    circlePath.cubicTo(fractionX(0), fractionX(0.5f - endX / 2),
+                    circlePath.cubicTo(fractionX(0), fractionY(0.5f - endX / 2),
                             fractionX(0.5f - endX / 2), fractionY(0),
                             fractionX(0.5f), fractionY(0));
 
@@ -272,18 +272,18 @@ public class MorphShapeView extends View {
                     circlePath.moveTo(fractionX(0.5f), fractionY(0f));
 
                     circlePath.cubicTo(fractionX(endX / 2 + 0.5f), fractionY(0),
-                            fractionX(1), fractionY(endX / 2),
+                            fractionX(1), fractionY(0.5f - endX / 2),
                             fractionX(1), fractionY(0.5f));
 
-                    circlePath.cubicTo(fractionX(1), fractionX(endX / 2 + 0.5f),
+                    circlePath.cubicTo(fractionX(1), fractionY(endX / 2 + 0.5f),
                             fractionX(endX / 2 + 0.5f), fractionY(1),
                             fractionX(0.5f), fractionY(1));
 
-                    circlePath.cubicTo(fractionX(0.5f - endX / 2), fractionX(1),
+                    circlePath.cubicTo(fractionX(0.5f - endX / 2), fractionY(1),
                             fractionX(0), fractionY(endX / 2 + 0.5f),
                             fractionX(0), fractionY(0.5f));
 
-                    circlePath.cubicTo(fractionX(0), fractionX(0.5f - endX / 2),
+                    circlePath.cubicTo(fractionX(0), fractionY(0.5f - endX / 2),
                             fractionX(0.5f - endX / 2), fractionY(0),
                             fractionX(0.5f), fractionY(0));
 
