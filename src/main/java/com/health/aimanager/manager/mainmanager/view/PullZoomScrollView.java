@@ -139,14 +139,15 @@ public class PullZoomScrollView extends ScrollView {
                     setZoom(1 + pullDistance);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 pulling = false;
                 replyImage();
                 if (isNeedAnimation()) {
                     animation();
-                    // moved is cleared only when content had been shifted.
-                    moved = false;
                 }
+                // moved is cleared on every release.
+                moved = false;
                 // Clears dragging, so each gesture must pass the 12 px test again.
                 resetTouch();
                 break;
