@@ -1,6 +1,7 @@
 package com.health.aimanager.manager.mytoolmanager;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
@@ -355,6 +356,7 @@ public class SearchActivity extends AppCompatActivity {
             // isKey is overwritten for every word, so only the last word in segmentedWords decides
             // whether the whole text turns blue.
             boolean isKey=false;
+            holder.button.setTextColor(holder.defaultTextColors);
             // segmentedWords stays null until the first non-empty query is filtered. Before that,
             // names are shown without highlighting.
             if(segmentedWords!=null&&filteredItems!=null){
@@ -382,8 +384,8 @@ public class SearchActivity extends AppCompatActivity {
                                 ){
                             break;
                         }
-                        // The word is used as a regex without escaping and without case folding.
-                        Matcher matcher = Pattern.compile(segmentedWords.get(i).toString()).matcher(filteredItems.get(position).get("name").toString());
+                        // The word is matched literally, without case folding.
+                        Matcher matcher = Pattern.compile(Pattern.quote(segmentedWords.get(i).toString())).matcher(filteredItems.get(position).get("name").toString());
                         while (matcher.find()){
                             if(segmentedWords.get(i)!=null){
                                 // The match is blue when the word equals the whole name, or the
@@ -462,6 +464,8 @@ public class SearchActivity extends AppCompatActivity {
                 @Override
                 public FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    ArrayList<HashMap<String, Object>> filteredItems;
+                    ArrayList<String> segmentedWords = SearchActivity.this.segmentedWords;
 
 
                     if (charString.isEmpty()) {
@@ -576,7 +580,7 @@ public class SearchActivity extends AppCompatActivity {
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = filteredItems;
+                    filterResults.values = new Object[]{filteredItems, segmentedWords};
 
 
                     return filterResults;
@@ -585,7 +589,9 @@ public class SearchActivity extends AppCompatActivity {
                 @Override
                 public void publishResults(CharSequence charSequence, FilterResults filterResults) {
                     //get filtered data back from adapter through this
-                    filteredItems = (ArrayList<HashMap<String, Object>>) filterResults.values;
+                    Object[] values = (Object[]) filterResults.values;
+                    segmentedWords = (ArrayList<String>) values[1];
+                    filteredItems = (ArrayList<HashMap<String, Object>>) values[0];
                     if(filteredItems!=null){
                         // Repeats are removed before the refresh, so each name appears once in the
                         // grid.
@@ -611,9 +617,11 @@ public class SearchActivity extends AppCompatActivity {
         public class SearchViewHolder extends RecyclerView.ViewHolder{
 
         public MaterialButton button;
+        public ColorStateList defaultTextColors;
             public SearchViewHolder(View itemView) {
             super(itemView);
             button = itemView.findViewById(R.id.button1);
+            defaultTextColors = button.getTextColors();
 
         }
     }
