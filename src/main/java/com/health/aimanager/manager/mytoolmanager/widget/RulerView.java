@@ -255,8 +255,11 @@ public class RulerView extends View {
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
-            case MotionEvent.ACTION_CANCEL:
                 touchPoints.remove(pointerIdentifier);
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                touchPoints.clear();
                 break;
 
             default:
