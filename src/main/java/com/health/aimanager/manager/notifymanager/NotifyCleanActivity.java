@@ -126,8 +126,11 @@ public class NotifyCleanActivity extends BaseActivity
         int phoneH = Apoo00on.getMetrics().heightPixels; // 屏幕高度
         int phoneW = Apoo00on.getMetrics().widthPixels; // 屏幕宽度
 
-        // The measured size stays 0 until the view has been laid out once, so the first show falls
-        // back to 93dp for height; width stays 0, which puts x at phoneW - 5.
+        // The content is measured here so the size is known on the first show too; a height that
+        // still reads 0 falls back to 93dp.
+        popupView.measure(
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int maxh = popupView.getMeasuredHeight();
         int maxw = popupView.getMeasuredWidth();
         if (maxh <= 0) {
