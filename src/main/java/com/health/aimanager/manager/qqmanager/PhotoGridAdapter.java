@@ -59,6 +59,9 @@ public class PhotoGridAdapter extends BaseQuickAdapter<WxFileInfo, BaseViewHolde
             helper.setVisible(R.id.v_item_video_bg,true)
                     .setVisible(R.id.videomanager_layoutid_list_text_3,item.isChecked())
                     .setText(R.id.tv_wx_video_text, AppUtils.formetFileSize(item.getSize(),false));
+        } else {
+            helper.setVisible(R.id.v_item_video_bg,false)
+                    .setVisible(R.id.videomanager_layoutid_list_text_3,false);
         }
 
         // Returning false leaves the long press unconsumed. The time shown comes from getTime() in
