@@ -229,7 +229,7 @@ public class QqFileListAdapter extends BaseQuickAdapter<WxFileInfo, BaseViewHold
         // media. This group is tested first and wins over the later ones.
         if (extension.contains("mp3") || extension.contains("ape") || extension.contains("flac") || extension.contains("wav")
                 || extension.contains("wma") || extension.contains("amr") || extension.contains("rm") || extension.contains("rmvb")
-                || extension.contains("mwv") || extension.contains("avi") || extension.contains("3gp") || extension.contains("flv")
+                || extension.contains("wmv") || extension.contains("avi") || extension.contains("3gp") || extension.contains("flv")
                 || extension.contains("mp4") || extension.contains("mov") || extension.contains("amv")) {
             drawable.setColor(context.getResources().getColor(R.color.wxmanager_music_5));
         } else if (extension.contains("doc")) {
