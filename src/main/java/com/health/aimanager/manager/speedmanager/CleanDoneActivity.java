@@ -198,7 +198,7 @@ public class CleanDoneActivity extends BaseActivity implements
             }else if("clean_content_notifyClean".equals(cleanParams.getmContent())){
                 // "已为您删除" is five characters and "条通知" is three. The span from 5 to length - 3
                 // therefore colours only the formatted number.
-                SpannableString styledText = new SpannableString("已为您删除" + AppUtils.formetFileSize(garbageSize, false) + "条通知" );
+                SpannableString styledText = new SpannableString("已为您删除" + garbageSize + "条通知" );
                 styledText.setSpan(
                         new ForegroundColorSpan(Color.parseColor("#32bd7b")),
                         5,
