@@ -83,15 +83,6 @@ public class SpeedCleanActivity extends BaseActivity {
         } else {
             cleaningView.setCleanType(0);
         }
-        // Runs on a background task, so it reads garbageSize while the memory adjustment below may
-        // still be changing it.
-        TaskExecutor.executeNormalTask("-SpeedManagerCleaningGarbageActivity4-initViewAndData-208--", new Runnable() {
-            @Override
-            public void run() {
-
-                recordCleanResult();
-            }
-        });
         // 通知栏清理不调整大小
         if (!"clean_content_notifyClean".equals(cleanContent)) {
             /* <!-- 内存加速时大小不足20M，随机生成一个大小 --> */
@@ -107,6 +98,15 @@ public class SpeedCleanActivity extends BaseActivity {
                 handler.sendEmptyMessageDelayed(cleanFinishMessage, 1000);
             }
         }
+        // Runs on a background task started after the memory adjustment above, so it reads the
+        // final garbageSize.
+        TaskExecutor.executeNormalTask("-SpeedManagerCleaningGarbageActivity4-initViewAndData-208--", new Runnable() {
+            @Override
+            public void run() {
+
+                recordCleanResult();
+            }
+        });
         cleaningView.setJunkSize(garbageSize);
         cleaningView.setRate(7f);
         cleaningView.setBubbleNum(40);
@@ -227,7 +227,7 @@ public class SpeedCleanActivity extends BaseActivity {
                 break;
             }
             case cleanFinishMessage: {
-                handler.removeCallbacksAndMessages(this);
+                handler.removeCallbacksAndMessages(null);
                 // Without network the result page is always CleanResultActivity, whatever
                 // the switch says.
                 if (!NetworkUtils.hasNetWork()) {
