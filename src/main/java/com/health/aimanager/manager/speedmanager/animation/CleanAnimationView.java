@@ -68,6 +68,9 @@ public class CleanAnimationView extends FrameLayout {
 
     public View                  trophyView;
 
+    private AnimatorSet          trophySet;
+    private Runnable             finishRunnable;
+
     public static final int      TYPE_SIZE           = 0;                       // 类型为显示垃圾大小
     public static final int      TYPE_PERCENT        = 1;                       // 类型为显示垃圾百分比
 
@@ -269,6 +272,7 @@ public class CleanAnimationView extends FrameLayout {
         // The trophy pops in from 30% size and fully transparent. The overshoot interpolator
         // carries the scale slightly past 1 before it settles.
         AnimatorSet animatorSet = new AnimatorSet();
+        trophySet = animatorSet;
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(trophyView, "scaleX",
                 0.3f, 1f);
 
@@ -299,9 +303,11 @@ public class CleanAnimationView extends FrameLayout {
                 finishText.setVisibility(View.VISIBLE);
                 // The different periods keep the three stars fading out of step. They repeat until
                 // cancelAnimation.
-                createAlphaAnimator(startImage1, 1000).start();
-                createAlphaAnimator(startImage2, 800).start();
-                createAlphaAnimator(startImage3, 700).start();
+                if (animation == trophySet) {
+                    createAlphaAnimator(startImage1, 1000).start();
+                    createAlphaAnimator(startImage2, 800).start();
+                    createAlphaAnimator(startImage3, 700).start();
+                }
 
                 // rippleView is null after cancelAnimation, which skips the ripple.
                 if (rippleView != null) {
@@ -323,7 +329,7 @@ public class CleanAnimationView extends FrameLayout {
 
         // onFinish fires 1200 ms after the trophy stage begins, independent of the pop-in and the
         // star animations.
-        trophyView.postDelayed(new Runnable() {
+        finishRunnable = new Runnable() {
             @Override
             public void run() {
                 if (cleanListener != null) {
@@ -331,7 +337,8 @@ public class CleanAnimationView extends FrameLayout {
                     cleanListener.onFinish();
                 }
             }
-        }, 1200);
+        };
+        trophyView.postDelayed(finishRunnable, 1200);
 
     }
 
@@ -355,6 +362,10 @@ public class CleanAnimationView extends FrameLayout {
             sizeAnimator.cancel();
         }
 
+        if (percentAnimator != null) {
+            percentAnimator.cancel();
+        }
+
         if (outerRippleSet != null) {
             outerRippleSet.cancel();
         }
@@ -373,6 +384,9 @@ public class CleanAnimationView extends FrameLayout {
         for (Animator animator : animators) {
             animator.cancel();
         }
+
+        trophyView.removeCallbacks(finishRunnable);
+        trophySet = null;
 
     }
 
