@@ -280,9 +280,9 @@ public class PermissionManager implements LifecycleObserver {
                     public void onAction(List<String> data) {
                         PrefsManager.getInstance().setString("O0o0o0o0o",Apoo00on.getInstance().getPackageName());
                         new StringBuilder().append("onGranted  main=").append(PrefsManager.getInstance().getString("O0o0o0o0o",""));
-                        // The storage flag is written only when the granted list contains this
-                        // exact string.
-                        if (data.contains("Permission.Group.STORAGE")) {
+                        // The storage flag is written only once the storage permissions are
+                        // granted.
+                        if (hasStoragePermission()) {
                             MobileSpCache.put("mobile_storage_permiss_request", true);
                         }
                         hasStoragePermission();
