@@ -153,14 +153,15 @@ public class NativeVideoFragment extends BaseFragment implements
         // Any result from the loader is discarded. musicList is filled only by MSG_ADD_ITEM
         // messages from onEvent, and the sort setup runs on MSG_SCAN_FINISHED. A media scan of
         // external storage is requested before the query.
+        final Context appContext = getActivity().getApplicationContext();
         TaskExecutor.executeNormalTask("-VideoManagerNativeVideoFragment03MainManager-getVideoData-163--",
                 new Runnable() {
                     @Override
                     public void run() {
                         //通知媒体库扫描
-                        sendSdcardScanFileBroadcast(getActivity());
+                        sendSdcardScanFileBroadcast(appContext);
                         ContentResolver cr =
-                                getActivity().getContentResolver();
+                                appContext.getContentResolver();
                         new MusicVideoLoader(
                                 1).getMusicOrVideoList(
                                 Boolean.TRUE,
@@ -333,10 +334,13 @@ public class NativeVideoFragment extends BaseFragment implements
             // 底部全选按钮和checkbox
             case R.id.appmanager_local_all_clean_1:
             case R.id.filemanager_layoutid_music_all_checkbox_7:
-                // Clicking the layout does not toggle the box, so both targets apply whatever
-                // state the box has now. The button is set from the box first, then
+                // Clicking the layout toggles the box first, so both targets then apply the
+                // box's state. The button is set from the box first, then
                 // updateCleanState(false) resets it from the real checked size without touching
                 // the box.
+                if (v.getId() == R.id.appmanager_local_all_clean_1) {
+                    selectAllCheckBox.setChecked(!selectAllCheckBox.isChecked());
+                }
                 if (selectAllCheckBox.isChecked()) {
                     cleanButton.setEnabled(true);
                 } else {
@@ -482,6 +486,9 @@ public class NativeVideoFragment extends BaseFragment implements
                                         getActivity().getString(R.string.appmanager_delete_false_1),
                                         Toast.LENGTH_SHORT).show();
                             } else {
+                                musicList.remove(i);
+                                i--;
+                                musicAdapter.notifyDataSetChanged();
                                 updateCleanState(false);
                             }
                         }
@@ -550,6 +557,7 @@ public class NativeVideoFragment extends BaseFragment implements
                                             intent.putExtra("android.content.extra.SHOW_ADVANCED", true);
                                             startActivityForResult(intent, 1);
                                         } catch (Exception e) {
+                                            loadingDialog.close();
                                         }
                                         sdCardDialog.dismiss();
                                     }
