@@ -169,7 +169,7 @@ public class NoGarbageAnimActivity extends BaseActivity implements View.OnClickL
                 }
 
                 // The loop runs on its own thread until justStopAnim(true) is called, which
-                // finish() does.
+                // finish() and onDestroy() do.
                 new Thread(circleView).start();
                 if ("clean_content_wxClean".equals(cleanContent)) {
                 }
@@ -298,5 +298,11 @@ public class NoGarbageAnimActivity extends BaseActivity implements View.OnClickL
     public void onResume() {
         super.onResume();
         StatsAgent.onResume(this, NoGarbageAnimActivity.class.getSimpleName());
+    }
+
+    @Override
+    public void onDestroy() {
+        circleView.justStopAnim(true);
+        super.onDestroy();
     }
 }
