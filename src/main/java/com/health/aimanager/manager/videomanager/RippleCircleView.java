@@ -23,7 +23,7 @@ public class RippleCircleView extends View implements Runnable {
     public int centerX;
     public int currentRadius = 50;
     public int endRadius = 0;
-    public boolean finish = false;
+    public volatile boolean finish = false;
     public float interval = 5;
     public int smallRadius = 0;
     public int rate = 0;
@@ -62,6 +62,7 @@ public class RippleCircleView extends View implements Runnable {
 
     public RippleCircleView(Context paramContext) {
         super(paramContext, null);
+        initPaint();
     }
 
     public void justStopAnim(boolean stop) {
