@@ -37,6 +37,7 @@ public class SaveProgressDialog extends Dialog implements View.OnClickListener {
     public int totalCount = 0;
     public int savedCount = 0;
     public boolean allCopied;
+    private volatile boolean cancelled;
 
     public String savePath = null;
     public boolean saveResult;
@@ -67,6 +68,9 @@ public class SaveProgressDialog extends Dialog implements View.OnClickListener {
                     break;
 
                 case 3:
+                    if (cancelled) {
+                        break;
+                    }
                     // This savePath is the field set through setSavePath. The full directory built
                     // in sendFile is a local variable.
                     if (allCopied) {
@@ -79,8 +83,12 @@ public class SaveProgressDialog extends Dialog implements View.OnClickListener {
                         listener.dialogDoFinish(saveResult);
                     }
 
-                    SystemClock.sleep(500);
-                    dismiss();
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismiss();
+                        }
+                    }, 500);
                     break;
             }
         }
@@ -94,13 +102,15 @@ public class SaveProgressDialog extends Dialog implements View.OnClickListener {
             public void run() {
                 // The count rises even for skipped or failed items, so it always ends at
                 // files.size().
-                for (int i = 0; i < files.size(); i++) {
+                for (int i = 0; i < files.size() && !cancelled; i++) {
                     sendFile(files.get(i), secondDir);
                     savedCount++;
                     handler.sendEmptyMessage(2);
                 }
 
-                handler.sendEmptyMessage(3);
+                if (!cancelled) {
+                    handler.sendEmptyMessage(3);
+                }
             }
         });
 
@@ -110,8 +120,7 @@ public class SaveProgressDialog extends Dialog implements View.OnClickListener {
         super(context, R.style.customClearDialogStyle);
         setContentView(R.layout.appmanager_dialog_one_btn_2_1);
         this.context = context;
-        // Starts true and can only turn false. show() does not reset it, so one failure carries
-        // over when the dialog is reused.
+        // Starts true and can only turn false during a save. show() resets it for each new save.
         allCopied = true;
         this.listener = listener;
         titleView = (TextView) findViewById(R.id.appmanager_layout_title_dialog_1_1);
@@ -143,6 +152,7 @@ public class SaveProgressDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.appmanager_cancel_btn_1) {
+                cancelled = true;
                 if (listener != null) {
                     listener.cancel();
                 }
@@ -169,6 +179,8 @@ public class SaveProgressDialog extends Dialog implements View.OnClickListener {
      */
     public void show(List<VideoFileItem> files, boolean shareBool) {
         savedCount = 0;
+        allCopied = true;
+        cancelled = false;
         this.files = files;
         this.saveResult = shareBool;
         if (files != null && files.size() > 0) {
