@@ -213,13 +213,14 @@ public class VideoDownloadFragment extends BaseFragment
      * only through onEvent and the handler.
      */
     public final void loadVideoData() {
+        final Context appContext = getActivity().getApplicationContext();
         TaskExecutor.executeNormalTask(
                 "-VideoManagerDownloadVideoFragment03MainManager-getVideoData-199--", new Runnable() {
 
                     @Override
                     public void run() {
-                        sendSdcardScanFileBroadcast(getActivity());
-                        ContentResolver resolver = getActivity().getContentResolver();
+                        sendSdcardScanFileBroadcast(appContext);
+                        ContentResolver resolver = appContext.getContentResolver();
                         MusicVideoLoader media = new MusicVideoLoader(1);
                         media.getMusicOrVideoList(true, false, 2, resolver);
                     }
@@ -488,8 +489,12 @@ public class VideoDownloadFragment extends BaseFragment
                 break;
             case R.id.filemanager_layoutid_music_all_checkbox_7:
             case R.id.videomanager_layoutid_fragment_cleanall_3:
-                // Reads the box after the tap has toggled it, checks or unchecks every row to
-                // match, then redraws the counters without resyncing the box.
+                // A tap on the layout toggles the box first, as a tap on the box itself does; every
+                // row is then checked or unchecked to match, and the counters are redrawn without
+                // resyncing the box.
+                if (v.getId() == R.id.videomanager_layoutid_fragment_cleanall_3) {
+                    selectAllBox.setChecked(!selectAllBox.isChecked());
+                }
                 if (selectAllBox.isChecked()) {
                     cleanButton.setEnabled(true);
                 } else {
@@ -631,12 +636,12 @@ public class VideoDownloadFragment extends BaseFragment
                         if (files != null) {
                             for (File childFile : files) {
                                 if (!childFile.isDirectory() && childFile.exists()) {
-                                    FileUtils.deleteAllForAndroid11(videoList.get(i).getUrl(),
+                                    FileUtils.deleteAllForAndroid11(childFile.getAbsolutePath(),
                                             false);
                                     allNum++;
-                                    clearSize += videoList.get(i).getSize();
                                 }
                             }
+                            clearSize += videoList.get(i).getSize();
 
                         }
                         // A checked directory entry leaves the list once its children have been
@@ -699,8 +704,8 @@ public class VideoDownloadFragment extends BaseFragment
                         sdCardDialog = new TwoButtonDialog(getActivity(), new TwoButtonDialog.TwoButtonDialogListener() {
                             @Override
                             public void sure() {
-                                // Shown while the picker is open and closed in onActivityResult
-                                // only on an OK result.
+                                // Shown while the picker is open and closed in onActivityResult,
+                                // or at once if the picker cannot be started.
                                 loadingDialog = new LoadingDialog();
                                 loadingDialog.show();
                                 try {
@@ -709,6 +714,7 @@ public class VideoDownloadFragment extends BaseFragment
                                     intent.putExtra("myfilepath", filePath);
                                     startActivityForResult(intent, 1);
                                 } catch (Exception e) {
+                                    loadingDialog.close();
                                 }
                                 sdCardDialog.dismiss();
                             }
@@ -743,10 +749,10 @@ public class VideoDownloadFragment extends BaseFragment
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
         super.onActivityResult(requestCode, resultCode, resultData);
         try {
+            if (loadingDialog != null) {
+                loadingDialog.close();
+            }
             if (resultCode == Activity.RESULT_OK && resultData != null) {
-                if (loadingDialog != null) {
-                    loadingDialog.close();
-                }
                 PreferenceStore.getInstance().putString("clean_sd_uri", resultData.getData().toString());
                 if (adapter.getCheckedCount() > 0) {
                     for (int i = 0; i < videoList.size(); i++) {
@@ -754,6 +760,9 @@ public class VideoDownloadFragment extends BaseFragment
                             if (new File(videoList.get(i).getUrl()).exists()) {
                                 boolean deleteSuccess = FileDeleteUtil.deleteFiles(new File(videoList.get(i).getUrl()), resultData.getData(), getActivity());
                                 if (deleteSuccess) {
+                                    videoList.remove(i);
+                                    i--;
+                                    adapter.notifyDataSetChanged();
                                     refreshSelection(false);
                                 } else {
                                     Toast.makeText(getActivity(), getActivity().getString(R.string.appmanager_delete_false_1), Toast.LENGTH_SHORT).show();
