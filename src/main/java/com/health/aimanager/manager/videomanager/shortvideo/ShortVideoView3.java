@@ -561,6 +561,7 @@ public class ShortVideoView3 extends View {
         if (state == stateScan)
             return;
         state = stateScan;
+        cancelAnimator();
 
         // The animated values are not used. The animator works only as a frame clock that loops
         // every 10 s until cancelled. progress is read only here, so setProgress does not affect a
@@ -626,6 +627,7 @@ public class ShortVideoView3 extends View {
         if (state == stateClean)
             return;
         state = stateClean;
+        cancelAnimator();
         cleanStartTime = System.currentTimeMillis();
         animator = ValueAnimator.ofInt(1, progress);
         animator.setInterpolator(new LinearInterpolator());
