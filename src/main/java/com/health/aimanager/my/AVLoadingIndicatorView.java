@@ -104,7 +104,7 @@ public class AVLoadingIndicatorView extends View {
         setIndicator(indicatorName);
 
         if (indicator == null) {
-            setIndicator(DEFAULT_INDICATOR);
+            setIndicator(new DefaultIndicator());
         }
         a.recycle();
     }
@@ -131,6 +131,8 @@ public class AVLoadingIndicatorView extends View {
     public final void removeDelayedRunnables() {
         removeCallbacks(hideRunnable);
         removeCallbacks(showRunnable);
+        hidePending = false;
+        showPending = false;
     }
 
     public final void layoutIndicator(int w, int h) {
@@ -193,6 +195,7 @@ public class AVLoadingIndicatorView extends View {
         // Set first, so a show runnable that is already running will not make the view visible.
         hideRequested = true;
         this.removeCallbacks(showRunnable);
+        showPending = false;
         long diff = System.currentTimeMillis() - startTime;
         if (   diff >= MIN_SHOW_TIME || startTime     == -1  ) {
             // The progress spinner has been shown long enough
@@ -341,6 +344,7 @@ public class AVLoadingIndicatorView extends View {
         hideRequested = false;
 
         removeCallbacks(hideRunnable);
+        hidePending = false;
 
         if  (showPending == false) {
             postDelayed(showRunnable, SHOW_DELAY);
