@@ -174,6 +174,7 @@ public class LoadingTip extends LinearLayout {
                 fullscreenImage.setVisibility(GONE);
                 // Network and server errors offer reload; urlError hides the button.
                 reloadButton.setVisibility(View.VISIBLE);
+                tipsText.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(tipMessage)) {
                     tipsText.setText(getContext().getString(loadStatus == LoadStatus
                             .netError ? R.string.net_error : R.string.server_error));
@@ -198,6 +199,7 @@ public class LoadingTip extends LinearLayout {
                 reloadButton.setVisibility(GONE);
                 fullscreenImage.setVisibility(GONE);
 
+                tipsText.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(tipMessage)) {
                     tipsText.setText(getContext().getString(R.string.url_error));
                 } else {
@@ -219,6 +221,7 @@ public class LoadingTip extends LinearLayout {
                 reloadButton.setVisibility(View.VISIBLE);
                 fullscreenImage.setVisibility(GONE);
                 tipLogoImage.setVisibility(VISIBLE);
+                tipsText.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(tipMessage)) {
                     tipsText.setText(getContext().getString(R.string.empty));
                 } else {
