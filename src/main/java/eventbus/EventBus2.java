@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -100,6 +102,7 @@ public class EventBus2 {
             @Override
             public void run() {
                 data.observe(owner, wrap(observer, false));
+                removeOnDestroy(owner, observer);
             }
         });
     }
@@ -109,6 +112,7 @@ public class EventBus2 {
             @Override
             public void run() {
                 data.observe(owner, wrap(observer, true));
+                removeOnDestroy(owner, observer);
             }
         });
     }
@@ -155,6 +159,21 @@ public class EventBus2 {
         };
         observers.put(observer, wrapper);
         return wrapper;
+    }
+
+    private void removeOnDestroy(LifecycleOwner owner, final EventObserver<?> observer) {
+        final Observer<Object> wrapper = observers.get(observer);
+        owner.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    source.getLifecycle().removeObserver(this);
+                    if (observers.get(observer) == wrapper) {
+                        observers.remove(observer);
+                    }
+                }
+            }
+        });
     }
 
     private static void onMain(Runnable action) {
