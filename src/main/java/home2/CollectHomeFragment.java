@@ -190,10 +190,11 @@ public class CollectHomeFragment extends BaseFragment2 {
             return new Filter() {
                 @Override
                 public FilterResults performFiltering(CharSequence constraint) {
-                    String filterString = constraint.toString();
+                    String filterString = constraint.toString().toLowerCase();
+                    ArrayList<HashMap<String, Object>> resultList;
                     if (filterString.isEmpty()) {
                         // An empty query restores the full, unfiltered list.
-                        visibleItems = collectItems;
+                        resultList = collectItems;
                     } else {
                         ArrayList<HashMap<String, Object>> filteredList = new ArrayList<>();
                         for (int i = 0; i < collectItems.size(); i++) {
@@ -203,10 +204,10 @@ public class CollectHomeFragment extends BaseFragment2 {
                                 filteredList.add(collectItems.get(i));
                             }
                         }
-                        visibleItems = filteredList;
+                        resultList = filteredList;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = visibleItems;
+                    filterResults.values = resultList;
                     return filterResults;
                 }
 
