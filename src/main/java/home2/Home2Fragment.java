@@ -498,11 +498,19 @@ public class Home2Fragment extends BaseFragment2 {
                         new StringBuilder().append("InitMain() e ==").append(e);
                         e.printStackTrace();
                         searchInitOk = false;
+                        if (db != null) {
+                            try {
+                                db.close();
+                            } catch (Exception closeError) {
+                                closeError.printStackTrace();
+                            }
+                        }
                     }
 
 
                     //处理自定义目录5000字
                     if (words5000Set.size() > 0) {
+                        words5000Text = "";
                         for (String key5000 : words5000Set) {
                             // This test is substring containment against the pinned head. A key
                             // equal to the pinned title, or a shorter key found inside it, is
@@ -524,6 +532,7 @@ public class Home2Fragment extends BaseFragment2 {
                     }
                     //处理自定义目录2000字
                     if (words2000Set.size() > 0) {
+                        words2000Text = "";
                         for (String key2000 : words2000Set) {
                             if (!"上课迟到检讨书2000字,".contains(key2000)) {
                                 words2000Text += key2000 + "" + ",";
@@ -537,6 +546,7 @@ public class Home2Fragment extends BaseFragment2 {
                     }
                     //处理目录6
                     if (data6Set.size() > 0) {
+                        data6Text = "";
                         // Category 6 has no pinned head, so its chip order is only the HashSet
                         // iteration order.
                         for (String key6 : data6Set) {
@@ -548,6 +558,7 @@ public class Home2Fragment extends BaseFragment2 {
                     }
                     //处理目录5
                     if (data5Set.size() > 0) {
+                        data5Text = "";
                         for (String key5 : data5Set) {
                             data5Text += key5 + "" + ",";
                         }
@@ -557,6 +568,7 @@ public class Home2Fragment extends BaseFragment2 {
                     }
                     //处理目录4
                     if (data4Set.size() > 0) {
+                        data4Text = "";
                         for (String key4 : data4Set) {
                             data4Text += key4 + "" + ",";
                         }
@@ -566,6 +578,7 @@ public class Home2Fragment extends BaseFragment2 {
                     }
                     //处理目录3
                     if (data3Set.size() > 0) {
+                        data3Text = "";
                         for (String key3 : data3Set) {
                             // Same pinned-head handling as the 5000-word list, with a different
                             // pinned title for category 3.
@@ -581,6 +594,7 @@ public class Home2Fragment extends BaseFragment2 {
                     }
                     //处理目录2
                     if (data2Set.size() > 0) {
+                        data2Text = "";
                         for (String key2 : data2Set) {
                             // Same pinned-head handling for category 2.
                             if (!"初中月考考试反思总结系列,".contains(key2)) {
@@ -705,12 +719,10 @@ public class Home2Fragment extends BaseFragment2 {
 
                         for (int i = 0; i < searchItems.size(); i++) {
                             String nameTmp = searchItems.get(i).get("name").toString();
-                            // The name is tested for containment in the whole searchOrderItems
-                            // string, not matched against each listed title. Any name that appears
-                            // inside that string is dropped here, including a shorter name that is
-                            // only part of a fixed title. This keeps the fixed titles from showing
-                            // twice.
-                            if (nameTmp != null && !searchOrderItems.contains(nameTmp)) {
+                            // The name is matched against each listed title. A name equal to a
+                            // fixed title is dropped here. This keeps the fixed titles from
+                            // showing twice.
+                            if (nameTmp != null && !Arrays.asList(splitTmpSearchOrder).contains(nameTmp)) {
                                 listmapSearchOrder.add(searchItems.get(i));
                             }
                         }
@@ -1421,10 +1433,10 @@ public class Home2Fragment extends BaseFragment2 {
      */
     public void AutoFlowLayout_1(Boolean sqluse) {
         if (sqluse) {
-            // The adapter list and the chip text both come from splitting the same string.
-            // Position N in getView and in onItemClick maps to the same title only as long as
-            // data1Text is not reassigned in between.
-            flowLayout1.setAdapter(new TagAdapter(Arrays.asList(data1Text.split(",")))
+            // The adapter list, the chip text and the tap action all use one split taken when
+            // the adapter is built, so position N always maps to the title shown.
+            final String[] items1 = data1Text.split(",");
+            flowLayout1.setAdapter(new TagAdapter(Arrays.asList(items1))
             {
                 @Override
                 public View getView(final int position) {
@@ -1435,19 +1447,17 @@ public class Home2Fragment extends BaseFragment2 {
                     // item_gn must contain a view whose id is the chip id from the material
                     // library's R class.
                     Chip chip = view.findViewById(com.google.android.material.R.id.chip);
-                    chip.setText(data1Text.split(",")[position]);
+                    chip.setText(items1[position]);
                     chip.setOnClickListener(v -> onItemClick(position,v));
                     return view;
                 }
 
 
-                // A static method inside an anonymous class needs Java 16 or later. It can only
-                // read static fields, so the title is taken from data1Text again at tap time.
-                public static void onItemClick(int position, View view) {
+                public void onItemClick(int position, View view) {
                     // 跳转或其他操作
                     Context context = view.getContext();
                     // Only category 1 also passes the tapped view to ItemClickHandler.
-                    ItemClickHandler.item_1(context, data1Text.split(",")[position],view);
+                    ItemClickHandler.item_1(context, items1[position],view);
 
                 }
             });
@@ -1483,23 +1493,24 @@ public class Home2Fragment extends BaseFragment2 {
      */
     public void AutoFlowLayout_2(Boolean sqluse) {
         if (sqluse) {
-            flowLayout2.setAdapter(new TagAdapter(Arrays.asList(data2Text.split(",")))
+            final String[] items2 = data2Text.split(",");
+            flowLayout2.setAdapter(new TagAdapter(Arrays.asList(items2))
             {
                 @Override
                 public View getView(final int position) {
                     View view = getLayoutInflater().inflate(R.layout.item_gn,
                             null);
                     Chip chip = view.findViewById(com.google.android.material.R.id.chip);
-                    chip.setText(data2Text.split(",")[position]);
+                    chip.setText(items2[position]);
                     chip.setOnClickListener(v -> onItemClick(position,v));
                     return view;
                 }
 
 
-                public static void onItemClick(int position, View view) {
+                public void onItemClick(int position, View view) {
                     // 跳转或其他操作
                     Context context = view.getContext();
-                    ItemClickHandler.item_2(context, data2Text.split(",")[position]);
+                    ItemClickHandler.item_2(context, items2[position]);
 
                 }
             });
@@ -1536,23 +1547,24 @@ public class Home2Fragment extends BaseFragment2 {
      */
     public void AutoFlowLayout_3(Boolean sqluse) {
         if (sqluse) {
-            flowLayout3.setAdapter(new TagAdapter(Arrays.asList(data3Text.split(",")))
+            final String[] items3 = data3Text.split(",");
+            flowLayout3.setAdapter(new TagAdapter(Arrays.asList(items3))
             {
                 @Override
                 public View getView(final int position) {
                     View view = getLayoutInflater().inflate(R.layout.item_gn,
                             null);
                     Chip chip = view.findViewById(com.google.android.material.R.id.chip);
-                    chip.setText(data3Text.split(",")[position]);
+                    chip.setText(items3[position]);
                     chip.setOnClickListener(v -> onItemClick(position,v));
                     return view;
                 }
 
 
-                public static void onItemClick(int position, View view) {
+                public void onItemClick(int position, View view) {
                     // 跳转或其他操作
                     Context context = view.getContext();
-                    ItemClickHandler.item_3(context, data3Text.split(",")[position]);
+                    ItemClickHandler.item_3(context, items3[position]);
 
                 }
             });
@@ -1588,23 +1600,24 @@ public class Home2Fragment extends BaseFragment2 {
      */
     public void AutoFlowLayout_4(Boolean sqluse) {
         if (sqluse) {
-            flowLayout4.setAdapter(new TagAdapter(Arrays.asList(data4Text.split(",")))
+            final String[] items4 = data4Text.split(",");
+            flowLayout4.setAdapter(new TagAdapter(Arrays.asList(items4))
             {
                 @Override
                 public View getView(final int position) {
                     View view = getLayoutInflater().inflate(R.layout.item_gn,
                             null);
                     Chip chip = view.findViewById(com.google.android.material.R.id.chip);
-                    chip.setText(data4Text.split(",")[position]);
+                    chip.setText(items4[position]);
                     chip.setOnClickListener(v -> onItemClick(position,v));
                     return view;
                 }
 
 
-                public static void onItemClick(int position, View view) {
+                public void onItemClick(int position, View view) {
                     // 跳转或其他操作
                     Context context = view.getContext();
-                    ItemClickHandler.item_4(context, data4Text.split(",")[position]);
+                    ItemClickHandler.item_4(context, items4[position]);
 
                 }
             });
@@ -1639,23 +1652,24 @@ public class Home2Fragment extends BaseFragment2 {
      */
     public void AutoFlowLayout_5(Boolean sqluse) {
         if (sqluse) {
-            flowLayout5.setAdapter(new TagAdapter(Arrays.asList(data5Text.split(",")))
+            final String[] items5 = data5Text.split(",");
+            flowLayout5.setAdapter(new TagAdapter(Arrays.asList(items5))
             {
                 @Override
                 public View getView(final int position) {
                     View view = getLayoutInflater().inflate(R.layout.item_gn,
                             null);
                     Chip chip = view.findViewById(com.google.android.material.R.id.chip);
-                    chip.setText(data5Text.split(",")[position]);
+                    chip.setText(items5[position]);
                     chip.setOnClickListener(v -> onItemClick(position,v));
                     return view;
                 }
 
 
-                public static void onItemClick(int position, View view) {
+                public void onItemClick(int position, View view) {
                     // 跳转或其他操作
                     Context context = view.getContext();
-                    ItemClickHandler.item_5(context, data5Text.split(",")[position]);
+                    ItemClickHandler.item_5(context, items5[position]);
 
                 }
             });
@@ -1691,23 +1705,24 @@ public class Home2Fragment extends BaseFragment2 {
      */
     public void AutoFlowLayout_6(Boolean sqluse) {
         if (sqluse) {
-            flowLayout6.setAdapter(new TagAdapter(Arrays.asList(data6Text.split(",")))
+            final String[] items6 = data6Text.split(",");
+            flowLayout6.setAdapter(new TagAdapter(Arrays.asList(items6))
             {
                 @Override
                 public View getView(final int position) {
                     View view = getLayoutInflater().inflate(R.layout.item_gn,
                             null);
                     Chip chip = view.findViewById(com.google.android.material.R.id.chip);
-                    chip.setText(data6Text.split(",")[position]);
+                    chip.setText(items6[position]);
                     chip.setOnClickListener(v -> onItemClick(position,v));
                     return view;
                 }
 
 
-                public static void onItemClick(int position, View view) {
+                public void onItemClick(int position, View view) {
                     // 跳转或其他操作
                     Context context = view.getContext();
-                    ItemClickHandler.item_5(context, data6Text.split(",")[position]);
+                    ItemClickHandler.item_6(context, items6[position]);
 
                 }
             });
@@ -1738,9 +1753,9 @@ public class Home2Fragment extends BaseFragment2 {
                     // 跳转或其他操作
                     Context context = view.getContext();
                      ItemClickHandler.item_kjfs(context, parentPenaltyItems.split(",")[position]);
-                    // Returning false leaves the long press unconsumed, so the tap listener also
-                    // fires when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so the tap listener does not fire
+                    // when the finger lifts.
+                    return true;
                 }
             });
 
