@@ -295,12 +295,11 @@ public class Home2Fragment2 extends BaseFragment2 {
                             .append("搜索前几个顺序 listmapSearchOrder.toString()==")
                             .append(list.toString());
 
-                    // Copies every other entry after the leading ones. The test is a substring
-                    // check on the whole searchOrder text, so a name that is only part of a listed
-                    // entry is dropped too. With "AB,CD", a name "B" is left out.
+                    // Copies every other entry after the leading ones. Only names equal to one of
+                    // the leading entries are left out.
                     for (int j2cout = 0; j2cout < MainToolsFragment2.dataList.size(); j2cout++) {
                         String tmpi = MainToolsFragment2.dataList.get(j2cout).get("name").toString();
-                        if (tmpi != null && !searchOrder.contains(tmpi)) list.add(MainToolsFragment2.dataList.get(j2cout));
+                        if (tmpi != null && !Arrays.asList(names).contains(tmpi)) list.add(MainToolsFragment2.dataList.get(j2cout));
                     }
                     // Clearing empties the old list object for anyone still holding it, and list
                     // then replaces it. list already holds the leading entries, so the size check
@@ -318,10 +317,11 @@ public class Home2Fragment2 extends BaseFragment2 {
                             .append("initnameerror onclick() name==")
                             .append(namemap.toString());
                     MobclickAgent.onEventObject(AppUtils.getContext(), "umeng_tab1_item_error_clicked", namemap);
-                    // Both flags are set even though the copy failed. Anything gated on them goes
-                    // ahead with the lists from any earlier load.
-                    initSuccess = true;
-                    MainToolsFragment2.searchInitialized = true;
+                    // Both flags stay false, and the failure is posted so the built-in labels show.
+                    initSuccess = false;
+                    MainToolsFragment2.searchInitialized = false;
+                    TipDialog.show("初始化失败！", WaitDialog.TYPE.ERROR);
+                    EventBus2.getDefault("get_tab1_db_igoodluck").post("DB_ERROR");
                 }
             }//run
         });
@@ -565,10 +565,9 @@ public class Home2Fragment2 extends BaseFragment2 {
                     .append(dataText1.toString());
 
             for (String item : data1Set) {
-                // Second pass: adds the remaining items that lack "系列". The test is a substring
-                // check on the whole joined text, so an item that is only part of a label already
-                // listed is left out. With "AB," present, an item "A" is never added.
-                if (item!=null && !item.contains("系列")  && !dataText1.contains(item)) dataText1 = dataText1 + item + ",";
+                // Second pass: adds the remaining items that lack "系列" and are not equal to a
+                // label already listed.
+                if (item!=null && !item.contains("系列")  && !Arrays.asList(dataText1.split(",")).contains(item)) dataText1 = dataText1 + item + ",";
             }
 
             new StringBuilder()
@@ -621,9 +620,9 @@ public class Home2Fragment2 extends BaseFragment2 {
                     .append(dataText3.toString());
 
             for (String item : data3Set) {
-                // Second pass for items without "系列". An item that is part of a label already
+                // Second pass for items without "系列". An item equal to a label already
                 // present is skipped.
-                if (item!=null && !item.contains("系列")  && !dataText3.contains(item)) dataText3 = dataText3 + item + ",";
+                if (item!=null && !item.contains("系列")  && !Arrays.asList(dataText3.split(",")).contains(item)) dataText3 = dataText3 + item + ",";
             }
 
             new StringBuilder()
@@ -1069,10 +1068,9 @@ public class Home2Fragment2 extends BaseFragment2 {
 
     // avils 为 false 时显示内置条目，为 true 时显示数据库读取的条目
     public void AutoFlowLayout_1(Boolean avils) {
-        // Each getView and click splits the source text again and indexes it by position. The text
-        // must therefore not change after setAdapter, because a shorter text would throw on a
-        // stale position. With true, dataText1 must be non-empty, since "" splits into one blank
-        // chip.
+        // With true, getView and the click index one split of dataText1 taken at setAdapter, so a
+        // later change of the text cannot shift a position or throw on a stale one. dataText1 must
+        // be non-empty, since "" splits into one blank chip.
         if(!avils) {
             flowLayout1.setAdapter(new TagAdapter<String>(Arrays.asList(CHIP_LABELS_DISCIPLINE.split(","))) {
                 @Override
@@ -1092,18 +1090,19 @@ public class Home2Fragment2 extends BaseFragment2 {
             });
 
         }else{
-            flowLayout1.setAdapter(new TagAdapter<String>(Arrays.asList(Home2Fragment2.dataText1.split(","))) {
+            final String[] items1 = Home2Fragment2.dataText1.split(",");
+            flowLayout1.setAdapter(new TagAdapter<String>(Arrays.asList(items1)) {
                 @Override
                 public View getView(final int position) {
                     View item = getLayoutInflater().inflate(R.layout.item_gn, null);
                     Chip chip = item.findViewById(com.google.android.material.R.id.chip);
-                    chip.setText(Home2Fragment2.dataText1.split(",")[position]);
+                    chip.setText(items1[position]);
                     chip.setOnClickListener(v -> onItemClick(position, v));
                     return item;
                 }
 
                 public void onItemClick(int position, View v) {
-                    ItemClickHandler.item_1(v.getContext(), Home2Fragment2.dataText1.split(",")[position], v);
+                    ItemClickHandler.item_1(v.getContext(), items1[position], v);
                 }
             });
 
@@ -1134,18 +1133,19 @@ public class Home2Fragment2 extends BaseFragment2 {
 
             });
         }else{
-            flowLayout2.setAdapter(new TagAdapter<String>(Arrays.asList(Home2Fragment2.dataText2.split(","))) {
+            final String[] items2 = Home2Fragment2.dataText2.split(",");
+            flowLayout2.setAdapter(new TagAdapter<String>(Arrays.asList(items2)) {
                 @Override
                 public View getView(final int position) {
                     View item = getLayoutInflater().inflate(R.layout.item_gn, null);
                     Chip chip = item.findViewById(com.google.android.material.R.id.chip);
-                    chip.setText(Home2Fragment2.dataText2.split(",")[position]);
+                    chip.setText(items2[position]);
                     chip.setOnClickListener(v -> onItemClick(position, v));
                     return item;
                 }
 
                 public void onItemClick(int position, View v) {
-                    ItemClickHandler.item_2(v.getContext(), Home2Fragment2.dataText2.split(",")[position]);
+                    ItemClickHandler.item_2(v.getContext(), items2[position]);
                 }
 
             });
@@ -1176,18 +1176,19 @@ public class Home2Fragment2 extends BaseFragment2 {
 
             });
         }else{
-            flowLayout3.setAdapter(new TagAdapter<String>(Arrays.asList(dataText3.split(","))) {
+            final String[] items3 = dataText3.split(",");
+            flowLayout3.setAdapter(new TagAdapter<String>(Arrays.asList(items3)) {
                 @Override
                 public View getView(final int position) {
                     View item = getLayoutInflater().inflate(R.layout.item_gn, null);
                     Chip chip = item.findViewById(com.google.android.material.R.id.chip);
-                    chip.setText(dataText3.split(",")[position]);
+                    chip.setText(items3[position]);
                     chip.setOnClickListener(v -> onItemClick(position, v));
                     return item;
                 }
 
                 public void onItemClick(int position, View v) {
-                    ItemClickHandler.item_3(v.getContext(), dataText3.split(",")[position]);
+                    ItemClickHandler.item_3(v.getContext(), items3[position]);
                 }
 
             });
@@ -1217,18 +1218,19 @@ public class Home2Fragment2 extends BaseFragment2 {
 
             });
         }else{
-            flowLayout4.setAdapter(new TagAdapter<String>(Arrays.asList(dataText4.split(","))) {
+            final String[] items4 = dataText4.split(",");
+            flowLayout4.setAdapter(new TagAdapter<String>(Arrays.asList(items4)) {
                 @Override
                 public View getView(final int position) {
                     View item = getLayoutInflater().inflate(R.layout.item_gn, null);
                     Chip chip = item.findViewById(com.google.android.material.R.id.chip);
-                    chip.setText(dataText4.split(",")[position]);
+                    chip.setText(items4[position]);
                     chip.setOnClickListener(v -> onItemClick(position, v));
                     return item;
                 }
 
                 public void onItemClick(int position, View v) {
-                    ItemClickHandler.item_4(v.getContext(), dataText4.split(",")[position]);
+                    ItemClickHandler.item_4(v.getContext(), items4[position]);
                 }
 
             });
@@ -1259,18 +1261,19 @@ public class Home2Fragment2 extends BaseFragment2 {
             });
 
         }else{
-            flowLayout5.setAdapter(new TagAdapter<String>(Arrays.asList(dataText5.split(","))) {
+            final String[] items5 = dataText5.split(",");
+            flowLayout5.setAdapter(new TagAdapter<String>(Arrays.asList(items5)) {
                 @Override
                 public View getView(final int position) {
                     View item = getLayoutInflater().inflate(R.layout.item_gn, null);
                     Chip chip = item.findViewById(com.google.android.material.R.id.chip);
-                    chip.setText(dataText5.split(",")[position]);
+                    chip.setText(items5[position]);
                     chip.setOnClickListener(v -> onItemClick(position, v));
                     return item;
                 }
 
                 public void onItemClick(int position, View v) {
-                    ItemClickHandler.item_5(v.getContext(), dataText5.split(",")[position]);
+                    ItemClickHandler.item_5(v.getContext(), items5[position]);
                 }
 
             });
@@ -1307,25 +1310,26 @@ public class Home2Fragment2 extends BaseFragment2 {
 
                 public boolean onItemLongClick(int position, View v) {
                     ItemClickHandler.item_kjfs(v.getContext(), CHIP_LABELS_PARENT.split(",")[position]);
-                    // Returning false leaves the long press unconsumed, so lifting the finger also
-                    // runs the normal click for the same chip.
-                    return false;
+                    // Returning true consumes the long press, so lifting the finger does not also
+                    // run the normal click for the same chip.
+                    return true;
                 }
             });
 
         }else{
-            flowLayout6.setAdapter(new TagAdapter<String>(Arrays.asList(dataText6.split(","))) {
+            final String[] items6 = dataText6.split(",");
+            flowLayout6.setAdapter(new TagAdapter<String>(Arrays.asList(items6)) {
                 @Override
                 public View getView(final int position) {
                     View item = getLayoutInflater().inflate(R.layout.item_gn, null);
                     Chip chip = item.findViewById(com.google.android.material.R.id.chip);
-                    chip.setText(dataText6.split(",")[position]);
+                    chip.setText(items6[position]);
                     chip.setOnClickListener(v -> onItemClick(position, v));
                     return item;
                 }
 
                 public void onItemClick(int position, View v) {
-                    ItemClickHandler.item_6(v.getContext(), dataText6.split(",")[position]);
+                    ItemClickHandler.item_6(v.getContext(), items6[position]);
                 }
 
             });
