@@ -132,16 +132,22 @@ public class DateUtils<T extends DateUtils<?>> {
     /** 回调声明的结果类型，如 HttpCallback<HttpData<List<X>>> 中的 HttpData<List<X>>；未声明时为 null。 */
     private static Type resultType(Object callback) {
         for (Class<?> c = callback.getClass(); c != null; c = c.getSuperclass()) {
-            Type superType = c.getGenericSuperclass();
-            if (superType instanceof ParameterizedType) {
-                return ((ParameterizedType) superType).getActualTypeArguments()[0];
-            }
             for (Type type : c.getGenericInterfaces()) {
-                if (type instanceof ParameterizedType) {
+                if (isCallbackType(type)) {
                     return ((ParameterizedType) type).getActualTypeArguments()[0];
                 }
             }
+            Type superType = c.getGenericSuperclass();
+            if (isCallbackType(superType)) {
+                return ((ParameterizedType) superType).getActualTypeArguments()[0];
+            }
         }
         return null;
+    }
+
+    private static boolean isCallbackType(Type type) {
+        return type instanceof ParameterizedType
+                && ((ParameterizedType) type).getRawType() instanceof Class
+                && HttpCallback.class.isAssignableFrom((Class<?>) ((ParameterizedType) type).getRawType());
     }
 }
