@@ -1,6 +1,7 @@
 package swipeback;
 
 import android.app.Activity;
+import android.app.ActivityOptions;
 
 import java.lang.reflect.Method;
 
@@ -33,9 +34,15 @@ public class TranslucentUtils {
                     translucentConversionListenerClazz = clazz;
                 }
             }
-            Method method = Activity.class.getDeclaredMethod("convertToTranslucent", translucentConversionListenerClazz);
-            method.setAccessible(true);
-            method.invoke(activity, (Object) null);
+            try {
+                Method method = Activity.class.getDeclaredMethod("convertToTranslucent", translucentConversionListenerClazz, ActivityOptions.class);
+                method.setAccessible(true);
+                method.invoke(activity, null, null);
+            } catch (NoSuchMethodException e) {
+                Method method = Activity.class.getDeclaredMethod("convertToTranslucent", translucentConversionListenerClazz);
+                method.setAccessible(true);
+                method.invoke(activity, (Object) null);
+            }
         } catch (Throwable ignored) {
         }
     }
