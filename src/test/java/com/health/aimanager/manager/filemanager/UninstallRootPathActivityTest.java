@@ -84,6 +84,16 @@ public class UninstallRootPathActivityTest {
     }
 
     @Test
+    public void detailListsALeftoverApkThatCannotBeParsed() throws Exception {
+        File apk = file("app2/old.apk", 64, 0);
+        Activity activity = start(DETAIL, new Intent()
+                .putStringArrayListExtra("rootdata", new ArrayList<>(Arrays.asList(apk.getAbsolutePath())))
+                .putExtra("rootUninstallInfo", item("App2", null, 64)));
+        idle();
+        assertEquals(Arrays.asList("old.apk"), texts(decor(activity), R.id.name));
+    }
+
+    @Test
     public void listShowsTheRuleFolderOfAnAppNotInstalled() throws Exception {
         // The page lower-cases the paths it reads, as a phone's shared storage ignores case.
         ShadowEnvironment.setExternalStorageDirectory(Files.createTempDirectory("storage"));
