@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -31,6 +32,7 @@ import java.util.function.BooleanSupplier;
 import app.analytics.SettingsKeys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +134,28 @@ public class WxManagerClearActivityTest {
         waitFor(() -> !picture.exists());
         idle();
         assertEquals("聊天图片(0)", text(decor, R.id.filemanager_layoutid_photo_new_tab1_7));
+    }
+
+    @Test
+    public void aMinePictureExportedWithoutDeletingIsUncheckedAndCanBeCheckedAgain() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File picture = file("Tencent/MicroMsg/WeiXin/w1.jpg", 2000);
+        View decor = start(new Intent().putExtra("clean_comefrom", "bigGarbageFragment")).getWindow().getDecorView();
+        waitFor(() -> text(decor, R.id.tv_filemanager_layoutid_document_tab4_7).equals("我的(1)"));
+        click(decor, R.id.tv_filemanager_layoutid_document_tab4_7);
+        waitFor(() -> text(decor, R.id.wxmanager_layoutid_mine_save_num_5).equals("1项"));
+        click(decor, R.id.filemanager_layoutid_head_photo_check_item_7);
+        click(decor, R.id.filemanager_layoutid_disk_photo_photo_send2_7);
+        ShadowDialog.getLatestDialog().findViewById(R.id.filemanager_layout_dialog_all_sure_7).performClick();
+        waitFor(() -> new File(root, "DCIM/好运申请书相册/w1.jpg").length() == 2000);
+        idle();
+        assertTrue(picture.exists());
+        CheckBox tile = (CheckBox) shown(decor, R.id.filemanager_layoutid_head_photo_check_item_7).get(0);
+        assertFalse(tile.isChecked());
+
+        tap(tile);
+        assertTrue(tile.isChecked());
+        assertEquals("删除（1.95KB）", text(decor, R.id.appmanager_button_text_1));
     }
 
     @Test
