@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -82,6 +83,18 @@ public class TorreDorFragmentTest {
         assertArrayEquals(new String[]{b.getName()}, album.list());
         assertTrue(a.exists());
         assertEquals(1, PicCacheManager.getInstance().getAllPicNum());
+    }
+
+    @Test
+    public void anExportThatCopiesNothingTakesNothingFromTheCache() throws Exception {
+        File album = new File(Environment.getExternalStorageDirectory(), "DCIM/万能检讨书相册");
+        album.getParentFile().mkdirs();
+        assertTrue(album.createNewFile()); // a file where the album folder would go
+        toggle(0);
+        activity.findViewById(R.id.btn_send2photo).performClick();
+        waitFor(() -> "文件保存失败 ".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, PicCacheManager.getInstance().getAllPicNum());
+        assertTrue(a.exists() && b.exists());
     }
 
     @Test
