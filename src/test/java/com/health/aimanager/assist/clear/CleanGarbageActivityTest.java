@@ -95,6 +95,28 @@ public class CleanGarbageActivityTest {
     }
 
     @Test
+    public void reopenedResultListsEachFolderOnceAndCountsOnlyCheckedSystemCaches() throws Exception {
+        ScanGarbageDetailFragment first = scan();
+        long selected = ScanGarbageDetailFragment.selectedTotalSize;
+        // The kept system-cache list: one app cache checked, one not.
+        first.appCacheList.add(appCache(100, true));
+        first.appCacheList.add(appCache(50, false));
+
+        // Within 3 minutes the page shows the kept result again instead of scanning.
+        ScanGarbageDetailFragment again = Robolectric.buildActivity(CleanGarbageActivity.class).setup().get().fragment;
+        waitFor(() -> again.cacheGroup.getSubItems() != null && again.cacheGroup.getSubItems().size() == 2);
+        assertEquals(1, again.cacheGroup.getSubItems().get(1).getSubItems().size());
+        assertEquals(selected + 100, ScanGarbageDetailFragment.selectedTotalSize);
+    }
+
+    static GarbageSubItem appCache(long size, boolean checked) {
+        GarbageSubItem item = new GarbageSubItem();
+        item.setGarbageSize(size);
+        item.setChecked(checked);
+        return item;
+    }
+
+    @Test
     public void deletingOneFolderRowRemovesOnlyThatFolder() throws Exception {
         ScanGarbageDetailFragment fragment = scan();
         fragment.garbageAdapter.expandAll();
