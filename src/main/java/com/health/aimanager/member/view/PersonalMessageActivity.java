@@ -65,7 +65,8 @@ public class PersonalMessageActivity extends AppCompatActivity {
             if (wxUserInfo != null) {
                 String nickname = wxUserInfo.getNickname();
                 try {   // as the my tab shows it
-                    showUser(new String(nickname.getBytes(MyCenterFragment.detectEncoding(nickname)), "utf-8"), wxUserInfo.getHeadimgurl());
+                    String code = MyCenterFragment.detectEncoding(nickname);
+                    showUser(new String(nickname.getBytes(code), "ISO-8859-1".equals(code) ? "utf-8" : code), wxUserInfo.getHeadimgurl());
                 } catch (UnsupportedEncodingException e) {
                     Log.e("e==", e.getMessage() + "");
                 }
