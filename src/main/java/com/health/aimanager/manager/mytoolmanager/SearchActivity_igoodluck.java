@@ -1,6 +1,7 @@
 package com.health.aimanager.manager.mytoolmanager;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
@@ -340,11 +341,13 @@ public class SearchActivity_igoodluck extends AppCompatActivity {
         public class SearchViewHolder extends RecyclerView.ViewHolder {
 
             public MaterialButton button;
+            public ColorStateList defaultTextColors;
 
             public SearchViewHolder(View itemView) {
                 super(itemView);
                 // 绑定控件
                 button = itemView.findViewById(R.id.button1);
+                defaultTextColors = button.getTextColors();
             }
         }
 
@@ -360,6 +363,7 @@ public class SearchActivity_igoodluck extends AppCompatActivity {
         public void onBindViewHolder(SearchViewHolder holder, int position) {
             // wordList holds the segments of the last non-empty query and is not reset when the
             // box is cleared, so later binds keep that highlighting.
+            holder.button.setTextColor(holder.defaultTextColors);
             if(wordList!=null&&filterDatas!=null) {
                 SpannableStringBuilder builder2;
                 boolean nameequal = false;
@@ -449,9 +453,11 @@ public class SearchActivity_igoodluck extends AppCompatActivity {
 
                 @Override
                 public FilterResults performFiltering(CharSequence charSequence) {
-                    // Runs off the main thread and assigns filterDatas here as well as in
-                    // publishResults.
+                    // Runs off the main thread; the results reach filterDatas and wordList only
+                    // in publishResults.
                     String charString = charSequence.toString();
+                    ArrayList<HashMap<String,Object>> filterDatas;
+                    ArrayList<String> wordList = SearchActivity_igoodluck.this.wordList;
                     if (charString.isEmpty()) {
                         // An empty query shows the full list only after the shared search data has
                         // finished loading.
@@ -495,7 +501,7 @@ public class SearchActivity_igoodluck extends AppCompatActivity {
                                     deleteRevertKeywords.add(deleteKeywords.get(structSub).toString());
                                 }
                             }
-                            setWordList(SearchActivity_igoodluck.this, JiebaSegmenter.getJiebaSegmenterSingleton().getDividedString(tempSub));
+                            wordList = JiebaSegmenter.getJiebaSegmenterSingleton().getDividedString(tempSub);
 
                             if (wordList != null && wordList.size() > 0) {
                                 // The removed words are added back only if some segment is exactly
@@ -551,13 +557,15 @@ public class SearchActivity_igoodluck extends AppCompatActivity {
                         filterDatas = filteredList;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = filterDatas;
+                    filterResults.values = new Object[]{filterDatas, wordList};
                     return filterResults;
                 }
 
                 @Override
                 public void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                    filterDatas = (ArrayList<HashMap<String,Object>>) filterResults.values;
+                    Object[] values = (Object[]) filterResults.values;
+                    wordList = (ArrayList<String>) values[1];
+                    filterDatas = (ArrayList<HashMap<String,Object>>) values[0];
                     if(filterDatas!=null)
                         filterDatas = singleElement(filterDatas);
                     notifyDataSetChanged();
