@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.analytics.PreferenceStore;
@@ -19,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The agreement screen: the link opens the agreement page; start needs the box ticked, then stores the agreement and opens the main screen. */
+/** The agreement screen: the link opens the agreement page; start needs the box ticked, then stores the agreement and opens the main screen; a download on the agreement page that no app can open leaves the page open. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAgreementActivityTest {
 
@@ -41,5 +42,14 @@ public class UserAgreementActivityTest {
         assertTrue(PreferenceStore.getInstance().getBoolean("user_agreement", false));
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aDownloadNoAppCanOpenLeavesThePageOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class,
+                new Intent().putExtra("title", "用户服务协议").putExtra("webView", "http://127.0.0.1/")).setup().get();
+        page.new DownloadHandler().onDownloadStart("http://127.0.0.1/a.zip", "", "", "application/zip", 3);
+        assertFalse(page.isFinishing());
     }
 }
