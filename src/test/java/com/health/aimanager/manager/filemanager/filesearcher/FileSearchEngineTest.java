@@ -91,4 +91,25 @@ public class FileSearchEngineTest {
         assertFalse(ticked.exists());
         assertTrue(unticked.exists());
     }
+
+    @Test
+    public void aSecondSearchDeletesItsOwnTickedResults() throws Exception {
+        File first = file("s/first.txt", 10, 0), second = file("s/second.txt", 10, 0);
+        boolean[] done = {false};
+        FileSearchDeleter deleter = new FileSearchDeleter(activity, () -> done[0] = true);
+        deleter.showDeleteDialog(ticked(first));
+        inDialog(R.id.appmanager_cancel_btn_1);
+        deleter.showDeleteDialog(ticked(second));
+        inDialog(R.id.filemanager_layout_dialog_all_sure_7);
+        waitFor(() -> done[0]);
+        assertTrue(first.exists());
+        assertFalse(second.exists());
+    }
+
+    private static List<FileSearchItem> ticked(File file) {
+        FileSearchItem item = new FileSearchItem();
+        item.setFile(file);
+        item.setChecked(true);
+        return new ArrayList<>(Arrays.asList(item));
+    }
 }
