@@ -3,6 +3,7 @@ package com.health.aimanager.manager.filemanager.picturerecovery;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.health.aimanager.igoodluck.R;
 
@@ -61,6 +62,19 @@ public class PictureRecoveryListActivityTest {
         waitFor(() -> !newer.exists());
         assertTrue(new File(root(), "DCIM/好运申请书相册/a.jpg").isFile());
         assertTrue(older.exists());
+    }
+
+    @Test
+    public void afterARestoreTheButtonCountsOnlyTheNewTicks() throws Exception {
+        Activity activity = open();
+        views(decor(activity), R.id.recycler_checkbox_dead1).get(0).performClick();
+        idle();
+        decor(activity).findViewById(R.id.wxmanager_layoutid_select_pic_5turerecovery_recycler_restore_9).performClick();
+        waitFor(() -> !newer.exists()
+                && views(decor(activity), R.id.recycler_pic_dead1).size() + views(decor(activity), R.id.recycler_pic_dead2).size() == 1);
+        views(decor(activity), R.id.recycler_checkbox_dead1).get(0).performClick();
+        idle();
+        assertEquals("清空回收站（200B）", ((TextView) decor(activity).findViewById(R.id.tv_clean)).getText().toString());
     }
 
     @Test
