@@ -158,6 +158,16 @@ public class UserApiHelperTest {
     }
 
     @Test
+    public void theDevicesDataIsDeletedByItsDeviceId() {
+        UserAgreement.authUserAgreement();
+        UserApiHelper.postBigDataToDb(activity, true);
+        await(() -> server.table("userBigData").size() == 1);
+
+        UserApiHelper.deleteBigData(activity, true, UserApiHelper.getDId());
+        await(() -> server.table("userBigData").isEmpty());
+    }
+
+    @Test
     public void aFailedRequestIsReported() {
         UserAgreement.authUserAgreement();
         UserApiHelper.postFirstTimeToDb(activity, true);
