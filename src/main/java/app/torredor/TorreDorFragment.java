@@ -647,7 +647,7 @@ public class TorreDorFragment extends BaseFragment
         if (null == exportDialog) {
             exportDialog = new ExportProgressDialog(getActivity(), new ExportProgressDialog.ExportListener() {
                 @Override
-                public void dialogDoFinish(boolean isExportSuccess) {
+                public void dialogDoFinish(boolean isMoveMode) {
                     // After a successful export, the exported items are removed from the list and
                     // from disk.
                     if (!exportDialog.allSucceeded) {
