@@ -743,15 +743,15 @@ public class WxMineFragment extends BaseFragment implements View.OnClickListener
     /**
      * Built once and reused. Later calls refresh only the content text before showing.
      */
-    public final void showExportDialog(List<WxFileItem> selectArray, boolean deleteAfte) {
+    public final void showExportDialog(List<WxFileItem> selectArray, boolean deleteAfter) {
         if (exportDialog == null) {
             exportDialog = new SendPhotoDialog(getActivity(), new SendPhotoDialog.SendCallback() {
 
                 @Override
-                public void dialogDoFinish(boolean isSuccess) {
+                public void dialogDoFinish(boolean deleteAfter) {
                     // An export chosen to delete afterwards, with every copy made, follows the same
                     // path as a confirmed delete. Otherwise it simply unchecks everything.
-                    if (isSuccess && exportDialog.success) {
+                    if (deleteAfter && exportDialog.success) {
                         moveCheckedToDelete(picData);
                         moveCheckedToDelete(videoData);
                         refreshData(true);
@@ -779,7 +779,7 @@ public class WxMineFragment extends BaseFragment implements View.OnClickListener
             exportDialog.setDialogContent("正在导出" + buildSelectedSummary() + ",请稍等...");
 
         }
-        exportDialog.show(selectArray, deleteAfte);
+        exportDialog.show(selectArray, deleteAfter);
 
     }
 
