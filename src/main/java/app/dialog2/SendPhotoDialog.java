@@ -48,7 +48,7 @@ public class SendPhotoDialog extends Dialog implements View.OnClickListener {
     private volatile int sendGeneration = 0;
 
     public static final int PROGRESS_MSG = 9;
-    public boolean keepOpen;
+    public boolean deleteAfter;
 
     public SendPhotoDialog(Context context, SendCallback callback) {
         super(context, R.style.customClearDialogStyle);
@@ -96,14 +96,14 @@ public class SendPhotoDialog extends Dialog implements View.OnClickListener {
                         break;
                     }
                     // One toast covers the combined result of all files. The callback gets the
-                    // keepOpen flag passed to show.
+                    // deleteAfter flag passed to show.
                     if(SendPhotoDialog.this.success){
                         Toast.makeText(SendPhotoDialog.this.context, "文件已保存至 /DCIM/好运申请书相册 ", Toast.LENGTH_SHORT).show();
                     }else{
                         Toast.makeText(SendPhotoDialog.this.context, "文件已保存失败 ", Toast.LENGTH_SHORT).show();
                     }
                     if(callback != null){
-                        callback.dialogDoFinish(keepOpen);
+                        callback.dialogDoFinish(deleteAfter);
                     }
 
                     SystemClock.sleep(500);
@@ -180,7 +180,7 @@ public class SendPhotoDialog extends Dialog implements View.OnClickListener {
     }
 
     public interface SendCallback {
-        public void dialogDoFinish(boolean keepOpen);
+        public void dialogDoFinish(boolean deleteAfter);
         public void cancel();
     }
 
@@ -206,14 +206,14 @@ public class SendPhotoDialog extends Dialog implements View.OnClickListener {
 
     }
 
-    public void show(List<WxFileItem> fileList, boolean keepOpen) {
+    public void show(List<WxFileItem> fileList, boolean deleteAfter) {
         // sentCount is reset on every show. totalCount and the progress max change only when the
         // list has items.
         sentCount = 0;
         success = true;
         sendGeneration++;
        this.fileList = fileList;
-       this.keepOpen = keepOpen;
+       this.deleteAfter = deleteAfter;
         // With a null or empty list the dialog still shows, but no copy starts and message 3 never
         // arrives, so only the button closes it.
         if(fileList != null && fileList.size()>0){
