@@ -39,7 +39,7 @@ public class SaveProgressDialog extends Dialog implements View.OnClickListener {
     private volatile boolean cancelled;
 
     public String savePath = null;
-    public boolean saveResult;
+    public boolean share;
     public Context context;
     public List<VideoFileItem> files;
     public SaveListener listener;
@@ -79,7 +79,7 @@ public class SaveProgressDialog extends Dialog implements View.OnClickListener {
                     }
                     if (listener != null) {
                         // Passes the flag given to show(), not whether the copies succeeded.
-                        listener.dialogDoFinish(saveResult);
+                        listener.dialogDoFinish(share);
                     }
 
                     handler.postDelayed(new Runnable() {
@@ -176,12 +176,12 @@ public class SaveProgressDialog extends Dialog implements View.OnClickListener {
      * With a null or empty list no save starts and no code 3 is sent, so the listener is never
      * told to finish.
      */
-    public void show(List<VideoFileItem> files, boolean shareBool) {
+    public void show(List<VideoFileItem> files, boolean share) {
         savedCount = 0;
         allCopied = true;
         cancelled = false;
         this.files = files;
-        this.saveResult = shareBool;
+        this.share = share;
         if (files != null && files.size() > 0) {
             totalCount = files.size();
             progressBar.setMax(totalCount);
