@@ -101,7 +101,6 @@ public class ExportProgressDialog extends Dialog implements View.OnClickListener
                     dismiss();
                     break;
                 case MSG_PROGRESS://删除进度
-                    int max = progressBar.getMax();//最大值
                     int schedule = (int) msg.obj;//当前进度
                     progressBar.setProgress(schedule);
                     break;

@@ -56,7 +56,6 @@ public class SaveProgressDialog extends Dialog implements View.OnClickListener {
                     saveFiles(savePath);
                     break;
                 case PROGRESS_MSG:
-                    int progressMax = progressBar.getMax();
                     // obj must be an Integer, since it is unboxed here.
                     int progress = (int) msg.obj;
                     progressBar.setProgress(progress);

@@ -78,7 +78,6 @@ public class ExportProgressDialog<T extends ExportProgressDialog.ExportItem>
                     dismiss();
                     break;
                 case MSG_PROGRESS:
-                    final int max = getProgressBar().getMax();
                     int progress = (int) msg.obj;
                     getProgressBar().setProgress(progress);
                     break;
