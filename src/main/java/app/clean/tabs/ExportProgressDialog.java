@@ -43,11 +43,11 @@ public class ExportProgressDialog extends Dialog implements View.OnClickListener
     public final LinearLayout buttonLayout;
     public List<PhotoItem> files;
     public int totalCount = 0,sentCount = 0;
-    public boolean allCopied;
+    public boolean deleteAfter;
     private volatile boolean cancelled;
 
     public interface ExportListener{
-        void dialogDoFinish( boolean isAllCopied);
+        void dialogDoFinish( boolean deleteAfter);
         void cancel();
     }
 
@@ -95,7 +95,7 @@ public class ExportProgressDialog extends Dialog implements View.OnClickListener
                     }
                     if(listener!=null){
                         // Passes the flag given to show(), not a result computed from the copies.
-                        listener.dialogDoFinish(allCopied);//所有文件都复制完毕
+                        listener.dialogDoFinish(deleteAfter);//所有文件都复制完毕
                     }
                     SystemClock.sleep(500);
                     dismiss();
@@ -177,11 +177,11 @@ public class ExportProgressDialog extends Dialog implements View.OnClickListener
         }
     }
 
-    public void show(List<PhotoItem> files, boolean allCopied) {
+    public void show(List<PhotoItem> files, boolean deleteAfter) {
         sentCount = 0;
         cancelled = false;
         this.files = files;
-        this.allCopied = allCopied;
+        this.deleteAfter = deleteAfter;
         // With a null or empty list no copy starts and no finish message arrives, so only the
         // cancel button closes the dialog.
         if(files != null && files.size() > 0) {
