@@ -561,8 +561,8 @@ public class LansaNixFragment extends BaseFragment implements View.OnClickListen
                 }
 
                 @Override
-                public void sure(boolean noMorePrompt) {
-                    exportPhotos(getCheckedItems(), noMorePrompt);
+                public void sure(boolean deleteAfterExport) {
+                    exportPhotos(getCheckedItems(), deleteAfterExport);
                 }
             });
             sendDialog.setDialogTitle(getString(R.string.wxmanager_comfiresend_5));
@@ -797,7 +797,7 @@ public class LansaNixFragment extends BaseFragment implements View.OnClickListen
     }
 
 
-    private void exportPhotos(List<PhotoItem> items, boolean isHintNextTime) {
+    private void exportPhotos(List<PhotoItem> items, boolean deleteAfterExport) {
         if (exportDialog == null) {
             exportDialog = new ExportProgressDialog(getActivity(), new ExportProgressDialog.ExportListener() {
                 @Override
@@ -805,11 +805,11 @@ public class LansaNixFragment extends BaseFragment implements View.OnClickListen
                     exportDialog.dismiss();
                 }
 
-                // When isNotDelete is true and every copy succeeded, the exported items are taken
+                // When deleteAfter is true and every copy succeeded, the exported items are taken
                 // off the list and their files deleted. Otherwise only the selection is cleared.
                 @Override
-                public void dialogDoFinish(boolean isNotDelete) {
-                    if (isNotDelete && exportDialog.saveSuccess) {
+                public void dialogDoFinish(boolean deleteAfter) {
+                    if (deleteAfter && exportDialog.saveSuccess) {
                         moveCheckedToDeleted();
                         click(0);
                         startDelete();
@@ -842,7 +842,7 @@ public class LansaNixFragment extends BaseFragment implements View.OnClickListen
             // first build.
             exportDialog.setDialogContent("正在导出" + mediaTypeName + ",请稍等...");
         }
-        exportDialog.show(items, isHintNextTime);
+        exportDialog.show(items, deleteAfterExport);
     }
 
 
