@@ -779,8 +779,8 @@ public class LansaNixFragment extends BaseFragment implements View.OnClickListen
                 }
 
                 @Override
-                public void sure(boolean add) {
-                    showExportDialog(getCheckedPhotos(), add);
+                public void sure(boolean deleteAfterExport) {
+                    showExportDialog(getCheckedPhotos(), deleteAfterExport);
                 }
             });
             exportDialog.setDialogTitle(getString(R.string.wxmanager_comfiresend_5));
@@ -798,7 +798,7 @@ public class LansaNixFragment extends BaseFragment implements View.OnClickListen
         exportDialog.show();
     }
 
-    public final void showExportDialog(List<PhotoItem> checkItemList, boolean add) {
+    public final void showExportDialog(List<PhotoItem> checkItemList, boolean deleteAfterExport) {
         if (exportProgressDialog == null) {
             exportProgressDialog = new ExportProgressDialog(getActivity(),
                     new ExportProgressDialog.ExportListener() {
@@ -808,11 +808,11 @@ public class LansaNixFragment extends BaseFragment implements View.OnClickListen
                         }
 
                         @Override
-                        public void dialogDoFinish(boolean isOK) {
+                        public void dialogDoFinish(boolean deleteAfter) {
                             // When deleting after export was chosen and every copy succeeded, the
                             // checked photos are removed and their files deleted, the same as with
                             // the delete button; otherwise every visible photo is unchecked.
-                            if (isOK && exportProgressDialog.saveSuccess) {
+                            if (deleteAfter && exportProgressDialog.saveSuccess) {
                                 removeCheckedPhotos();
                                 click(0);
                                 startDelete();
@@ -840,7 +840,7 @@ public class LansaNixFragment extends BaseFragment implements View.OnClickListen
         } else {
             exportProgressDialog.setDialogContent("正在导出" + pictureLabel + ",请稍等...");
         }
-        exportProgressDialog.show(checkItemList, add);
+        exportProgressDialog.show(checkItemList, deleteAfterExport);
     }
 
     @Override
