@@ -443,33 +443,33 @@ public class VideoListAdapter extends BaseAdapter {
     }
 
     public Bitmap downloadBitmap(String url) {
-        URL plmtURL = null;
+        URL imageUrl = null;
         try {
-            plmtURL = new URL(url);
+            imageUrl = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
         Bitmap bm = null;
-        HttpURLConnection plmtHurlconn = null;
-        InputStream plmtIS = null;
+        HttpURLConnection connection = null;
+        InputStream inputStream = null;
         try {
-            plmtHurlconn = (HttpURLConnection) plmtURL.openConnection();
-            plmtHurlconn.setDoInput(true);
-            plmtHurlconn.connect();
-            plmtIS = plmtHurlconn.getInputStream();
-            bm = BitmapFactory.decodeStream(plmtIS);
+            connection = (HttpURLConnection) imageUrl.openConnection();
+            connection.setDoInput(true);
+            connection.connect();
+            inputStream = connection.getInputStream();
+            bm = BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (plmtIS != null) {
+            if (inputStream != null) {
                 try {
-                    plmtIS.close();
+                    inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-            if (plmtHurlconn != null) {
-                plmtHurlconn.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
         }
         // Returns null when the connection fails or the stream cannot be decoded.
