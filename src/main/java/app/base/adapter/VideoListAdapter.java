@@ -432,7 +432,7 @@ public class VideoListAdapter extends BaseAdapter {
 
         @Override
         public void onPostExecute(Bitmap bitmap) {
-            if (bitmap != null && bitmap != null) {
+            if (bitmap != null) {
                 // 仅当ImageView的Tag与url一致时才显示，避免显示错位
                 if (imageView != null && imageView.getTag().equals(url)) {
                     imageView.setImageBitmap(bitmap);
