@@ -178,8 +178,8 @@ public class FileListAdapter extends BaseAdapter {
             // cannot be opened, and getFrameAtTime may return null.
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             try {
-                String present = uinItem.getPath();
-                media.setDataSource(present);
+                String videoPath = uinItem.getPath();
+                media.setDataSource(videoPath);
                 Bitmap bitmap = media.getFrameAtTime();
 
                 Drawable drawable = AppUtils.bitmapToDrawable(bitmap);
