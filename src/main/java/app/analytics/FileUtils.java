@@ -449,14 +449,13 @@ public class FileUtils {
         try {
             int byteread = 0;
             if (srcFile.exists()) {
-                InputStream inStream = new FileInputStream(srcFile);
-                OutputStream fs = new FileOutputStream(destFile);
-                byte[] buffer = new byte[1024];
-                while ((byteread = inStream.read(buffer)) > 0) {
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(srcFile);
+                     OutputStream fs = new FileOutputStream(destFile)) {
+                    byte[] buffer = new byte[1024];
+                    while ((byteread = inStream.read(buffer)) > 0) {
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
-                inStream.close();
-                fs.close();
                 return true;
             } else {
                 return false;

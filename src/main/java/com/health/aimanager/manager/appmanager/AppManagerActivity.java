@@ -51,6 +51,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.analytics.FileUtils;
 import app.analytics.StorageUtils;
 import helper.LoadingUtils;
 
@@ -254,9 +255,10 @@ public class AppManagerActivity extends AppCompatActivity {
                                 // list because filter and onQueryTextChange always update both
                                 // together. The file is named appName-appVersion.apk, e.g.
                                 // "Foo-1.2.apk".
-                                saved = copyFile(filteredApps.get(position).getApkPath(),
-                                        StorageUtils.getExternalStorageDir().concat("/万能检讨书/应用管理/安装包/"),
-                                        filteredApps.get(position).getAppName() + "-" + filteredApps.get(position).getAppVersion() + ".apk");
+                                File dir = new File(StorageUtils.getExternalStorageDir().concat("/万能检讨书/应用管理/安装包/"));
+                                dir.mkdirs();
+                                saved = FileUtils.copyFile(new File(filteredApps.get(position).getApkPath()),
+                                        new File(dir, filteredApps.get(position).getAppName() + "-" + filteredApps.get(position).getAppVersion() + ".apk"));
 
                             }
 
@@ -392,25 +394,6 @@ public class AppManagerActivity extends AppCompatActivity {
         }
 
         return null;
-    }
-
-    private static boolean copyFile(String srcPath, String path, String fileName) {
-        File dir = new File(path);
-        if (!dir.exists()) dir.mkdirs();
-        File file = new File(path, fileName);
-        if (file.exists()) file.delete();
-        byte[] buffer = new byte[1000];
-        try (FileInputStream in = new FileInputStream(srcPath);
-             OutputStream out = new BufferedOutputStream(new FileOutputStream(file))) {
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            return true;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
-        }
     }
 
     /**
