@@ -99,12 +99,16 @@ public class FileUtils {
                 for (File file : files) {
                     if (file.isFile()) {
                         totalSize += file.length();
-                        wxInfo.setFilesCount(wxInfo.getFilesCount() + 1);
-                        wxInfo.setGarbageSize(wxInfo.getGarbageSize() + file.length());
-                    } else {
-                        if (findCache) {
+                        synchronized (wxInfo) {
                             wxInfo.setFilesCount(wxInfo.getFilesCount() + 1);
                             wxInfo.setGarbageSize(wxInfo.getGarbageSize() + file.length());
+                        }
+                    } else {
+                        if (findCache) {
+                            synchronized (wxInfo) {
+                                wxInfo.setFilesCount(wxInfo.getFilesCount() + 1);
+                                wxInfo.setGarbageSize(wxInfo.getGarbageSize() + file.length());
+                            }
                         }
                         subDirs.add(file);
                     }
@@ -129,7 +133,9 @@ public class FileUtils {
                 for (int i = 0; i < files.length; i++) {
                     deleteFileOrDir(files[i]);
                 }
-                if (files.length == 0) {
+                // The folder itself goes once its entries are gone.
+                String[] left = file.list();
+                if (left != null && left.length == 0) {
                     boolean deleted = file.delete();
                     if (ConfigConstant.isVisableLog) {
                         Log.e("jms", "删除文件目录：" + file.getAbsolutePath().toString()+",deleted=="+deleted);
@@ -394,7 +400,7 @@ public class FileUtils {
         // Breadth-first scan. Each pass submits every directory of the current level to the pool,
         // waits for all of them, and the collected subdirectories become the next level. The loop
         // ends when a level yields no subdirectories. Counts and sizes go straight into wxInfo
-        // inside scanDirectory, so the results are needed only to build the next level.
+        // inside scanDirectory, under wxInfo's lock as the pool's threads share it, so the results are needed only to build the next level.
         long start = System.currentTimeMillis();
         int numOfThreads = Apoo00on.poolSize;
         if (ConfigConstant.isVisableLog) {
@@ -513,8 +519,9 @@ public class FileUtils {
             File des = new File(detPath + "/" + srcName);
             // Refuses to copy a directory into a path under itself, which would keep copying into
             // its own growing tree. Example: src /a/b with detPath /a/b/c gives des /a/b/c/b,
-            // which contains /a/b, so dealCausedFalse fires and false is returned.
-            if (src.isDirectory() && des.getAbsolutePath().contains(src.getAbsolutePath()) && !des.getAbsolutePath().equals(src.getAbsolutePath())) {
+            // which lies under /a/b/, so dealCausedFalse fires and false is returned. A sibling such
+            // as /a/bc is not under /a/b/ and is copied.
+            if (src.isDirectory() && des.getAbsolutePath().startsWith(src.getAbsolutePath() + File.separator) && !des.getAbsolutePath().equals(src.getAbsolutePath())) {
                 //不能把文件夹复制到它自己的子目录中
                 if (callback != null) {
                     //失败，原因是父与子文件夹重复
@@ -600,7 +607,7 @@ public class FileUtils {
 
     /**
      * Moves each file into targetPath under its name plus ".cmrec": copy first, then delete the
-     * original. With no paths, the target folder is not created.
+     * original once the copy succeeded. With no paths, the target folder is not created.
      */
     public static void backupFilesToPath(String targetPath, String... filePaths) {
         if (filePaths != null && filePaths.length != 0) {
@@ -611,8 +618,9 @@ public class FileUtils {
                 File file = new File(path);
                 String backupName = file.getName() + ".cmrec";
                 String backupPath = targetPath + File.separator + backupName;
-                copyFile(file, new File(backupPath));
-                file.delete();
+                if (copyFile(file, new File(backupPath))) {
+                    file.delete();
+                }
             }
         }
     }

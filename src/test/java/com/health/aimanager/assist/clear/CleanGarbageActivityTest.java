@@ -131,4 +131,12 @@ public class CleanGarbageActivityTest {
         assertFalse(fragment.garbageAdapter.getData().contains(folder));
         assertEquals(0, fragment.remainGroup.getSize());
     }
+
+    @Test
+    public void cleanRemovesTheFoldersInsideACheckedFolder() throws Exception {
+        write(new File(root, "tencent/msflogs/old/y.dat"), 200);
+        ScanGarbageDetailFragment fragment = scan();
+        fragment.getView().findViewById(R.id.layout_garbage_clean).performClick();
+        waitFor(() -> !new File(root, "tencent/msflogs").exists());
+    }
 }

@@ -109,6 +109,22 @@ public class FileManagerActivityTest {
     }
 
     @Test
+    public void copiesAFolderIntoASiblingWhoseNameBeginsWithIt() throws Exception {
+        Activity activity = open(folder.getAbsolutePath());
+        views(decor(activity), R.id.filemanager_layout_bigfiles_rip_view_7).get(0).performLongClick();
+        idle();
+        decor(activity).findViewById(R.id.filemanager_layoutid_file_searcher_copy_7).performClick();
+        Intent paste = Shadows.shadowOf(activity).getNextStartedActivity();
+
+        File target = new File(folder, "inner2");
+        target.mkdirs();
+        Activity pasteScreen = start(SCREEN, paste.putExtra("folderPath", target.getAbsolutePath()));
+        decor(pasteScreen).findViewById(R.id.tv_paste).performClick();
+        waitFor(pasteScreen::isFinishing);
+        assertTrue(new File(target, "inner/c.txt").exists());
+    }
+
+    @Test
     public void deleteWithNothingSelectedAsksForASelection() throws Exception {
         Activity activity = open(folder.getAbsolutePath());
         decor(activity).findViewById(R.id.filemanager_layoutid_file_searcher_delete_7).performClick();
