@@ -625,7 +625,7 @@ public class SearchActivity_igoodluck extends AppCompatActivity {
         return activity.supportState;
     }
     /**
-     * Colors every case-insensitive regex match of each keyword red; the caller's array is copied
+     * Colors every case-insensitive plain-text match of each keyword red; the caller's array is copied
      * first and is not modified.
      */
     public static SpannableStringBuilder matcherSearchContent(String content, String[] keyword) {
@@ -633,15 +633,15 @@ public class SearchActivity_igoodluck extends AppCompatActivity {
         String[] keyword2 = new String[length];
         System.arraycopy(keyword, 0, keyword2, 0, keyword.length);
         SpannableStringBuilder builder2 = new SpannableStringBuilder(content);
-        // Only *, ( and ) are escaped, so "a(b" becomes "a\(b"; any other regex characters in a
-        // keyword keep their regex meaning.
+        // Every regex character is escaped, so "a(b" becomes "a\(b" and "c++" becomes "c\+\+";
+        // a keyword matches as plain text.
         for (int startFlag = 0; startFlag < length; startFlag++) {
-            // 转义正则中的 * ( )
-            if (keyword2[startFlag].contains("*") || keyword2[startFlag].contains("(") || keyword2[startFlag].contains(")")) {
+            // 转义正则中的特殊字符
+            if (keyword2[startFlag].matches(".*[\\\\^$.|?*+()\\[\\]{}].*")) {
                 String valueStr = "";
                 char[] chars = keyword2[startFlag].toCharArray();
                 for (int lo = 0; lo < chars.length; lo++) {
-                    if (chars[lo] == '*' || chars[lo] == '(' || chars[lo] == ')') {
+                    if ("\\^$.|?*+()[]{}".indexOf(chars[lo]) >= 0) {
                         valueStr += "\\" + String.valueOf(chars[lo]);
                     } else {
                         valueStr += String.valueOf(chars[lo]);
