@@ -107,6 +107,9 @@ public abstract class BaseRecyclerAdapter<Data> extends RecyclerView.Adapter<Bas
         // The position is read when the click happens, not captured at bind time, so it follows
         // later inserts and removals.
         int position = holder.getAdapterPosition();
+        if(position==RecyclerView.NO_POSITION){
+            return;
+        }
         adapterListener.onItemClick(holder,items.get(position));
     }
 
@@ -121,6 +124,9 @@ public abstract class BaseRecyclerAdapter<Data> extends RecyclerView.Adapter<Bas
             return false;
         }
         int position = holder.getAdapterPosition();
+        if(position==RecyclerView.NO_POSITION){
+            return false;
+        }
         adapterListener.onItemLongClick(holder,items.get(position));
         // Returning true consumes the long press, so no ordinary click follows it.
         return true;
@@ -173,13 +179,13 @@ public abstract class BaseRecyclerAdapter<Data> extends RecyclerView.Adapter<Bas
         // For example, with 3 items and 2 added, old is 3 and positions 3 and 4 are notified.
         int old =items.size();
         items.addAll(dataList);
-        notifyItemRangeChanged(old,dataList.size());
+        notifyItemRangeInserted(old,dataList.size());
     }
 
     public void addAllData(Data... dataList){
         int old =items.size();
         items.addAll(Arrays.asList(dataList));
-        notifyItemRangeChanged(old,dataList.length);
+        notifyItemRangeInserted(old,dataList.length);
     }
 
     @SuppressLint("NotifyDataSetChanged")
