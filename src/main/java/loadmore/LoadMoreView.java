@@ -87,18 +87,18 @@ public abstract class LoadMoreView {
         // from a previous status.
         switch (loadMoreStatus) {
             case STATUS_LOADING:
-                setLoadingViewGone(holder, false);
-                setLoadFailViewGone(holder, false);
-                setLoadEndViewGone(holder, false);
-                break;
-            case STATUS_FAILED:
                 setLoadingViewGone(holder, true);
                 setLoadFailViewGone(holder, false);
                 setLoadEndViewGone(holder, false);
                 break;
-            case STATUS_COMPLETE:
+            case STATUS_FAILED:
                 setLoadingViewGone(holder, false);
                 setLoadFailViewGone(holder, true);
+                setLoadEndViewGone(holder, false);
+                break;
+            case STATUS_COMPLETE:
+                setLoadingViewGone(holder, false);
+                setLoadFailViewGone(holder, false);
                 setLoadEndViewGone(holder, false);
                 break;
             case STATUS_END:
