@@ -152,8 +152,7 @@ public class FileRecentAdapter  extends BaseMultiItemQuickAdapter<MultiItemEntit
 
     public List<String> specialFolderNames = new ArrayList<>();
     /**
-     * Number of rows before the first deletable row. delete() adds it plus one to the given
-     * position.
+     * Number of rows before the first deletable row. delete() adds it to the given position.
      */
     public int headerOffset;
     /**
@@ -1061,8 +1060,8 @@ public class FileRecentAdapter  extends BaseMultiItemQuickAdapter<MultiItemEntit
 	@Override
 	public void delete(int position) {
         // The position is relative to the first deletable row. With headerOffset 2, position 0
-        // removes index 3 of the data list. The base adapter is not notified here.
-        getData().remove(headerOffset + 1 + position);
+        // removes index 2 of the data list. The base adapter is not notified here.
+        getData().remove(headerOffset + position);
 	}
 
     public List<MultiItemEntity> getListData(){
