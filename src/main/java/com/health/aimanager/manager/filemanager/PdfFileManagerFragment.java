@@ -541,13 +541,10 @@ public class PdfFileManagerFragment extends BaseFragment implements View.OnClick
 					FileInfo fileInfo = new FileInfo();
 					fileId = cursor.getString(columnIndexOrThrow_ID);
 					filePath = cursor.getString(columnIndexOrThrow_DATA);
-					fileSize = cursor.getString(columnIndexOrThrow_SIZE);
+					fileSize = String.valueOf(cursor.getLong(columnIndexOrThrow_SIZE));
 					fileType = cursor.getString(columnIndexOrThrow_MEDIA_TYPE);
 					fileTitle = cursor.getString(columnIndexOrThrow_FILE_NAME);
 					fileDate = cursor.getLong(columnIndexOrThrow_DATE);
-					// totalSize adds every row's size, including rows skipped below because the
-					// file is missing.
-					totalSize += Long.decode(fileSize);
 					fileInfo.setFileId(fileId);
 					fileInfo.setFilePath(filePath);
 					fileInfo.setFileSize(Long.parseLong(fileSize));
@@ -560,6 +557,7 @@ public class PdfFileManagerFragment extends BaseFragment implements View.OnClick
 					if (filePath != null) {
 						File file = new File(filePath);
 						if (fileIsExists(filePath) && file.isFile()) {
+							totalSize += Long.decode(fileSize);
 							EventBus.getDefault().post(fileInfo);
 							fileList.add(fileInfo);
 						}

@@ -1,8 +1,11 @@
 package com.health.aimanager.manager.filemanager;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.format.Formatter;
 import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 
@@ -12,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -79,5 +83,28 @@ public class FileManagerActivity2Test {
         waitFor(() -> !doc.exists());
         assertTrue(pdf.exists());
         assertEquals("noremind", PreferenceStore.getInstance().getString("noremind", ""));
+    }
+
+    @Test
+    public void listsAPdfWhoseMediaRowHasNoSize() throws Exception {
+        File scan = file("Download/scan.pdf", 50, 3000_000L);
+        mediaRow(scan, "application/pdf", 0);
+        ContentValues noSize = new ContentValues();
+        noSize.putNull(MediaStore.Files.FileColumns.SIZE);
+        RuntimeEnvironment.getApplication().getContentResolver().update(MediaStore.Files.getContentUri("external"), noSize,
+                MediaStore.Files.FileColumns.DATA + " = ?", new String[]{scan.getAbsolutePath()});
+        Activity hub = start(HUB, new Intent());
+        waitFor(() -> texts(decor(hub), R.id.appmanager_layout_all_uninstall_name_1).size() == 3);
+        assertEquals("[scan, report, letter]", texts(decor(hub), R.id.appmanager_layout_all_uninstall_name_1).toString());
+    }
+
+    @Test
+    public void thePdfPageSizeCountsOnlyFilesStillOnDisk() throws Exception {
+        File gone = file("Download/gone.pdf", 300, 3000_000L);
+        mediaRow(gone, "application/pdf", 0);
+        assertTrue(gone.delete());
+        Activity hub = open();
+        String expected = "总共1个文件，占用" + Formatter.formatFileSize(hub, 100) + "大大";
+        waitFor(() -> texts(decor(hub), R.id.filemanager_layout_uninstall_textview_memory_1).contains(expected));
     }
 }
