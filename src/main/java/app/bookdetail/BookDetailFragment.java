@@ -852,15 +852,20 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Rebuilds the selection state on a task from TaskExecutor instead of the calling thread.
-     * loadSelectionState replaces groups with a new list.
+     * The task hands the rebuild back to the handler's thread, because loadSelectionState updates
+     * views and replaces groups, so the adapter is rebuilt with it by initFilterList.
      */
     public final void loadData() {
         TaskExecutor.executeNormalTask("-FileManagerTXTFragment07MainManager-loadData-167--", new TimerTask() {
             @Override
             public void run() {
 
-                loadSelectionState();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        initFilterList();
+                    }
+                });
 
             }
         });
