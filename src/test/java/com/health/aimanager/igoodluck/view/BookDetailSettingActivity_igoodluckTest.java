@@ -15,9 +15,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import app.analytics.PreferenceStore;
 import app.analytics.TimeUtil;
+import app.bookdetail.BookDetailFragment;
 import app.discipline.ItemClickHandler;
+import app.model.filter.FilterGroup;
 
 import static com.health.aimanager.member.MemberTestSupport.await;
 import static com.health.aimanager.member.MemberTestSupport.lastView;
@@ -80,6 +84,19 @@ public class BookDetailSettingActivity_igoodluckTest {
         Intent letter = next(page);
         assertEquals("预备党员转正申请书", letter.getStringExtra("keyName"));
         assertEquals("258", letter.getStringExtra("bookCount"));
+    }
+
+    @Test
+    public void afterAReloadPickingAnotherTitleListsItsOwnCounts() {
+        BookDetailSettingActivity_igoodluck page = open("入党申请书");
+        BookDetailFragment list = (BookDetailFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof BookDetailFragment).findFirst().get();
+        List<FilterGroup> before = list.groups;
+        list.handler.sendEmptyMessage(100);
+        await(() -> list.groups != before);
+        tap(page.getWindow().getDecorView(), "预备党员转正申请书");
+        assertNull(text(page.getWindow().getDecorView(), "293"));
+        assertTrue(((CheckBox) text(page.getWindow().getDecorView(), "258")).isChecked());
     }
 
     @Test
