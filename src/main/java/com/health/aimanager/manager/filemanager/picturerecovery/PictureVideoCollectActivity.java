@@ -55,8 +55,8 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
     public int today = TimeUtils.getTimeByDay();
     public RecyclerView recyclerView;
     /**
-     * These lists are synchronized because items is filled on a background task while the UI
-     * thread reads it, and the delete task reads and clears selectedFiles.
+     * These lists are synchronized because the delete task reads and clears selectedFiles on a
+     * background task. items is filled and read on the UI thread only.
      */
     public List<MultiItemEntity> items = Collections.synchronizedList(new ArrayList<>());
     public List<WxFileItem> selectedFiles = Collections.synchronizedList(new ArrayList<>());
@@ -238,13 +238,15 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
                 }
                 updateBottomBar();
                 if (adapter != null) {
-                    // The adapter is refreshed only while the list is idle, and errors from the
-                    // refresh are ignored.
+                    // The adapter is refreshed only while the list is idle; while it moves, the
+                    // refresh is tried again 100 ms later. Errors from the refresh are ignored.
                     if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                         try {
                             adapter.notifyDataSetChanged();
                         } catch (Exception e) {
                         }
+                    } else {
+                        handler.sendEmptyMessageDelayed(MSG_REFRESH, 100);
                     }
                 }
                 break;
@@ -344,7 +346,7 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
                 }
             }
         });
-        // A long click enters selection mode
+        // A long click enters selection mode and is consumed, so no click follows it
         adapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int i) {
@@ -358,7 +360,7 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
                         cancelView.setVisibility(View.VISIBLE);
                     }
                 }
-                return false;
+                return true;
             }
         });
 
@@ -462,10 +464,16 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
                 if (fileList.size() > 0) {
                     totalCount = fileList.size();
                     sortByDateDesc(fileList);
-                    yearList.clear();
-                    for (WxFileItem bean : fileList) {
-                        addFileItem(bean);
-                    }
+                    // The rows go into items on the UI thread, where the adapter reads it.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            yearList.clear();
+                            for (WxFileItem bean : fileList) {
+                                addFileItem(bean);
+                            }
+                        }
+                    });
                 }
             }
         }
