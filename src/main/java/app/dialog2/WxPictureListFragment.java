@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.health.aimanager.Apoo00on;
 import com.health.aimanager.igoodluck.R;
 import com.health.aimanager.manager.mainmanager.fragment.BaseFragment;
@@ -532,8 +533,8 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    // 按筛选条件过滤列表
-    public final void filterByOption(String filterOption) {
+    // 按筛选条件过滤列表，结果放入 filtered（显示中的列表只读）
+    public final void filterByOption(String filterOption, List<MultiItemEntity> filtered) {
         fileList.setSelectSize(0);
         fileList.setSelectNum(0);
 
@@ -550,13 +551,13 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
                 }
             }
         }
-        fileList.getList().clear();
+        filtered.clear();
 
         // 按筛选条件过滤
         switch (filterOption) {
             case allLabel:
                 for (WxFileItem fileItem : fileList.getTempList()) {
-                    CleanDbUtils.insertFileToList(fileList.getList(), fileItem);
+                    CleanDbUtils.insertFileToList(filtered, fileItem);
                 }
                 fileList.getTempList().clear();
                 break;
@@ -568,7 +569,7 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
                     // only under the 30-day option, not under the 7-day one.
                     if (WxManagerClearActivity.startDay - fileList.getTempList().get(i).getDays() <= 7) {
                         fileList.getTempList().get(i).setChecked(false);
-                        CleanDbUtils.insertFileToList(fileList.getList(), fileList.getTempList().get(i));
+                        CleanDbUtils.insertFileToList(filtered, fileList.getTempList().get(i));
                         fileList.getTempList().remove(i);
                         i--;
                     }
@@ -578,7 +579,7 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
                 for (int i = 0; i < fileList.getTempList().size(); i++) {
                     if ((WxManagerClearActivity.startDay - fileList.getTempList().get(i).getDays()) > 7 && (WxManagerClearActivity.startDay - fileList.getTempList().get(i).getDays()) <= 30) {
                         fileList.getTempList().get(i).setChecked(false);
-                        CleanDbUtils.insertFileToList(fileList.getList(), fileList.getTempList().get(i));
+                        CleanDbUtils.insertFileToList(filtered, fileList.getTempList().get(i));
                         fileList.getTempList().remove(i);
                         i--;
                     }
@@ -588,7 +589,7 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
                 for (int i = 0; i < fileList.getTempList().size(); i++) {
                     if ((WxManagerClearActivity.startDay - fileList.getTempList().get(i).getDays()) > 30 && (WxManagerClearActivity.startDay - fileList.getTempList().get(i).getDays()) <= 90) {
                         fileList.getTempList().get(i).setChecked(false);
-                        CleanDbUtils.insertFileToList(fileList.getList(), fileList.getTempList().get(i));
+                        CleanDbUtils.insertFileToList(filtered, fileList.getTempList().get(i));
                         fileList.getTempList().remove(i);
                         i--;
                     }
@@ -598,7 +599,7 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
                 for (int i = 0; i < fileList.getTempList().size(); i++) {
                     if ((WxManagerClearActivity.startDay - fileList.getTempList().get(i).getDays()) > 90) {
                         fileList.getTempList().get(i).setChecked(false);
-                        CleanDbUtils.insertFileToList(fileList.getList(), fileList.getTempList().get(i));
+                        CleanDbUtils.insertFileToList(filtered, fileList.getTempList().get(i));
                         fileList.getTempList().remove(i);
                         i--;
                     }
@@ -616,17 +617,22 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
 
         switch (message.what) {
             case msgRefreshAdapter:
-                // A refresh is dropped, not deferred, while the list is scrolling (state 0 is
-                // idle). onClick stops scrolling first so that refreshes after a button press are
-                // not lost.
+                // While the list is scrolling (state 0 is idle), the refresh is tried again 100 ms
+                // later. onClick stops scrolling first so that refreshes after a button press are
+                // not delayed.
                 if (fileAdapter != null && recyclerView.getScrollState() == 0) {
                     try {
                         fileAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                     }
+                } else if (fileAdapter != null) {
+                    uiHandler.sendEmptyMessageDelayed(msgRefreshAdapter, 100);
                 }
                 break;
             case msgFilterFinished:
+                // obj is the list the worker filtered into; the shown list takes it here.
+                fileList.getList().clear();
+                fileList.getList().addAll((List<MultiItemEntity>) message.obj);
                 if (uiHandler != null) {
                     uiHandler.sendEmptyMessage(msgRefreshAdapter);
                 }
@@ -1022,6 +1028,8 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
     public void filterList(final String filterOption) {
         long totalNum = fileList.getTotalNum();
         scrollOffset = 0;
+        // Halting the scroll first keeps the list from moving over rows that the filter replaces.
+        recyclerView.stopScroll();
 
         // 数据量较大时使用异步处理，并添加进度弹窗
         if (totalNum > 500L) {
@@ -1029,20 +1037,21 @@ public class WxPictureListFragment extends BaseFragment implements View.OnClickL
             progressDialog = ProgressDialog.show(getActivity(), null, "正在处理中...", true);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
-            // 启动异步任务
+            // 启动异步任务：在新列表中过滤，完成消息把它交给界面线程
+            final List<MultiItemEntity> filtered = new ArrayList<>();
             TaskExecutor.executeNormalTask("-WxManagerContentFragment05MainManager-filterList-942--", new Runnable() {
                 @Override
                 public void run() {
-                    filterByOption(filterOption);
+                    filterByOption(filterOption, filtered);
                     // 发送完成消息（通知UI更新）
                     if (uiHandler != null) {
-                        uiHandler.sendEmptyMessage(msgFilterFinished);
+                        uiHandler.sendMessage(uiHandler.obtainMessage(msgFilterFinished, filtered));
                     }
                 }
             });
         } else {
             // 少量数据直接在UI线程处理
-            filterByOption(filterOption);
+            filterByOption(filterOption, fileList.getList());
             if (uiHandler != null) {
                 uiHandler.sendEmptyMessage(msgRefreshAdapter);
             }
