@@ -7,8 +7,10 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.health.aimanager.CleanFixture;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -92,6 +95,31 @@ public class WxManagerClearActivityTest {
         waitFor(() -> !today.exists());
         assertTrue(older.exists());
         assertEquals("1", text(decor, R.id.tv_filemanager_layoutid_document_tab2_7_num));
+    }
+
+    @Test
+    public void aDateFilterChosenWhileTheListFlingsShowsOnlyItsFiles() throws Exception {
+        long day = 24 * 3600 * 1000L;
+        for (int i = 0; i < 12; i++) {
+            file(ACCOUNT + "avatar/h" + i, 1000).setLastModified(System.currentTimeMillis() - i * day);
+        }
+        file(ACCOUNT + "avatar/old", 1000).setLastModified(System.currentTimeMillis() - 120 * day);
+        View decor = home(start(new Intent()));
+        SettingsKeys.showGuideFlag = false;
+        click(decor, R.id.wxmanager_layoutid_home_wx_othercache_3);
+        assertEquals("13", text(decor, R.id.tv_filemanager_layoutid_document_tab2_7_num));
+        String today = ((TextView) shown(decor, R.id.wxmanager_item_day_text_5).get(0)).getText().toString();
+        click(decor, R.id.appmanager_select_condition_textview_1);
+        ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.appmanager_layout_classify_1);
+
+        List<View> lists = shown(decor, R.id.filemanager_layoutid_disk_photo_recyclerview_7);
+        RecyclerView list = (RecyclerView) lists.get(lists.size() - 1);
+        assertTrue(list.fling(0, 500));
+        options.performItemClick(null, 4, 4);
+        waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> shown(decor, R.id.wxmanager_item_day_text_5).size() == 1);
+        assertFalse(today.equals(text(decor, R.id.wxmanager_item_day_text_5)));
     }
 
     @Test
