@@ -96,6 +96,11 @@ public class EmptyFileFragment extends BaseFragment implements View.OnClickListe
     public static int folderCount = 0;
     public static int scanIndex = 0;
     public static boolean scanFinished = false;
+    /**
+     * The fragment last opened. The scan sends its messages to this one's handler, so a screen
+     * reopened while the scan runs still gets the result.
+     */
+    public static EmptyFileFragment shownFragment;
     public static long defaultStep = 1L;
     public static long lastValue;
 
@@ -668,7 +673,7 @@ public class EmptyFileFragment extends BaseFragment implements View.OnClickListe
                             Message msg = new Message();
                             msg.what = MSG_START;
                             msg.obj = emptyFolderCount + "";
-                            messageHandler2.sendMessage(msg);
+                            shownFragment.messageHandler2.sendMessage(msg);
 
                             String realPath = child.getAbsolutePath();
                             if (realPath != null && !realPath.isEmpty()) {
@@ -951,6 +956,7 @@ public class EmptyFileFragment extends BaseFragment implements View.OnClickListe
         // Must be set before scanEmptyFilesIfStale. The cached-result path measures its elapsed
         // time from this value.
         scanStartMillis = System.currentTimeMillis();
+        shownFragment = this;
         scanEmptyFilesIfStale();
 
         if (System.currentTimeMillis() - PreferenceStore.getInstance().getLong("mobile_finish_garbage_clean_data_time", 0) >= 180000 && System.currentTimeMillis() - PreferenceStore.getInstance().getLong("key_clean_scan_finish_time", 0) < 180000) {
@@ -1224,7 +1230,7 @@ public class EmptyFileFragment extends BaseFragment implements View.OnClickListe
         // enables the delete button.
         Message msg1 = new Message();
         msg1.what = MSG_DONE;
-        messageHandler2.sendMessage(msg1);
+        shownFragment.messageHandler2.sendMessage(msg1);
         return sum;
     }
 
