@@ -9,13 +9,18 @@ import com.health.aimanager.igoodluck.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import app.analytics.PreferenceStore;
+import app.filemanager.empty.EmptyFileFragment;
 
 import static com.health.aimanager.manager.filemanager.FileScreens.*;
 import static org.junit.Assert.assertEquals;
@@ -66,6 +71,25 @@ public class CleanFilesActivityTest {
         waitFor(() -> !gone.exists());
         assertTrue(kept.exists());
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void reopenedWhileTheScanRunsTheScreenGetsTheResult() throws Exception {
+        new File(root(), "emptyA").mkdirs();
+        file("x/keep.txt", 10, 0);
+        Activity again;
+        // The scan waits on this lock at its first entry, so it is still running when the screen
+        // is left and opened again.
+        synchronized (EmptyFileFragment.class) {
+            ActivityController<? extends Activity> first = Robolectric.buildActivity(
+                    Class.forName(SCAN).asSubclass(Activity.class), new Intent()).setup();
+            waitFor(() -> PreferenceStore.getInstance().getLong("scan_emptyfile_time", 0) != 0);
+            first.pause().stop().destroy();
+            again = start(SCAN, new Intent());
+        }
+        waitFor(() -> texts(decor(again), R.id.tv_btn_text).get(0).startsWith("删除 "));
+        assertEquals("删除 1 个空文件夹", texts(decor(again), R.id.tv_btn_text).get(0));
+        assertTrue(decor(again).findViewById(R.id.btn_fastclean).isEnabled());
     }
 
     @Test
