@@ -635,13 +635,14 @@ public class SearchActivity_igoodluck extends AppCompatActivity {
         SpannableStringBuilder builder2 = new SpannableStringBuilder(content);
         // Every regex character is escaped, so "a(b" becomes "a\(b" and "c++" becomes "c\+\+";
         // a keyword matches as plain text.
+        String special = "\\^$.|?*+()[]{}";
         for (int startFlag = 0; startFlag < length; startFlag++) {
             // 转义正则中的特殊字符
-            if (keyword2[startFlag].matches(".*[\\\\^$.|?*+()\\[\\]{}].*")) {
+            if (keyword2[startFlag].chars().anyMatch(c -> special.indexOf(c) >= 0)) {
                 String valueStr = "";
                 char[] chars = keyword2[startFlag].toCharArray();
                 for (int lo = 0; lo < chars.length; lo++) {
-                    if ("\\^$.|?*+()[]{}".indexOf(chars[lo]) >= 0) {
+                    if (special.indexOf(chars[lo]) >= 0) {
                         valueStr += "\\" + String.valueOf(chars[lo]);
                     } else {
                         valueStr += String.valueOf(chars[lo]);
