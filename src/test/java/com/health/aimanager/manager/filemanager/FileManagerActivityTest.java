@@ -52,6 +52,15 @@ public class FileManagerActivityTest {
         return activity;
     }
 
+    /** Selects the first entry of the folder and taps copy: the paste screen's intent. */
+    private Intent copyFirstEntry() throws Exception {
+        Activity activity = open(folder.getAbsolutePath());
+        views(decor(activity), R.id.filemanager_layout_bigfiles_rip_view_7).get(0).performLongClick();
+        idle();
+        decor(activity).findViewById(R.id.filemanager_layoutid_file_searcher_copy_7).performClick();
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
     @Test
     public void listsByDateThenByChosenSortAndOpensAFolder() throws Exception {
         Activity activity = open(folder.getAbsolutePath());
@@ -90,11 +99,7 @@ public class FileManagerActivityTest {
 
     @Test
     public void copiesTheSelectionIntoTheFolderOfThePasteScreen() throws Exception {
-        Activity activity = open(folder.getAbsolutePath());
-        views(decor(activity), R.id.filemanager_layout_bigfiles_rip_view_7).get(0).performLongClick();
-        idle();
-        decor(activity).findViewById(R.id.filemanager_layoutid_file_searcher_copy_7).performClick();
-        Intent paste = Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent paste = copyFirstEntry();
         assertEquals("copyFile", paste.getStringExtra("clean_action"));
 
         File target = new File(root(), "target");
@@ -110,11 +115,7 @@ public class FileManagerActivityTest {
 
     @Test
     public void copiesAFolderIntoASiblingWhoseNameBeginsWithIt() throws Exception {
-        Activity activity = open(folder.getAbsolutePath());
-        views(decor(activity), R.id.filemanager_layout_bigfiles_rip_view_7).get(0).performLongClick();
-        idle();
-        decor(activity).findViewById(R.id.filemanager_layoutid_file_searcher_copy_7).performClick();
-        Intent paste = Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent paste = copyFirstEntry();
 
         File target = new File(folder, "inner2");
         target.mkdirs();

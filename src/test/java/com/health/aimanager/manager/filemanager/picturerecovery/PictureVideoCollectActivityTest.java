@@ -38,12 +38,11 @@ public class PictureVideoCollectActivityTest {
 
     @Test
     public void listsByDayAndDeletesTheLongPressedVideo() throws Exception {
-        String screen = "com.health.aimanager.manager.filemanager.picturerecovery.PictureVideoCollectActivity";
         long now = System.currentTimeMillis();
         File first = file("ai/com.health.aimanager/video/v1.mp4", 100, now);
         File second = file("ai/com.health.aimanager/video/v2.mp4", 200, now - 10_000);
         file("ai/com.health.aimanager/video/empty.mp4", 5, now);
-        Activity activity = start(screen, new Intent());
+        Activity activity = start(SCREEN, new Intent());
         waitFor(() -> texts(decor(activity), R.id.wxmanager_layoutid_select_video_5_collect_big).size() == 1);
         assertEquals(Arrays.asList("今天"), texts(decor(activity), R.id.wxmanager_layoutid_select_video_5_collect_big));
         assertEquals("2", texts(decor(activity), R.id.filemanager_layoutid_document_textview_title_7_num).get(0));
